@@ -1,0 +1,31 @@
+package app.inject;
+
+import com.eltalix.maotai.app.App;
+
+import f.b.a_2;
+
+/**
+ * Provider for the App held by an AppModule; the module is read on every get call.
+ */
+public final class ProvideAppFactory implements a_2<App> {
+  private final AppModule module;
+
+  public ProvideAppFactory(AppModule module) {
+    this.module = module;
+  }
+
+  public static a_2<App> create(AppModule module) {
+    return new ProvideAppFactory(module);
+  }
+
+  @Override
+  public App get() {
+    // A null App here means the module was built with null, so fail at once instead of injecting
+    // null.
+    App result = module.getApp();
+    if (result == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return result;
+  }
+}

@@ -1,0 +1,69 @@
+package app.presenter;
+
+import com.eltalix.maotai.app.App;
+import com.eltalix.maotai.model.IAppListProxy;
+import com.eltalix.maotai.model.message.MessageModel;
+
+import app.inject.BasePresenter;
+import app.inject.Presenter;
+import app.ui.view.MessageListView;
+
+import framework.rx.RequestHelper;
+import framework.rx.ResponseSubscriber;
+
+import net.talretra.framework.rx.request.CernoHttpCommonRequest;
+
+import okhttp3.RequestBody;
+
+/**
+ * Paginated message list with a mark-all-read action.
+ */
+public class MessagePresenter extends BasePresenter<MessageListView> implements Presenter {
+
+
+    public IAppListProxy listProxy;
+
+    /**
+     * The proxy is created lazily with the view attached at first use.
+     */
+    public final IAppListProxy<MessageModel.ResultBean> getListProxy() {
+        if (listProxy == null) {
+            listProxy = new IAppListProxy<>(getView(), this);
+        }
+        return listProxy;
+    }
+
+    public void refresh() {
+
+        RequestBody result = getListProxy().getRefreshBuild().build().toRequestBody();
+        // Refresh requests the first page and reports errors to the view without a loading
+        // indicator.
+        RequestHelper.request(api.getMessageList(result), getListProxy().createRefreshListDataObserver().setErrorUIReference(getView()).setShow(false));
+
+    }
+
+    public void loadMore() {
+        RequestBody build = getListProxy().getRequireBuild().build().toRequestBody();
+        RequestHelper.request(api.getMessageList(build), getListProxy().createRequireListDataObserver().setErrorUIReference(getView()).setShow(false));
+    }
+
+    public MessagePresenter(App app) {
+
+    }
+
+    /**
+     * Sends an empty request body; on success the view reloads so read states are updated.
+     */
+    public void markAllRead() {
+        RequestBody result = new CernoHttpCommonRequest().toRequestBody();
+        RequestHelper.request(api.markAllMessagesRead(result), new ResponseSubscriber<Boolean>(this) {
+            @Override
+            public void onNext(Boolean b) {
+                super.onNext(b);
+                if (MessagePresenter.this.getView() != null) {
+                    MessagePresenter.this.getView().refresh();
+                }
+            }
+        });
+    }
+}

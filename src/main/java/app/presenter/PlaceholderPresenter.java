@@ -1,0 +1,23 @@
+package app.presenter;
+
+import com.eltalix.maotai.app.App;
+
+import app.inject.BasePresenter;
+import app.inject.Presenter;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter模版
+ */
+public class PlaceholderPresenter extends BasePresenter<Object> implements Presenter {
+
+
+    /**
+     * Dagger2 注入构造器
+     */
+    public PlaceholderPresenter(App app) {
+        // The list is created and discarded; it has no effect.
+        new ArrayList<>();
+    }
+}

@@ -1,0 +1,145 @@
+package app.presenter;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.eltalix.maotai.app.App;
+import com.eltalix.maotai.model.search.HomeSearchModel;
+import com.eltalix.maotai.model.search.HomeSearchTitleModel;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+
+import app.inject.BasePresenter;
+import app.inject.Presenter;
+import app.ui.view.SearchView;
+
+import e.d.a.c.a.e.a_2;
+
+import framework.rx.LoadingView;
+import framework.rx.RequestHelper;
+import framework.rx.ResponseSubscriber;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import net.talretra.framework.rx.request.CernoHttpCommonRequest;
+
+/**
+ * Turns search box input into a flat list of section titles followed by their items.
+ */
+public class SearchPresenter extends BasePresenter<SearchView> implements Presenter {
+
+    public SearchPresenter(App app) {
+        // Fixed keywords available to the view through the keywords field.
+        keywords.add("12355548");
+        keywords.add("人民");
+        keywords.add("58");
+        keywords.add("中国");
+        keywords.add("王小明");
+        keywords.add("晴天");
+        keywords.add("大帅哥");
+        keywords.add("加油");
+    }
+
+    /**
+     * Records whether the latest query was empty so the view can tell cleared input from a search
+     * with no hits.
+     */
+    public boolean emptyQuery;
+
+    public void bindInput(final EditText editText) {
+        // Each input change waits 500 ms before use, so fast typing triggers fewer searches.
+        RequestHelper.request(RxTextView.textChanges(editText)
+                .i(500, TimeUnit.MILLISECONDS, Schedulers.b())
+                .F(new Function<CharSequence, ObservableSource<? extends List<a_2>>>() {
+                    @Override
+                    public ObservableSource<? extends List<a_2>> apply(CharSequence charSequence) throws Exception {
+                        emptyQuery = TextUtils.isEmpty(charSequence);
+                        if (TextUtils.isEmpty(charSequence)) {
+                            // Empty input yields an empty list without a network call.
+                            return Observable.v(new ArrayList<a_2>());
+                        }
+                        CernoHttpCommonRequest result = new CernoHttpCommonRequest();
+                        result.put("sysType", "6");
+                        result.put("name", charSequence);
+                        result.put("projectType", "2");
+                        return api.searchHome(result.toRequestBody()).map(new Function<HomeSearchModel, List<a_2>>() {
+                            @Override
+                            public List<a_2> apply(HomeSearchModel hybridModeData) throws Exception {
+                                List<a_2> data = new ArrayList<a_2>();
+                                // Each non-empty group is prefixed by a title row; empty groups
+                                // add neither title nor items.
+                                if (hybridModeData.getProjectList().size() > 0) {
+                                    HomeSearchTitleModel projectTitleModel = new HomeSearchTitleModel();
+                                    projectTitleModel.setName("项目");
+                                    data.add(projectTitleModel);
+
+                                    final int count = hybridModeData.getProjectList().size();
+                                    for (int i = 0; i < count; i++) {
+                                        HomeSearchModel.ProjectListBean project = hybridModeData.getProjectList().get(i);
+                                        // Only the last item of each group is flagged, marking
+                                        // where the group ends for the view; other items are left
+                                        // unchanged.
+                                        if (i == count - 1) project.setTopOrEnd(true);
+                                    }
+                                    data.addAll(hybridModeData.getProjectList());
+                                }
+
+                                if (hybridModeData.getStationList().size() > 0) {
+                                    HomeSearchTitleModel stationTitleModel = new HomeSearchTitleModel();
+                                    stationTitleModel.setName("能源站");
+                                    data.add(stationTitleModel);
+
+                                    final int count = hybridModeData.getStationList().size();
+                                    for (int i = 0; i < count; i++) {
+                                        HomeSearchModel.StationListBean station = hybridModeData.getStationList().get(i);
+                                        if (i == count - 1) station.setTopOrEnd(true);
+                                    }
+                                    data.addAll(hybridModeData.getStationList());
+                                }
+
+                                //设备
+                                if (hybridModeData.getItemSetList().size() > 0) {
+                                    HomeSearchTitleModel itemTitleModel = new HomeSearchTitleModel();
+                                    itemTitleModel.setName("设备");
+                                    data.add(itemTitleModel);
+
+                                    final int count = hybridModeData.getItemSetList().size();
+                                    for (int i = 0; i < count; i++) {
+                                        HomeSearchModel.ItemSetListBean device = hybridModeData.getItemSetList().get(i);
+                                        if (i == count - 1) device.setTopOrEnd(true);
+                                    }
+                                    data.addAll(hybridModeData.getItemSetList());
+                                }
+                                return data;
+                            }
+                        });
+
+                    }
+                }), new ResponseSubscriber<List<a_2>>((LoadingView) getContext()) {
+            @Override
+            public void onNext(List<a_2> searchItems) {
+                super.onNext(searchItems);
+                if (SearchPresenter.this.getView() != null) {
+                    SearchPresenter.this.getView().showResults(searchItems, emptyQuery);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+                // On error the stream has ended, so input is rebound to keep searching; the error
+                // itself is not shown.
+                SearchPresenter.this.bindInput(editText);
+            }
+        }.setShow(false));
+    }
+
+    public List<String> keywords = new ArrayList<>();
+
+}

@@ -1,0 +1,165 @@
+package app.ui.adapter;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.eltalix.maotai.R;
+import com.eltalix.maotai.model.energy.HomeEnergyButtonModel;
+import com.eltalix.maotai.model.energy.HomeEnergyModel;
+import com.eltalix.maotai.model.energy.HomeEnergyWeatherModel;
+import com.eltalix.maotai.model.weather.WeatherTotalModel;
+
+import java.util.List;
+
+import app.date.DateUtils;
+import app.date.WeekUtils;
+import app.ui.listener.EnergyClickListener;
+
+public class HomeEnergyAdapter extends e.d.a.c.a.a_2<e.d.a.c.a.e.a_2, e.d.a.c.a.c_2> {
+
+    public HomeEnergyAdapter(List<e.d.a.c.a.e.a_2> data) {
+        super(data);
+        // Types 0 to 2 are bound in O. Type 3 has a layout but no binding, so empty rows show that
+        // layout unchanged.
+        u0(0, R.layout.item_energt_station_layout);
+        u0(1, R.layout.item_energt_weather_layout);
+        u0(2, R.layout.item_energy_button_layout);
+        u0(3, R.layout.item_energy_empty_layout);
+    }
+
+    public EnergyClickListener buttonListener;
+
+    public void setButtonListener(EnergyClickListener buttonListener) {
+        this.buttonListener = buttonListener;
+    }
+
+    /**
+     * Holds the card of the most recently bound button row and is overwritten on every bind.
+     */
+    public ConstraintLayout cardLayout;
+
+    @Override
+    public void O(e.d.a.c.a.c_2 helper, e.d.a.c.a.e.a_2 itemData) {
+        switch (helper.l()) {
+            case 0:
+                bindStationItem(helper, (HomeEnergyModel) itemData);
+                break;
+            case 1:
+                bindWeatherItem(helper, (HomeEnergyWeatherModel) itemData);
+                break;
+            case 2:
+                bindButtonItem(helper, (HomeEnergyButtonModel) itemData);
+                break;
+        }
+    }
+
+    public final void bindButtonItem(e.d.a.c.a.c_2 helper, HomeEnergyButtonModel item) {
+        cardLayout = (ConstraintLayout) helper.M(R.id.card_view);
+
+        RelativeLayout monitorLayout = (RelativeLayout) helper.M(R.id.monitorLayout);
+        RelativeLayout alarmLayout = (RelativeLayout) helper.M(R.id.alarmLayout);
+
+        monitorLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Clicks do nothing until a listener is set.
+                if(buttonListener!=null){
+                    buttonListener.onMonitorClick();
+                }
+            }
+        });
+
+        alarmLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(buttonListener!=null){
+                    buttonListener.onAlarmClick();
+                }
+            }
+        });
+    }
+
+    public void bindStationItem(e.d.a.c.a.c_2 helper, HomeEnergyModel item) {
+        ImageView circleLiquidLevelImg = (ImageView) helper.M(R.id.circleLiquidLevelImg);
+        ImageView animateImg = (ImageView) helper.M(R.id.animateImg);
+        animateImg.setImageResource(item.getInnerBg());
+
+        // Rotation starts only for running stations, and the linear interpolator keeps the speed
+        // constant.
+        if (item.isStationRun()) {
+            LinearInterpolator lin = new LinearInterpolator();
+            Animation operatingAnim = AnimationUtils.loadAnimation(x, R.anim.anim_rotate_center);
+            operatingAnim.setInterpolator(lin);
+            animateImg.startAnimation(operatingAnim);
+        }
+
+        TextView temperatureTxt = (TextView) helper.M(R.id.temperatureTxt);
+        boolean tempNormal = item.isTempNormal();
+        // Red text marks an abnormal temperature.
+        temperatureTxt.setTextColor(Color.parseColor(!tempNormal ? "#FF4C52" : "#4dFFFFFF"));
+        temperatureTxt.setText(item.getPrimaryTemp());
+        helper.O(R.id.numberTxt, item.getStationName());
+
+        // The liquid background is wrapped in two drawables before it is shown.
+        e.i.b.a.f.b_2 drawable = new e.i.b.a.f.b_2(x, item.getLiquidBg());
+        e.i.b.a.b.a_2 colorDrawable = new e.i.b.a.b.a_2(drawable);
+        circleLiquidLevelImg.setImageDrawable(colorDrawable);
+    }
+
+    public final void bindWeatherItem(e.d.a.c.a.c_2 helper, HomeEnergyWeatherModel item) {
+
+        List<WeatherTotalModel.RecentWeatherBean> totalWeatherList = item.getTotalWeatherList();
+
+        i.a.a.f.g_2.g("weatherLayout = " + (totalWeatherList == null));
+        ConstraintLayout todayLayout = (ConstraintLayout) helper.M(R.id.todayLayout);
+
+        TextView[] weekDayTxts = new TextView[]{(TextView) helper.M(R.id.weekDay1Txt)
+                , (TextView) helper.M(R.id.weekDay2Txt)
+                , (TextView) helper.M(R.id.weekDay3Txt)
+                , (TextView) helper.M(R.id.weekDay4Txt)
+                , (TextView) helper.M(R.id.weekDay5Txt)};
+
+        ImageView[] weatherImgs = new ImageView[]{(ImageView) helper.M(R.id.weather1Img)
+                , (ImageView) helper.M(R.id.weather2Img)
+                , (ImageView) helper.M(R.id.weather3Img)
+                , (ImageView) helper.M(R.id.weather4Img)
+                , (ImageView) helper.M(R.id.weather5Img)};
+
+        TextView[] monthDayTxts = new TextView[]{(TextView) helper.M(R.id.monthDay1Txt)
+                , (TextView) helper.M(R.id.monthDay2Txt)
+                , (TextView) helper.M(R.id.monthDay3Txt)
+                , (TextView) helper.M(R.id.monthDay4Txt)
+                , (TextView) helper.M(R.id.monthDay5Txt)};
+
+        // The list must be non-null and hold at most five entries, one per slot; a sixth entry
+        // throws ArrayIndexOutOfBoundsException. Entry 2 is labelled today, so the list is
+        // expected to start two days earlier.
+        for (int i = 0; i < totalWeatherList.size(); i++) {
+            WeatherTotalModel.RecentWeatherBean recentWeatherBean = totalWeatherList.get(i);
+
+            //设置星期名称，第三项为今天
+            if (i == 2) {
+                weekDayTxts[i].setText("今天");
+            } else {
+                // Other days get their week name from the date string parsed with dateFormat.
+                weekDayTxts[i].setText(WeekUtils.getWeekName(DateUtils.parseDate(recentWeatherBean.getDate()
+                        , DateUtils.dateFormat)));
+            }
+
+            //设置对应的天气图标
+            weatherImgs[i].setImageResource(recentWeatherBean.getTemperatureSource());
+            //设置气温
+            monthDayTxts[i].setText(recentWeatherBean.getQw2() + "/" + recentWeatherBean.getQw1());
+        }
+
+        todayLayout.setBackgroundResource(R.drawable.shape_today_weather_bg);
+    }
+}

@@ -1,0 +1,106 @@
+package app.ui.adapter;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.eltalix.maotai.R;
+import com.eltalix.maotai.model.message.MessageModel;
+
+import java.util.List;
+
+import app.date.DateUtils;
+import app.location.LatLongNotifier;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import common.log.Logger;
+import common.ui.paging.PageAdapter;
+import common.ui.paging.PageHelper;
+
+/**
+ * Message list that also acts as a paging adapter, so pages are replaced by refreshData and
+ * extended by appendData.
+ */
+public class MessageAdapter extends BaseQuickAdapter<MessageModel.ResultBean, BaseViewHolder>
+        implements PageAdapter<MessageModel.ResultBean>{
+
+    public OnStatusChangedListener listener;
+
+    public MessageAdapter(int layoutResId, List<MessageModel.ResultBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void register(Object data) {
+        // The registered data must be an Integer status; null or a missing listener skips both the
+        // listener call and the location notification.
+        Logger.debug("4dFFFFFF = "+data);
+        if(data != null && listener != null) {
+            listener.onStatusChanged((Integer) data);
+            LatLongNotifier.getInstance().notifyLatLong((Integer) data);
+        }
+    }
+
+    @Override
+    public void refreshData(List<MessageModel.ResultBean> data) {
+        // A null page is ignored, so the current list stays on screen instead of being cleared.
+        if(data != null) {
+            setNewData(data);
+        }
+    }
+
+    @Override
+    public void appendData(List<MessageModel.ResultBean> data) {
+        if(data != null) {
+            addData(data);
+        }
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, MessageModel.ResultBean item) {
+        // Messages in state 0 show the alarm mark; INVISIBLE rather than GONE keeps the row layout
+        // the same width either way.
+        if(item.getState() == 0) {
+            helper.getView(R.id.alarmTxt).setVisibility(View.VISIBLE);
+        } else {
+            helper.getView(R.id.alarmTxt).setVisibility(View.INVISIBLE);
+        }
+        helper.setText(R.id.titleTxt, item.getTitle());
+        helper.setText(R.id.messageTxt, item.getContent());
+        helper.setText(R.id.typeTxt, DateUtils.formatSmartDate(item.getCreateTime(),DateUtils.fullDateTimeFormat));
+        TextView txt =(TextView) helper.getView(R.id.messageStatus);
+
+        // Message states map to colour and label: 0 not dealt with, 1 no longer valid, anything
+        // else agreed.
+        if (item.getMsgState() == 0) {
+            txt.setTextColor(Color.parseColor("#FFCC99"));
+            helper.setText(R.id.messageStatus,mContext.getResources().getString(R.string.not_deal));
+        } else if (item.getMsgState() == 1) {
+            txt.setTextColor(Color.parseColor("#4dFFFFFF"));
+            helper.setText(R.id.messageStatus,mContext.getResources().getString(R.string.lose_efficacy));
+        } else {
+            txt.setTextColor(Color.parseColor("#5274E1"));
+            helper.setText(R.id.messageStatus,mContext.getResources().getString(R.string.message_agree));
+        }
+    }
+
+    public void setListener(OnStatusChangedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean isRegistered() {
+        return PageHelper.isRegistered(this);
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        PageHelper.onPageSelected(this,position);
+    }
+
+    public interface OnStatusChangedListener {
+        void onStatusChanged(int status);
+    }
+
+
+}

@@ -1,0 +1,171 @@
+package com.dueeeke.videocontroller.component;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dueeeke.videoplayer.controller.ControlWrapper;
+import com.dueeeke.videoplayer.controller.IControlComponent;
+import com.dueeeke.videoplayer.util.PlayerUtils;
+
+import app.view.ids.DrawableIds;
+import app.view.ids.LayoutIds;
+import app.view.ids.Logger;
+import app.view.ids.ViewIds;
+
+/**
+ * 直播信息
+ */
+public class CameraInfoView extends LinearLayout implements IControlComponent
+{
+	/**
+	 * Fields are public and filled from the inflated layout in the constructor, so other code can
+	 * set the texts and icon directly.
+	 */
+	public ImageView icon;
+
+	public TextView projectName, cameraId;
+
+	public ImageView fullscreenButton, refreshButton ;
+
+	/**
+	 * Set only by attach(); both click handlers use it without a null check, so attach must run
+	 * before either button can be clicked.
+	 */
+	public ControlWrapper controlWrapper;
+
+	public CameraInfoView(@NonNull Context context)
+	{
+		this(context, null);
+	}
+
+	public CameraInfoView(@NonNull Context context, @Nullable AttributeSet attrs)
+	{
+		super(context, attrs);
+		LayoutInflater.from(getContext()).inflate(LayoutIds.dkplayer_camer_info_view, this, true);
+
+		icon = (ImageView) findViewById(ViewIds.iconImg);
+		projectName = (TextView) findViewById(ViewIds.projectNameTxt);
+		cameraId = (TextView) findViewById(ViewIds.cameraIdTxt);
+
+		fullscreenButton = (ImageView) findViewById(ViewIds.fullscreen);
+		refreshButton = (ImageView) findViewById(ViewIds.iv_refresh);
+		fullscreenButton.setOnClickListener(new OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				// Orientation is requested before full screen is toggled, so the rotation and the
+				// mode change happen in the same click.
+				Activity activity = (Activity) PlayerUtils.scanForActivity(getContext());
+				if (controlWrapper.isFullScreen())
+				{
+					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+					controlWrapper.stopFullScreen();
+				} else
+				{
+					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+					controlWrapper.startFullScreen();
+				}
+
+			}
+		});
+
+		refreshButton.setOnClickListener(new OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				Logger.logInfo("iv_refresh");
+				// Refresh releases playback first and then starts it again; swapping the two calls
+				// would release right after starting.
+				controlWrapper.release();
+				controlWrapper.start();
+			}
+		});
+
+	}
+
+	@Override
+	public void attach(@NonNull ControlWrapper controlWrapper)
+	{
+		this.controlWrapper = controlWrapper;
+	}
+
+	@Override
+	public View getView()
+	{
+		return this;
+	}
+
+	@Override
+	public void onVisibilityChanged(boolean isVisible, Animation anim)
+	{
+
+	}
+
+	@Override
+	public void onPlayStateChanged(int playState)
+	{
+		Logger.logInfo("showBackTopLayout = " + playState);
+		// 这些播放状态下显示刷新按钮
+		switch (playState)
+		{
+			// These raw play-state codes show the refresh button and every other code hides it.
+			// Edit this list to change when refresh is offered.
+			case -1:
+			case 1:
+			case 2:
+			case 3:
+			case 5:
+			case 6:
+			case 7:
+			case 8:
+				refreshButton.setVisibility(VISIBLE);
+				break;
+			default:
+				refreshButton.setVisibility(GONE);
+				break;
+		}
+
+	}
+
+	@Override
+	public void onPlayerStateChanged(int playerState)
+	{
+		// Only player state 11 gets the shrink icon; every other state shows the expand icon.
+		if (playerState == 11)
+		{
+			// 标记全屏
+			fullscreenButton.setImageResource(DrawableIds.icon_video_shrink);
+		} else
+		{
+			// 小屏
+
+			fullscreenButton.setImageResource(DrawableIds.icon_camera_expand);
+		}
+
+	}
+
+	@Override
+	public void setProgress(int duration, int position)
+	{
+
+	}
+
+	@Override
+	public void onLockStateChanged(boolean isLocked)
+	{
+
+	}
+}

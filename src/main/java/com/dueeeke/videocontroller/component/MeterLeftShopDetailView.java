@@ -1,0 +1,120 @@
+package com.dueeeke.videocontroller.component;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.dueeeke.videoplayer.controller.ControlWrapper;
+import com.dueeeke.videoplayer.controller.IControlComponent;
+
+import app.view.ids.LayoutIds;
+import app.view.ids.ViewIds;
+
+/**
+ * Overlay showing shop name, car number and location. It ignores play and player state and reacts
+ * only to visibility changes.
+ */
+public class MeterLeftShopDetailView extends FrameLayout implements IControlComponent
+{
+	public ImageView stopFullscreenView;
+	public TextView shopNameTxt, carNoTxt,locationTxt;
+
+	public MeterLeftShopDetailView(@NonNull Context context)
+	{
+		super(context);
+		LayoutInflater.from(getContext()).inflate(LayoutIds.dkplayer_meter_left_shop_detail_view, this, true);
+		locationTxt = findViewById(ViewIds.locationTxt);
+		shopNameTxt = (TextView) findViewById(ViewIds.shopNameTxt);
+		carNoTxt = (TextView) findViewById(ViewIds.carNoTxt);
+	}
+
+	@Override
+	public void attach(@NonNull ControlWrapper controlWrapper)
+	{
+
+	}
+
+	@Override
+	public View getView()
+	{
+		return this;
+	}
+
+	@Override
+	public void onVisibilityChanged(boolean isVisible, Animation anim)
+	{
+		if (isVisible)
+		{
+			// Visibility and animation change only on a real GONE/VISIBLE transition, so repeated
+			// calls with the same flag do not restart the animation.
+			if (getVisibility() == GONE)
+			{
+				setVisibility(VISIBLE);
+				if (anim != null)
+				{
+					startAnimation(anim);
+				}
+			}
+		} else
+		{
+			if (getVisibility() == VISIBLE)
+			{
+				setVisibility(GONE);
+				if (anim != null)
+				{
+					startAnimation(anim);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onPlayStateChanged(int playState)
+	{
+
+	}
+
+	@Override
+	public void onPlayerStateChanged(int playerState)
+	{
+
+	}
+
+	@Override
+	public void setProgress(int duration, int position)
+	{
+
+	}
+
+	@Override
+	public void onLockStateChanged(boolean isLocked)
+	{
+
+	}
+
+	public void setShopNameTxt(String shopName)
+	{
+		shopNameTxt.setText(shopName);
+	}
+
+	public void setCarNoTxt(String carNo)
+	{
+		carNoTxt.setText(carNo);
+	}
+
+	public void setLocationTxt(String locationText)
+	{
+		locationTxt.setText(locationText);
+	}
+
+	public void setmStopFullscreen(ImageView mStopFullscreen)
+	{
+		stopFullscreenView = mStopFullscreen;
+	}
+}

@@ -1,0 +1,259 @@
+package com.eltalix.maotai.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+
+import com.eltalix.maotai.BaseActivity;
+import com.eltalix.maotai.R;
+import com.eltalix.maotai.model.alarm.AlarmSearchModel;
+import com.eltalix.maotai.model.energy.HomeEnergyModel;
+import com.eltalix.maotai.widget.FeedRootRecyclerView;
+import com.eltalix.maotai.widget.LinearLayoutDividerDecorate;
+
+import e.d.a.c.a.BaseQuickAdapter;
+import e.n.b.c.RxTextView;
+
+import g.a.Observable;
+import g.a.ObservableSource;
+import g.a.r.Function;
+import g.a.w.Schedulers;
+
+import framework.core.common.annotation.ContentLayout;
+import framework.core.common.request.RequestHelper;
+import framework.core.common.request.ResponseSubscriber;
+import framework.core.common.util.KeyboardUtils;
+
+import app.ui.adapter.AlarmSearchAdapter;
+import app.data.remote.ApiRepository;
+import app.core.base.listener.ItemSelectListener;
+import app.core.base.popup.PopupPicker;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 报警搜索Activity
+ */
+@ContentLayout(R.layout.activity_alarm_search)
+public class AlarmSearchActivity extends BaseActivity implements View.OnClickListener {
+
+    @BindView(R.id.cancelBtn) public Button cancelBtn;
+    @BindView(R.id.projectTxt) public TextView projectTxt;
+    @BindView(R.id.feetRecyclerView) public FeedRootRecyclerView feetRecyclerView;
+    @BindView(R.id.searchTxt) public EditText searchTxt;
+    @BindView(R.id.searchResultImg) public ImageView searchResultImg;
+    @BindView(R.id.noDataNoticeTxt) public TextView noDataNoticeTxt;
+
+
+    public String keyword = "";
+    public List<AlarmSearchModel> searchResults;
+    public AlarmSearchAdapter resultAdapter;
+    public List<HomeEnergyModel> stations;
+    public List<String> stationNames;
+    public HomeEnergyModel currentStation;
+
+    @Override public void readIntentExtras() {
+        super.readIntentExtras();
+
+        // A null "serial_key" extra falls back to the first station below; the
+        // "home_energy_station" list must be non-null and non-empty or this method throws.
+        currentStation = (HomeEnergyModel)getIntent().getExtras().getSerializable("serial_key");
+
+        stations = (List<HomeEnergyModel>)getIntent().getExtras().getSerializable("home_energy_station");
+        stationNames = new ArrayList<>();
+        // stationNames is index-aligned with stations, so a picker position selects the same entry
+        // in both lists.
+        for (HomeEnergyModel station : stations) {
+            stationNames.add(station.getStationName());
+        }
+        if (currentStation == null) {
+            currentStation = stations.get(0);
+        }
+
+        searchResults = new ArrayList<>();
+        // The adapter wraps searchResults itself, so onNext must mutate this list in place rather
+        // than replace it.
+        resultAdapter = new AlarmSearchAdapter(R.layout.item_alarm_search_project_layout, searchResults);
+    }
+
+    @Override public void bindListeners() {
+        super.bindListeners();
+
+        cancelBtn.setOnClickListener(this);
+        projectTxt.setOnClickListener(this);
+
+        // Tapping a result returns the chosen name and the station that was searched back to the
+        // caller with RESULT_OK.
+        resultAdapter.r0(new BaseQuickAdapter.f_2() {
+            @Override public void a(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                // Reads through the adapter's own data list, which is the same list as
+                // searchResults.
+                bundle.putString("string_key", ((AlarmSearchModel) resultAdapter.S().get(position)).getSearchName());
+                bundle.putSerializable("serial_key", currentStation);
+                intent.putExtras(bundle);
+                setResult(RESULT_OK, intent);
+                finish();
+            }
+        });
+    }
+
+    @Override public void initViews() {
+        super.initViews();
+
+        projectTxt.setText(currentStation.getStationName());
+
+        feetRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        feetRecyclerView.h(new LinearLayoutDividerDecorate(this));
+        feetRecyclerView.setAdapter(resultAdapter);
+
+        // Subscribes to the search box; the text stream emits its current value at once, so an
+        // initial query for the whole station runs on open.
+        performSearch();
+    }
+
+    /**
+     * Each call starts a new subscription to the text stream, and picking a station or hitting an
+     * error calls it again without disposing the old one, so earlier subscriptions keep firing
+     * too.
+     */
+    public final void performSearch() {
+
+        // Waits 500 ms after the last keystroke before querying, so typing does not send one
+        // request per character.
+        Observable<List<AlarmSearchModel>> source = RxTextView.a(searchTxt).i(500L, TimeUnit.MILLISECONDS, Schedulers.b())
+                .F(new Function<CharSequence, ObservableSource<? extends List<AlarmSearchModel>>>() {
+            @Override public ObservableSource<List<AlarmSearchModel>> apply(CharSequence charSequence) throws Exception {
+                TreeMap<String, Object> params = new TreeMap<>();
+                // A station id of zero or less sends no stationId, so the query is not limited to
+                // one station.
+                if (currentStation.getStationId() > 0) {
+                    params.put("stationId", currentStation.getStationId());
+                }
+                // The keyword is re-read from the field, not taken from charSequence, and is
+                // stored in the field so the mapping below highlights against the same value.
+                keyword = searchTxt.getText().toString().trim();
+                resultAdapter.setKeyword(keyword);
+                if (!TextUtils.isEmpty(keyword)) {
+                    // An empty keyword sends no alarmName, so the server returns names without a
+                    // name filter.
+                    params.put("alarmName", keyword);
+                }
+
+                ObservableSource<List<AlarmSearchModel>> source = ApiRepository.getInstance().getAlarmNames(params)
+                        .m(new Function<List<String>, ObservableSource<List<AlarmSearchModel>>>() {
+                    @Override public ObservableSource<List<AlarmSearchModel>> apply(List<String> strings) throws Exception {
+                        List<AlarmSearchModel> models = new ArrayList<>();
+                        for (String name : strings) {
+                            // Highlight positions are worked out on the client, one list per
+                            // returned name.
+                            List<Integer> indexList = findMatchIndexes(name, keyword);
+                            AlarmSearchModel model = new AlarmSearchModel();
+                            model.setSearchName(name);
+                            model.setIncludeIndexList(indexList);
+                            models.add(model);
+                        }
+
+                        return Observable.v(models);
+                    }
+                });
+
+                return source;
+            }
+        });
+
+        RequestHelper.execute(source, new ResponseSubscriber<List<AlarmSearchModel>>(this) {
+
+            @Override
+            public void onNext(List<AlarmSearchModel> models) {
+                super.onNext(models);
+
+                // 绑定数据到控件
+                searchResults.clear();
+                searchResults.addAll(models);
+                resultAdapter.o();
+
+                // 搜索无数据时显示提示
+                if (models.size() == 0) {
+                    noDataNoticeTxt.setVisibility(View.VISIBLE);
+                    searchResultImg.setVisibility(View.VISIBLE);
+                    feetRecyclerView.setVisibility(View.GONE);
+                    noDataNoticeTxt.setText(getResources().getText(R.string.search_no_result));
+                } else {
+                    noDataNoticeTxt.setVisibility(View.GONE);
+                    searchResultImg.setVisibility(View.GONE);
+                    feetRecyclerView.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override public void onError(Throwable e) {
+                // Any error starts a fresh search subscription, which keeps the box working after
+                // a failure.
+                performSearch();
+            }
+        }.setShow(false));
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+
+        // Replaces the default close animation with a fade-out; calling it in finish() covers both
+        // cancel and result selection.
+        overridePendingTransition(0, R.anim.fade_out);
+    }
+
+    @Override public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.cancelBtn) {
+            finish();
+
+        } else if (id == R.id.projectTxt) {
+            // Hides the keyboard so it does not cover the station picker.
+            KeyboardUtils.hideKeyboard(this);
+            PopupPicker.show(this, stationNames, projectTxt, new ItemSelectListener() {
+                @Override public void onItemSelected(int position) {
+                    projectTxt.setText(stationNames.get(position));
+                    // Changing the station runs the current keyword again against the new station.
+                    currentStation = stations.get(position);
+                    performSearch();
+                }
+            });
+        }
+    }
+
+    /**
+     * 查询所有匹配的坐标位置
+     */
+    public static List<Integer> findMatchIndexes(String content, String pattern) {
+
+        if (TextUtils.isEmpty(pattern)) {
+            return new ArrayList<>();
+        }
+        List<Integer> rs = new ArrayList<>();
+
+        int position = 0;
+        // Starts past the last possible match fail in regionMatches, so no bounds check is needed.
+        while (position < content.length()) {
+            if (content.regionMatches(true, position, pattern, 0, pattern.length())) { // true 不区分大小写敏感
+                rs.add(position);
+            }
+            position++;
+        }
+
+        return rs;
+    }
+}

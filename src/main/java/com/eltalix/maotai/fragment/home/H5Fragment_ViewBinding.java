@@ -1,0 +1,33 @@
+package com.eltalix.maotai.fragment.home;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+
+import c.c.a_2;
+
+import com.eltalix.maotai.R;
+
+/**
+ * Binds the WebView from the layout into H5Fragment and clears it on unbind.
+ */
+public class H5Fragment_ViewBinding implements Unbinder {
+  public H5Fragment target;
+
+  public H5Fragment_ViewBinding(H5Fragment target, View source) {
+    this.target = target;
+
+    target.h5WebView = a_2.c(source, R.id.h5WebView, "field 'h5WebView'", WebView.class);
+  }
+
+  @Override
+  public void a() {
+    H5Fragment target = this.target;
+    // A second unbind is rejected, because the target was already released.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.h5WebView = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.eltalix.maotai.jpush;
+
+import cn.jpush.android.service.JCommonService;
+
+public class PushService extends JCommonService {
+}

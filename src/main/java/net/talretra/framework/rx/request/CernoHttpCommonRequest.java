@@ -1,0 +1,139 @@
+package net.talretra.framework.rx.request;
+
+import lib.base.framework.rx.request.BaseRequest;
+import lib.base.framework.util.Logger;
+
+import java.io.Serializable;
+
+import net.talretra.framework.rx.model.BaseModel;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * JSON request body with three sources, in priority order: request, then object, then the
+ * key/value map.
+ */
+public class CernoHttpCommonRequest extends BaseRequest implements Serializable {
+
+    public Request request;
+    public Object object;
+    public JSONObject jsonObject;
+
+    public JSONObject getJsonObject() {
+        return jsonObject;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public CernoHttpCommonRequest() {
+        jsonObject = new JSONObject();
+    }
+
+    /**
+     * A JSONException from any put overload is only printed and the key is skipped.
+     */
+    public CernoHttpCommonRequest put(String key1, String value1) {
+        try {
+            jsonObject.put(key1, value1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
+    public CernoHttpCommonRequest put(String key1, int value1) {
+        try {
+            jsonObject.put(key1, value1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
+    public CernoHttpCommonRequest put(String key1, boolean value1) {
+        try {
+            jsonObject.put(key1, value1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
+    public CernoHttpCommonRequest put(String key1, double value1) {
+        try {
+            jsonObject.put(key1, value1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
+    public CernoHttpCommonRequest put(String key1, long value1) {
+        try {
+            jsonObject.put(key1, value1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
+    public CernoHttpCommonRequest put(String key1, Object value1) {
+        try {
+            jsonObject.put(key1, value1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
+    /**
+     * Null is stored as an empty string, so after this call "object" is always sent instead of the
+     * key/value map.
+     */
+    public CernoHttpCommonRequest putObject(Object object) {
+        if (object == null) {
+            this.object = "";
+        }else {
+            this.object = object;
+        }
+        return this;
+    }
+
+
+    public CernoHttpCommonRequest putRequest(BaseModel data) {
+        this.request = new Request(data);
+        return this;
+    }
+
+    @Override
+    public RequestBody toRequestBody() {
+        // If building the JSON fails, jsonStr stays null and is passed on as is to
+        // RequestBody.create.
+        String jsonStr = null;
+        if (request != null) {
+            jsonStr = request.toString();
+        } else {
+            try {
+                JSONObject jsonObject1 = new JSONObject();
+                if (object != null) {
+                    // The payload is wrapped, e.g. putObject(5) sends {"object":5}.
+                    jsonObject1.put("object", object);
+                    jsonStr = jsonObject1.toString();
+                } else {
+                    jsonStr = jsonObject.toString();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        Logger.info("request:" + jsonStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
+        return requestBody;
+    }
+}
