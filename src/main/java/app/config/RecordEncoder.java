@@ -1,27 +1,30 @@
 package app.config;
 
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+
 /**
- * Static helpers that write one record and its int vectors through a BufferBuilder, each returning
+ * Static helpers that write one record and its int vectors through a FlatBufferBuilder, each returning
  * the offset the builder hands back.
  */
 public final class RecordEncoder
-        extends BufferTable {
+        extends Table {
 
-    public static int encodeFields(BufferBuilder writer, int section, byte category, int itemCount, int metadataOffset) {
+    public static int encodeFields(FlatBufferBuilder writer, int section, byte category, int itemCount, int metadataOffset) {
         // The record has four fields; slot 1 is a byte and is added after the offset fields.
-        writer.startObject(4);
-        writer.addOffsetField(3, metadataOffset);
-        writer.addOffsetField(2, itemCount);
-        writer.addOffsetField(0, section);
-        writer.addByteField(1, category);
-        return writer.endObject();
+        writer.startTable(4);
+        writer.addOffset(3, metadataOffset, 0);
+        writer.addOffset(2, itemCount, 0);
+        writer.addOffset(0, section, 0);
+        writer.addByte(1, category, 0);
+        return writer.endTable();
     }
 
     // The builder fills its buffer back to front, so elements are pushed in reverse order.
-    public static int writeReversedInts(BufferBuilder writer, int[] values) {
+    public static int writeReversedInts(FlatBufferBuilder writer, int[] values) {
         writer.startVector(4, values.length, 4);
         for (int i = values.length - 1; i >= 0; i--) {
-            writer.addElement(values[i]);
+            writer.addInt(values[i]);
         }
         return writer.endVector();
     }
@@ -30,10 +33,10 @@ public final class RecordEncoder
      * Same output as writeReversedInts; the last element is pushed first so the values read back
      * in array order.
      */
-    public static int writeReversedIntList(BufferBuilder writer, int[] values) {
+    public static int writeReversedIntList(FlatBufferBuilder writer, int[] values) {
         writer.startVector(4, values.length, 4);
         for (int i = values.length - 1; i >= 0; i--) {
-            writer.addElement(values[i]);
+            writer.addInt(values[i]);
         }
         return writer.endVector();
     }

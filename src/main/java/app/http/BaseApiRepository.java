@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonToken;
 
-import e.j.b.q;
-import e.j.b.v.a_2;
-import e.j.b.v.b_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import app.cookie.jar.PersistentCookieJar;
 import app.cookie.store.MemoryCookieStore;
@@ -145,7 +145,7 @@ public class BaseApiRepository {
         }
     };
 
-    public OkHttpClient getClient() {
+    public OkHttpClient getOkHttpClient() {
         return client;
     }
 
@@ -156,16 +156,16 @@ public class BaseApiRepository {
         return "";
     }
 
-    public static final q<Number> numberAdapter = new q<Number>() {
+    public static final TypeAdapter<Number> numberAdapter = new TypeAdapter<Number>() {
         @Override
-        public Number b(a_2 in) throws IOException {
+        public Number read(JsonReader in) throws IOException {
             // The null token is consumed and read as 0, not null.
-            if (in.y() == JsonToken.NULL) {
-                in.u();
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
                 return 0;
             }
             try {
-                double result = in.p();
+                double result = in.nextDouble();
                 // The cast truncates toward zero: 3.9 becomes 3 and -2.7 becomes -2. Values beyond
                 // int range clamp to Integer.MAX_VALUE or MIN_VALUE.
                 return (int) result;
@@ -176,23 +176,23 @@ public class BaseApiRepository {
         }
 
         @Override
-        public void d(b_2 out, Number value) throws IOException {
-            out.y(value);
+        public void write(JsonWriter out, Number value) throws IOException {
+            out.value(value);
         }
     };
 
-    public static final q<String> stringAdapter = new q<String>() {
+    public static final TypeAdapter<String> stringAdapter = new TypeAdapter<String>() {
         @Override
-        public String b(a_2 in) {
+        public String read(JsonReader in) {
             // JSON null gives null. Any other read failure is printed and gives an empty string
             // instead of propagating.
             try {
-                JsonToken token = in.y();
+                JsonToken token = in.peek();
                 if (token == JsonToken.NULL) {
-                    in.u();
+                    in.nextNull();
                     return null;
                 }
-                return in.w();
+                return in.nextString();
             } catch (Exception e) {
                 e.printStackTrace();
                 return "";
@@ -200,13 +200,13 @@ public class BaseApiRepository {
         }
 
         @Override
-        public void d(b_2 out, String value) {
+        public void write(JsonWriter out, String value) {
             // Write failures are printed and not rethrown.
             try {
                 if (value == null) {
-                    out.m();
+                    out.nullValue();
                 } else {
-                    out.z(value);
+                    out.value(value);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -214,34 +214,34 @@ public class BaseApiRepository {
         }
     };
 
-    public static final q<Boolean> booleanAdapter = new q<Boolean>() {
+    public static final TypeAdapter<Boolean> booleanAdapter = new TypeAdapter<Boolean>() {
         @Override
-        public Boolean b(a_2 in) throws IOException {
-            JsonToken peek = in.y();
+        public Boolean read(JsonReader in) throws IOException {
+            JsonToken peek = in.peek();
             // Any nonzero number is true. parseBoolean is true only for "true" in any letter case,
             // so "1" or "yes" give false.
             switch (peek) {
                 case BOOLEAN:
-                    return in.o();
+                    return in.nextBoolean();
                 case NULL:
-                    in.u();
+                    in.nextNull();
                     return null;
                 case NUMBER:
-                    int value = in.q();
+                    int value = in.nextInt();
                     return value != 0;
                 case STRING:
-                    return Boolean.parseBoolean(in.w());
+                    return Boolean.parseBoolean(in.nextString());
                 default:
                     throw new IllegalStateException("Expected BOOLEAN or NUMBER but was " + peek);
             }
         }
 
         @Override
-        public void d(b_2 out, Boolean value) throws IOException {
+        public void write(JsonWriter out, Boolean value) throws IOException {
             if (value == null) {
-                out.m();
+                out.nullValue();
             } else {
-                out.x(value);
+                out.value(value);
             }
         }
     };

@@ -41,7 +41,7 @@ public class HttpErrorInterceptor implements Interceptor {
                 throw new IgnoreRunTimeError("授权失败");
             } else if (!TextUtils.isEmpty(bodyString)) {
                 Logger.info("commonResponse = ");
-                CernoHttpCommonResponse commonResponse = (CernoHttpCommonResponse) new e.j.b.e_2().i(bodyString, CernoHttpCommonResponse.class);
+                CernoHttpCommonResponse commonResponse = (CernoHttpCommonResponse) new com.google.gson.Gson().fromJson(bodyString, CernoHttpCommonResponse.class);
                 if (commonResponse != null) {
                     Logger.info("commonResponse = " + commonResponse.getErrDesc());
                     // Error description and code form the message, as in "desc(code)".

@@ -14,10 +14,10 @@ public interface ActivityComponent {
      * Each inject method fills the presenter of one activity type; add a method here and in the
      * generated component for a new screen.
      */
-    void injectMonitorList(MonitorListActivity activity);
+    void inject(MonitorListActivity activity);
 
-    void injectHomeSearch(HomeSearchActivity activity);
+    void inject(HomeSearchActivity activity);
 
-    void injectMessageCenter(MessageCenterActivity activity);
+    void inject(MessageCenterActivity activity);
 
 }

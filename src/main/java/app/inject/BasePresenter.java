@@ -7,10 +7,14 @@ import app.data.remote.ApiRepository;
 import framework.rx.DisposableContainer;
 import framework.rx.DisposableOwner;
 
+import io.reactivex.disposables.Disposable;
+
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 import net.talretra.framework.app.BaseApp;
+
+import org.reactivestreams.Subscription;
 
 /**
  * Holds the view weakly, so a destroyed activity can be collected while requests are still
@@ -19,7 +23,7 @@ import net.talretra.framework.app.BaseApp;
 public class BasePresenter<V extends MvpView> implements Presenter<V>, DisposableOwner {
 
     protected Reference<V> view;
-    protected ApiRepository store = ApiRepository.getInstance();
+    protected ApiRepository api = ApiRepository.getInstance();
     protected DisposableContainer disposables = new DisposableContainer();
 
 
@@ -41,12 +45,12 @@ public class BasePresenter<V extends MvpView> implements Presenter<V>, Disposabl
         disposables.clear();
     }
     @Override
-    public void addDisposable(g.a.o.b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         disposables.addDisposable(disposable);
     }
 
     @Override
-    public void addSubscription(j.b.c_2 subscription) {
+    public void addSubscription(Subscription subscription) {
         disposables.addSubscription(subscription);
     }
 
@@ -67,12 +71,12 @@ public class BasePresenter<V extends MvpView> implements Presenter<V>, Disposabl
     }
 
     @Override
-    public void registerDisposable(g.a.o.b_2 disposable) {
+    public void registerDisposable(Disposable disposable) {
         disposables.registerDisposable(disposable);
     }
 
     @Override
-    public void registerSubscription(j.b.c_2 subscription) {
+    public void registerSubscription(Subscription subscription) {
         disposables.registerSubscription(subscription);
     }
 }

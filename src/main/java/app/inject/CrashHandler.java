@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.eltalix.maotai.activity.LoginActivity;
 import com.eltalix.maotai.app.App;
 
-import framework.log.Logger;
+import app.util.Logger;
 
 /**
  * UncaughtException处理类,当程序发生Uncaught异常的时候,有该类来接管程序.

@@ -3,8 +3,8 @@ package app.inject;
 import app.ui.PresenterInjector;
 import app.presenter.MessagePresenter;
 import app.presenter.MessagePresenterFactory;
-import app.presenter.MonitorListPresenter;
-import app.presenter.MonitorListPresenterFactory;
+import app.presenter.PlaceholderPresenter;
+import app.presenter.PlaceholderPresenterFactory;
 import app.presenter.SearchPresenter;
 import app.presenter.SearchPresenterFactory;
 
@@ -14,7 +14,11 @@ import com.eltalix.maotai.activity.MessageCenterActivity;
 import com.eltalix.maotai.activity.MonitorListActivity;
 import com.eltalix.maotai.app.App;
 
-import h.a.a_2;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
 
 /**
  * Component可以理解为注入器,在这里是Activity级别的注入器,用于将App单例和一些ActivityModule注入到Activity中.
@@ -24,25 +28,25 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * All three presenter factories share this provider, so each asks the AppComponent for the App
    * on every get.
    */
-  private a_2<App> appProvider;
+  private Provider<App> appProvider;
 
-  private a_2<SearchPresenter> presenterProvider;
+  private Provider<SearchPresenter> presenterProvider;
 
-  private f.a_2<BaseMvpActivity<SearchPresenter>> baseActivityInjector;
+  private MembersInjector<BaseMvpActivity<SearchPresenter>> baseActivityInjector;
 
-  private f.a_2<HomeSearchActivity> homeSearchActivityInjector;
+  private MembersInjector<HomeSearchActivity> homeSearchActivityInjector;
 
-  private a_2<MonitorListPresenter> monitorPresenterProvider;
+  private Provider<PlaceholderPresenter> monitorPresenterProvider;
 
-  private f.a_2<BaseMvpActivity<MonitorListPresenter>> baseMonitorActivityInjector;
+  private MembersInjector<BaseMvpActivity<PlaceholderPresenter>> baseMonitorActivityInjector;
 
-  private f.a_2<MonitorListActivity> monitorListActivityInjector;
+  private MembersInjector<MonitorListActivity> monitorListActivityInjector;
 
-  private a_2<MessagePresenter> messageCenterPresenterProvider;
+  private Provider<MessagePresenter> messageCenterPresenterProvider;
 
-  private f.a_2<BaseMvpActivity<MessagePresenter>> baseMessageActivityInjector;
+  private MembersInjector<BaseMvpActivity<MessagePresenter>> baseMessageActivityInjector;
 
-  private f.a_2<MessageCenterActivity> messageCenterActivityInjector;
+  private MembersInjector<MessageCenterActivity> messageCenterActivityInjector;
 
   /**
    * Built only through ActivityComponentBuilder.build, which has already checked both modules.
@@ -56,25 +60,25 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   @Override
-  public void injectMonitorList(MonitorListActivity activity) {
-    monitorListActivityInjector.a(activity);
+  public void inject(MonitorListActivity activity) {
+    monitorListActivityInjector.injectMembers(activity);
   }
 
   @Override
-  public void injectHomeSearch(HomeSearchActivity activity) {
-    homeSearchActivityInjector.a(activity);
+  public void inject(HomeSearchActivity activity) {
+    homeSearchActivityInjector.injectMembers(activity);
   }
 
   @Override
-  public void injectMessageCenter(MessageCenterActivity activity) {
-    messageCenterActivityInjector.a(activity);
+  public void inject(MessageCenterActivity activity) {
+    messageCenterActivityInjector.injectMembers(activity);
   }
 
   @SuppressWarnings("unchecked")
   private void initialize(final ActivityComponentBuilder builder) {
 
     // Wraps the AppComponent so each App request goes through it and a null result fails fast.
-    this.appProvider = new f.b.a_2<App>() {
+    this.appProvider = new Factory<App>() {
       private final AppComponent appComponent = ActivityComponentBuilder.getAppComponent(builder);
 
       @Override
@@ -86,25 +90,26 @@ public final class DaggerActivityComponent implements ActivityComponent {
         return result;
       }
     };
-    // The first argument to each factory and injector is f.b.b_2.b(), and the order stays the same
-    // for every screen.
-    this.presenterProvider = SearchPresenterFactory.create(f.b.b_2.b(), appProvider);
-    this.baseActivityInjector = PresenterInjector.create(f.b.b_2.b(), presenterProvider);
-    // The base injector is passed to f.b.b_2.a before the cast, as for each screen below.
-    f.b.b_2.a(baseActivityInjector);
+    // The first argument to each factory and injector is MembersInjectors.noOp(), and the order
+    // stays the same for every screen.
+    this.presenterProvider = SearchPresenterFactory.create(MembersInjectors.noOp(), appProvider);
+    this.baseActivityInjector = PresenterInjector.create(MembersInjectors.noOp(), presenterProvider);
+    // The base injector is passed to MembersInjectors.delegatingTo before the cast, as for each
+    // screen below.
+    MembersInjectors.delegatingTo(baseActivityInjector);
     // The screen injector is the base injector cast twice; the screen gets nothing beyond its
     // presenter.
-    this.homeSearchActivityInjector = (f.a_2)(f.a_2)baseActivityInjector;
+    this.homeSearchActivityInjector = (MembersInjector)(MembersInjector)baseActivityInjector;
     // Same steps for the monitor list screen.
-    this.monitorPresenterProvider = MonitorListPresenterFactory.create(f.b.b_2.b(), appProvider);
-    this.baseMonitorActivityInjector = PresenterInjector.create(f.b.b_2.b(), monitorPresenterProvider);
-    f.b.b_2.a(baseMonitorActivityInjector);
-    this.monitorListActivityInjector = (f.a_2)(f.a_2)baseMonitorActivityInjector;
+    this.monitorPresenterProvider = PlaceholderPresenterFactory.create(MembersInjectors.noOp(), appProvider);
+    this.baseMonitorActivityInjector = PresenterInjector.create(MembersInjectors.noOp(), monitorPresenterProvider);
+    MembersInjectors.delegatingTo(baseMonitorActivityInjector);
+    this.monitorListActivityInjector = (MembersInjector)(MembersInjector)baseMonitorActivityInjector;
     // Same steps for the message center screen.
-    this.messageCenterPresenterProvider = MessagePresenterFactory.create(f.b.b_2.b(), appProvider);
-    this.baseMessageActivityInjector = PresenterInjector.create(f.b.b_2.b(), messageCenterPresenterProvider);
-    f.b.b_2.a(baseMessageActivityInjector);
-    this.messageCenterActivityInjector = (f.a_2)(f.a_2)baseMessageActivityInjector;
+    this.messageCenterPresenterProvider = MessagePresenterFactory.create(MembersInjectors.noOp(), appProvider);
+    this.baseMessageActivityInjector = PresenterInjector.create(MembersInjectors.noOp(), messageCenterPresenterProvider);
+    MembersInjectors.delegatingTo(baseMessageActivityInjector);
+    this.messageCenterActivityInjector = (MembersInjector)(MembersInjector)baseMessageActivityInjector;
   }
 
   public static final class ActivityComponentBuilder {

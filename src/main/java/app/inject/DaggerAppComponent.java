@@ -2,13 +2,15 @@ package app.inject;
 
 import com.eltalix.maotai.app.App;
 
-import h.a.a_2;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
 
 public final class DaggerAppComponent implements AppComponent {
   /**
-   * Wrapped by f.b.c_2.a, and every getContext call goes through this wrapper.
+   * Wrapped by DoubleCheck.provider, and every getContext call goes through this wrapper.
    */
-  private a_2<App> appProvider;
+  private Provider<App> appProvider;
 
   private DaggerAppComponent(AppComponentBuilder builder) {
     initialize(builder);
@@ -22,7 +24,7 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final AppComponentBuilder builder) {
 
     // The module is read from the builder here, so it must be set before build.
-    this.appProvider = f.b.c_2.a(ProvideAppFactory.create(AppComponentBuilder.getAppModule(builder)));
+    this.appProvider = DoubleCheck.provider(ProvideAppFactory.create(AppComponentBuilder.getAppModule(builder)));
   }
 
   @Override

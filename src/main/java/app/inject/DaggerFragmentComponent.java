@@ -8,20 +8,24 @@ import com.eltalix.maotai.app.App;
 import com.eltalix.maotai.fragment.BaseMvpFragment;
 import com.eltalix.maotai.fragment.alarm.AlarmListFragment;
 
-import h.a.a_2;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
 
 /**
  * Fragment-level injector; mirrors the activity component but handles only the alarm list
  * fragment.
  */
 public final class DaggerFragmentComponent implements FragmentComponent {
-  private a_2<App> appProvider;
+  private Provider<App> appProvider;
 
-  private a_2<AlarmListPresenter> presenterProvider;
+  private Provider<AlarmListPresenter> presenterProvider;
 
-  private f.a_2<BaseMvpFragment<AlarmListPresenter>> baseFragmentInjector;
+  private MembersInjector<BaseMvpFragment<AlarmListPresenter>> baseFragmentInjector;
 
-  private f.a_2<AlarmListFragment> alarmListFragmentInjector;
+  private MembersInjector<AlarmListFragment> alarmListFragmentInjector;
 
   private DaggerFragmentComponent(FragmentComponentBuilder builder) {
     initialize(builder);
@@ -32,8 +36,8 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   }
 
   @Override
-  public void injectAlarmList(AlarmListFragment fragment) {
-    alarmListFragmentInjector.a(fragment);
+  public void inject(AlarmListFragment fragment) {
+    alarmListFragmentInjector.injectMembers(fragment);
   }
 
   @SuppressWarnings("unchecked")
@@ -41,7 +45,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
     // Each get asks the AppComponent for the App and fails on null rather than passing null to the
     // presenter.
-    this.appProvider = new f.b.a_2<App>() {
+    this.appProvider = new Factory<App>() {
       private final AppComponent appComponent = FragmentComponentBuilder.getAppComponent(builder);
 
       @Override
@@ -53,12 +57,13 @@ public final class DaggerFragmentComponent implements FragmentComponent {
         return result;
       }
     };
-    // Call order matters: presenter provider, then base injector, then f.b.b_2.a, then the cast.
-    this.presenterProvider = AlarmListPresenterFactory.create(f.b.b_2.b(), appProvider);
-    this.baseFragmentInjector = FragmentPresenterInjector.create(f.b.b_2.b(), presenterProvider);
-    f.b.b_2.a(baseFragmentInjector);
+    // Call order matters: presenter provider, then base injector, then
+    // MembersInjectors.delegatingTo, then the cast.
+    this.presenterProvider = AlarmListPresenterFactory.create(MembersInjectors.noOp(), appProvider);
+    this.baseFragmentInjector = FragmentPresenterInjector.create(MembersInjectors.noOp(), presenterProvider);
+    MembersInjectors.delegatingTo(baseFragmentInjector);
     // Cast twice so the generic base fragment injector can be used as the alarm list injector.
-    this.alarmListFragmentInjector = (f.a_2)(f.a_2)baseFragmentInjector;
+    this.alarmListFragmentInjector = (MembersInjector)(MembersInjector)baseFragmentInjector;
   }
 
   public static final class FragmentComponentBuilder {

@@ -8,5 +8,5 @@ public interface FragmentComponent {
     /**
      * Fills the presenter of the alarm list fragment; the fragment must call this before using it.
      */
-    void injectAlarmList(AlarmListFragment fragment);
+    void inject(AlarmListFragment fragment);
 }

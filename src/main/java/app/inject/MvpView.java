@@ -2,12 +2,12 @@ package app.inject;
 
 import android.content.Context;
 
-import framework.rx.view.BaseView;
+import app.ui.loading.LoadingView;
 
 /**
  * 基本MVP视图接口
  */
-public interface MvpView extends BaseView{
+public interface MvpView extends LoadingView{
 
     /**
      * Return an Android Context object

@@ -2,19 +2,19 @@ package app.inject;
 
 import com.eltalix.maotai.app.App;
 
-import f.b.a_2;
+import dagger.internal.Factory;
 
 /**
  * Provider for the App held by an AppModule; the module is read on every get call.
  */
-public final class ProvideAppFactory implements a_2<App> {
+public final class ProvideAppFactory implements Factory<App> {
   private final AppModule module;
 
   public ProvideAppFactory(AppModule module) {
     this.module = module;
   }
 
-  public static a_2<App> create(AppModule module) {
+  public static Factory<App> create(AppModule module) {
     return new ProvideAppFactory(module);
   }
 

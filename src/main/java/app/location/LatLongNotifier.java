@@ -1,6 +1,6 @@
 package app.location;
 
-import framework.util.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

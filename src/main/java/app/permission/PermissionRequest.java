@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import framework.rx.LoadingView;
-import framework.rx.ResponseSubscriber;
+import framework.rx.DisposableOwner;
+import net.talretra.framework.rx.ResponseSubscriber;
 
 import java.lang.ref.WeakReference;
 
@@ -36,7 +36,7 @@ public class PermissionRequest {
             if (activity.get() == null) return;
             new RxPermissions(activity.get())
                     .request(permissions)
-                    .a(new ResponseSubscriber<Boolean>((LoadingView) activity.get()) {
+                    .subscribe(new ResponseSubscriber<Boolean>((DisposableOwner) activity.get()) {
                         @Override
                         public void onNext(Boolean aBoolean) {
                             super.onNext(aBoolean);

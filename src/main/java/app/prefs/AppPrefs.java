@@ -45,13 +45,13 @@ public class AppPrefs {
     /**
      * commit writes synchronously and blocks the calling thread until the write finishes.
      */
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         prefs.edit()
                 .putBoolean(key, value)
                 .commit();
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         prefs.edit()
                 .putString(key, value)
                 .commit();

@@ -11,7 +11,7 @@ import app.inject.BasePresenter;
 import app.inject.Presenter;
 import app.ui.view.AlarmListView;
 
-import framework.rx.RequestHelper;
+import net.talretra.framework.rx.RequestHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.TreeMap;
 
-public class AlarmListPresenter extends BasePresenter<AlarmListView> implements Presenter {
+public class AlarmListPresenter extends BasePresenter<AlarmListView> implements Presenter<AlarmListView> {
     public IKeyAppListProxy<AlarmListDetailModel.ResultBean> listProxy;
 
 
@@ -55,17 +55,17 @@ public class AlarmListPresenter extends BasePresenter<AlarmListView> implements 
                         // Station alarms are pushed to the view only on refresh and only while a
                         // view is attached.
                         if (getView() != null && refresh) {
-                            getView().showAlarms(alarmStationAlarmLevel.getStationAlarmList());
+                            getView().onAlarmTypesLoaded(alarmStationAlarmLevel.getStationAlarmList());
                         }
                         return alarmStationAlarmLevel;
                     }
                 });
-        RequestHelper.request(stationAlarmList.m(new Function<AlarmStationAlarmLevel, ObservableSource<AppList<AlarmListDetailModel.ResultBean>>>() {
+        RequestHelper.subscribe(stationAlarmList.flatMap(new Function<AlarmStationAlarmLevel, ObservableSource<AppList<AlarmListDetailModel.ResultBean>>>() {
             @Override
             public ObservableSource<AppList<AlarmListDetailModel.ResultBean>> apply(AlarmStationAlarmLevel map) throws Exception {
                 // The refresh builder of the list proxy supplies the first-page request body, so
                 // refresh always restarts paging.
-                return api.getAlarmList(AlarmListPresenter.this.getListProxy().getRefreshBuild().build().toRequestBody());
+                return api.getAlarmList(AlarmListPresenter.this.getListProxy().getRefreshBuild().buildQuery());
             }
         }), getListProxy().createRefreshListDataObserver().setErrorUIReference(getView()));
 
@@ -75,8 +75,8 @@ public class AlarmListPresenter extends BasePresenter<AlarmListView> implements 
      * Requests the next page using the proxy's paging state; the observer appends results.
      */
     public void loadMore() {
-        RequestHelper.request(api.getAlarmList(getListProxy().getRequireBuild().build().toRequestBody())
-                .E(Schedulers.b()), getListProxy().createRequireListDataObserver());
+        RequestHelper.subscribe(api.getAlarmList(getListProxy().getRequireBuild().buildQuery())
+                .subscribeOn(Schedulers.io()), getListProxy().createRequireListDataObserver());
     }
 
 }

@@ -8,8 +8,8 @@ import app.inject.BasePresenter;
 import app.inject.Presenter;
 import app.ui.view.MessageListView;
 
-import framework.rx.RequestHelper;
-import framework.rx.ResponseSubscriber;
+import net.talretra.framework.rx.RequestHelper;
+import net.talretra.framework.rx.ResponseSubscriber;
 
 import net.talretra.framework.rx.request.CernoHttpCommonRequest;
 
@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 /**
  * Paginated message list with a mark-all-read action.
  */
-public class MessagePresenter extends BasePresenter<MessageListView> implements Presenter {
+public class MessagePresenter extends BasePresenter<MessageListView> implements Presenter<MessageListView> {
 
 
     public IAppListProxy listProxy;
@@ -38,13 +38,13 @@ public class MessagePresenter extends BasePresenter<MessageListView> implements 
         RequestBody result = getListProxy().getRefreshBuild().build().toRequestBody();
         // Refresh requests the first page and reports errors to the view without a loading
         // indicator.
-        RequestHelper.request(api.getMessageList(result), getListProxy().createRefreshListDataObserver().setErrorUIReference(getView()).setShow(false));
+        RequestHelper.subscribe(api.getMessageList(result), getListProxy().createRefreshListDataObserver().setErrorUIReference(getView()).setShow(false));
 
     }
 
     public void loadMore() {
         RequestBody build = getListProxy().getRequireBuild().build().toRequestBody();
-        RequestHelper.request(api.getMessageList(build), getListProxy().createRequireListDataObserver().setErrorUIReference(getView()).setShow(false));
+        RequestHelper.subscribe(api.getMessageList(build), getListProxy().createRequireListDataObserver().setErrorUIReference(getView()).setShow(false));
     }
 
     public MessagePresenter(App app) {
@@ -56,12 +56,12 @@ public class MessagePresenter extends BasePresenter<MessageListView> implements 
      */
     public void markAllRead() {
         RequestBody result = new CernoHttpCommonRequest().toRequestBody();
-        RequestHelper.request(api.markAllMessagesRead(result), new ResponseSubscriber<Boolean>(this) {
+        RequestHelper.subscribe(api.markAllMessagesRead(result), new ResponseSubscriber<Boolean>(this) {
             @Override
             public void onNext(Boolean b) {
                 super.onNext(b);
                 if (MessagePresenter.this.getView() != null) {
-                    MessagePresenter.this.getView().refresh();
+                    MessagePresenter.this.getView().startLoading();
                 }
             }
         });

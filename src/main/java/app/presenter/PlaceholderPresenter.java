@@ -1,6 +1,7 @@
 package app.presenter;
 
 import com.eltalix.maotai.app.App;
+import com.eltalix.maotai.model.IAppListProxy;
 
 import app.inject.BasePresenter;
 import app.inject.Presenter;
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Presenter模版
  */
-public class PlaceholderPresenter extends BasePresenter<Object> implements Presenter {
+public class PlaceholderPresenter extends BasePresenter<IAppListProxy.IAppListView> implements Presenter<IAppListProxy.IAppListView> {
 
 
     /**

@@ -5,18 +5,17 @@ import android.widget.EditText;
 
 import com.eltalix.maotai.app.App;
 import com.eltalix.maotai.model.search.HomeSearchModel;
-import com.eltalix.maotai.model.search.HomeSearchTitleModel;
+import com.eltalix.maotai.model.search.HomeSearchItemModel;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import app.inject.BasePresenter;
 import app.inject.Presenter;
 import app.ui.view.SearchView;
 
-import e.d.a.c.a.e.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import framework.rx.LoadingView;
-import framework.rx.RequestHelper;
-import framework.rx.ResponseSubscriber;
+import net.talretra.framework.rx.RequestHelper;
+import net.talretra.framework.rx.ResponseSubscriber;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -32,7 +31,7 @@ import net.talretra.framework.rx.request.CernoHttpCommonRequest;
 /**
  * Turns search box input into a flat list of section titles followed by their items.
  */
-public class SearchPresenter extends BasePresenter<SearchView> implements Presenter {
+public class SearchPresenter extends BasePresenter<SearchView> implements Presenter<SearchView> {
 
     public SearchPresenter(App app) {
         // Fixed keywords available to the view through the keywords field.
@@ -54,28 +53,28 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Presen
 
     public void bindInput(final EditText editText) {
         // Each input change waits 500 ms before use, so fast typing triggers fewer searches.
-        RequestHelper.request(RxTextView.textChanges(editText)
-                .i(500, TimeUnit.MILLISECONDS, Schedulers.b())
-                .F(new Function<CharSequence, ObservableSource<? extends List<a_2>>>() {
+        RequestHelper.subscribe(RxTextView.textChanges(editText)
+                .debounce(500, TimeUnit.MILLISECONDS, Schedulers.io())
+                .switchMap(new Function<CharSequence, ObservableSource<? extends List<MultiItemEntity>>>() {
                     @Override
-                    public ObservableSource<? extends List<a_2>> apply(CharSequence charSequence) throws Exception {
+                    public ObservableSource<? extends List<MultiItemEntity>> apply(CharSequence charSequence) throws Exception {
                         emptyQuery = TextUtils.isEmpty(charSequence);
                         if (TextUtils.isEmpty(charSequence)) {
                             // Empty input yields an empty list without a network call.
-                            return Observable.v(new ArrayList<a_2>());
+                            return Observable.just(new ArrayList<MultiItemEntity>());
                         }
                         CernoHttpCommonRequest result = new CernoHttpCommonRequest();
                         result.put("sysType", "6");
                         result.put("name", charSequence);
                         result.put("projectType", "2");
-                        return api.searchHome(result.toRequestBody()).map(new Function<HomeSearchModel, List<a_2>>() {
+                        return api.searchHome(result.toRequestBody()).map(new Function<HomeSearchModel, List<MultiItemEntity>>() {
                             @Override
-                            public List<a_2> apply(HomeSearchModel hybridModeData) throws Exception {
-                                List<a_2> data = new ArrayList<a_2>();
+                            public List<MultiItemEntity> apply(HomeSearchModel hybridModeData) throws Exception {
+                                List<MultiItemEntity> data = new ArrayList<MultiItemEntity>();
                                 // Each non-empty group is prefixed by a title row; empty groups
                                 // add neither title nor items.
                                 if (hybridModeData.getProjectList().size() > 0) {
-                                    HomeSearchTitleModel projectTitleModel = new HomeSearchTitleModel();
+                                    HomeSearchItemModel projectTitleModel = new HomeSearchItemModel();
                                     projectTitleModel.setName("项目");
                                     data.add(projectTitleModel);
 
@@ -91,7 +90,7 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Presen
                                 }
 
                                 if (hybridModeData.getStationList().size() > 0) {
-                                    HomeSearchTitleModel stationTitleModel = new HomeSearchTitleModel();
+                                    HomeSearchItemModel stationTitleModel = new HomeSearchItemModel();
                                     stationTitleModel.setName("能源站");
                                     data.add(stationTitleModel);
 
@@ -105,7 +104,7 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Presen
 
                                 //设备
                                 if (hybridModeData.getItemSetList().size() > 0) {
-                                    HomeSearchTitleModel itemTitleModel = new HomeSearchTitleModel();
+                                    HomeSearchItemModel itemTitleModel = new HomeSearchItemModel();
                                     itemTitleModel.setName("设备");
                                     data.add(itemTitleModel);
 
@@ -121,12 +120,12 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Presen
                         });
 
                     }
-                }), new ResponseSubscriber<List<a_2>>((LoadingView) getContext()) {
+                }), new ResponseSubscriber<List<MultiItemEntity>>(this) {
             @Override
-            public void onNext(List<a_2> searchItems) {
+            public void onNext(List<MultiItemEntity> searchItems) {
                 super.onNext(searchItems);
                 if (SearchPresenter.this.getView() != null) {
-                    SearchPresenter.this.getView().showResults(searchItems, emptyQuery);
+                    SearchPresenter.this.getView().showSearchResult(searchItems, emptyQuery);
                 }
             }
 

@@ -2,21 +2,22 @@ package app.util;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
 public class FragmentUtils {
 
     public static boolean dispatchBackPress(FragmentActivity activity) {
-        a.m.d.i_2 fragmentManager = activity.getSupportFragmentManager();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         return dispatchBackPressToFragments(fragmentManager);
     }
 
     /**
      * 采用先进后出策略，最后被添加到 FragmentManager 的 Fragment 最先接收到返回事件
      */
-    public static boolean dispatchBackPressToFragments(a.m.d.i_2 fragmentManager) {
-        List<Fragment> fragments = fragmentManager.g0();
+    public static boolean dispatchBackPressToFragments(FragmentManager fragmentManager) {
+        List<Fragment> fragments = fragmentManager.getFragments();
         if (fragments == null) {
             return false;
         }
@@ -29,8 +30,8 @@ public class FragmentUtils {
             }
         }
         // This is reached only when no fragment consumed the press.
-        if (fragmentManager.c0() > 0) {
-            fragmentManager.E0();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
             return true;
         }
         return false;

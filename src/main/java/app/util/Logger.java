@@ -60,6 +60,14 @@ public class Logger {
         info(msg, "");
     }
 
+    public static void log(String msg) {
+        info(msg, "");
+    }
+
+    public static void logInfo(String msg) {
+        info(msg, "");
+    }
+
     public static void info(String msg, String tag) {
         if (logView != null) {
             appendToLogView(msg);

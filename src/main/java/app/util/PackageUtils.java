@@ -13,6 +13,6 @@ public final class PackageUtils {
      * @return the application's package name
      */
     public static String getAppPackageName() {
-        return Utils.a().getPackageName();
+        return Utils.getApp().getPackageName();
     }
 }

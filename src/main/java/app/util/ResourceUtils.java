@@ -1,6 +1,6 @@
 package app.util;
 
-import a.b.l.a.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -31,11 +31,11 @@ public final class ResourceUtils {
     //region ContextCompat methods
 
     public static int getColor(Context context, int id) {
-        return a.h.f.b_2.b(context, id);
+        return androidx.core.content.ContextCompat.getColor(context, id);
     }
 
     public static Drawable getDrawable(Context context, int id) {
-        return a_2.d(context, id);
+        return AppCompatResources.getDrawable(context, id);
     }
 
     //endregion
@@ -45,7 +45,7 @@ public final class ResourceUtils {
     public static Drawable createToastBackground(Context context, int color) {
         // The cast throws ClassCastException if toast_frame does not resolve to a nine-patch
         // drawable.
-        NinePatchDrawable iconBg = (NinePatchDrawable) getDrawable(context, e.o.a.b_2.toast_frame);
+        NinePatchDrawable iconBg = (NinePatchDrawable) getDrawable(context, com.eltalix.maotai.R.drawable.toast_frame);
         return tint(iconBg, color);
     }
 

@@ -109,11 +109,11 @@ public class ToastUtils {
         // Get inflater for xml layout
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent because the toast takes the view through setView.
-        View layout = inflater.inflate(e.o.a.d_2.toast_layout, null);
+        View layout = inflater.inflate(com.eltalix.maotai.R.layout.toast_layout, null);
 
         // Sets up all the view components
-        ImageView iconView = layout.findViewById(e.o.a.c_2.toast_icon);
-        TextView txtView = layout.findViewById(e.o.a.c_2.toast_text);
+        ImageView iconView = layout.findViewById(com.eltalix.maotai.R.id.toast_icon);
+        TextView txtView = layout.findViewById(com.eltalix.maotai.R.id.toast_text);
         Drawable iconBg;
         // With shouldTint, the frame is colored with color. Otherwise a fixed background drawable
         // is used and color is ignored.
@@ -122,7 +122,7 @@ public class ToastUtils {
             iconBg = ResourceUtils.createToastBackground(context, color);
         } else {
             Logger.info("shouldTint 2");
-            iconBg = ResourceUtils.getDrawable(context, e.o.a.b_2.toast_normal_bg);
+            iconBg = ResourceUtils.getDrawable(context, com.eltalix.maotai.R.drawable.toast_normal_bg);
         }
         ResourceUtils.setBackground(layout, iconBg);
 
@@ -169,6 +169,23 @@ public class ToastUtils {
         return toastMessage;
     }
 
+    /**
+     * A plain toast on the normal background, without an icon (Length is @LENGTH_SHORT).
+     */
+    public static Toast makeText(Context context, CharSequence message) {
+        return makeToast(context, message, null, 0,
+                ResourceUtils.getColor(context, com.eltalix.maotai.R.color.defaultTextColor),
+                Toast.LENGTH_SHORT, false, false);
+    }
+
+    public static Toast makeToast(Context context, CharSequence message) {
+        return makeText(context, message);
+    }
+
+    public static void showText(Context context, CharSequence message) {
+        makeText(context, message).show();
+    }
+
     ////////////////////////////////////////////////////////////////////////////////////////////////
     // Public access default toasts
 
@@ -176,7 +193,7 @@ public class ToastUtils {
      * A toast used when something towards the positive aims.
      * Style is applied to a toast (Length is @LENGTH_SHORT)
      */
-    public static Toast success(Context context, CharSequence message) {
+    public static Toast makeSuccess(Context context, CharSequence message) {
         return successWithDuration(context, message, Toast.LENGTH_SHORT, true);
     }
 
@@ -187,9 +204,9 @@ public class ToastUtils {
     public static Toast successWithDuration(Context context, CharSequence message, int duration, boolean withIcon) {
         // Uses the check icon on a successColor frame, with defaultTextColor for both icon and
         // text.
-        return makeToast(context, message, ResourceUtils.getDrawable(context, e.o.a.b_2.ic_check_white_24dp),
-                ResourceUtils.getColor(context, e.o.a.a_2.successColor),
-                ResourceUtils.getColor(context, e.o.a.a_2.defaultTextColor),
+        return makeToast(context, message, ResourceUtils.getDrawable(context, com.eltalix.maotai.R.drawable.ic_check_white_24dp),
+                ResourceUtils.getColor(context, com.eltalix.maotai.R.color.successColor),
+                ResourceUtils.getColor(context, com.eltalix.maotai.R.color.defaultTextColor),
                 duration, withIcon, true);
     }
 
@@ -208,9 +225,9 @@ public class ToastUtils {
     public static Toast errorWithDuration(Context context, CharSequence message, int duration, boolean withIcon) {
         // Uses the error icon on a warningColor frame, with defaultTextColor for both icon and
         // text.
-        return makeToast(context, message, ResourceUtils.getDrawable(context, e.o.a.b_2.ic_error_outline_white_24dp),
-                ResourceUtils.getColor(context, e.o.a.a_2.warningColor),
-                ResourceUtils.getColor(context, e.o.a.a_2.defaultTextColor),
+        return makeToast(context, message, ResourceUtils.getDrawable(context, com.eltalix.maotai.R.drawable.ic_error_outline_white_24dp),
+                ResourceUtils.getColor(context, com.eltalix.maotai.R.color.warningColor),
+                ResourceUtils.getColor(context, com.eltalix.maotai.R.color.defaultTextColor),
                 duration, withIcon, true);
     }
 
@@ -221,17 +238,17 @@ public class ToastUtils {
     /**
      * A builder pattern for toast
      */
-    public static class ToastBuilder {
+    public static class Builder {
         /**
-         * Holds a copy of the settings, and nothing takes effect until apply() is called.
+         * Holds a copy of the settings, and nothing takes effect until build() is called.
          */
         public Typeface typeface;
         public int textSize;
         public boolean tintIcon;
         public boolean singleToast;
 
-        public static ToastBuilder create() {
-            return new ToastBuilder();
+        public static Builder create() {
+            return new Builder();
         }
 
         /**
@@ -244,17 +261,17 @@ public class ToastUtils {
             }
         }
 
-        public ToastBuilder() {
+        public Builder() {
             typeface = getTypeface();
             textSize = getTextSize();
             tintIcon = isTintIcon();
 
-            // Not copied from the static flag, so apply() sets singleToast to true unless
-            // setSingleToast changed it.
+            // Not copied from the static flag, so build() sets singleToast to true unless
+            // setEnabled changed it.
             singleToast = true;
         }
 
-        public ToastBuilder setSingleToast(boolean singleToast) {
+        public Builder setEnabled(boolean singleToast) {
             this.singleToast = singleToast;
             return this;
         }
@@ -263,11 +280,17 @@ public class ToastUtils {
          * Writes all four fields back into the ToastUtils statics and replaces the current
          * settings.
          */
-        public void apply() {
+        public void build() {
             setTypeface(typeface);
             setTextSize(textSize);
             setTintIcon(tintIcon);
             ToastUtils.setSingleToast(singleToast);
+        }
+    }
+
+    public static class ToastHolder {
+        public static void cancel() {
+            Builder.cancelCurrent();
         }
     }
 }

@@ -11,14 +11,14 @@ public class PageParams {
     public int pageNumber = 1;
     public int pageSize = 20;
     /**
-     * Must be set before buildRequest, which writes the paging fields into it.
+     * Must be set before build, which writes the paging fields into it.
      */
     public CernoHttpPageRequest request;
 
     /**
      * Returns the same request object after overwriting its page size and number.
      */
-    public CernoHttpPageRequest buildRequest() {
+    public CernoHttpPageRequest build() {
         request.pageSize = pageSize;
         request.pageNumber = pageNumber;
         return request;
@@ -51,7 +51,7 @@ public class PageParams {
         return this;
     }
 
-    public PageParams resetWithParams(CernoHttpPageRequest request) {
+    public PageParams resetRequest(CernoHttpPageRequest request) {
         resetWithSize(pageSize, request);
         return this;
     }
@@ -64,7 +64,7 @@ public class PageParams {
         pageNumber++;
     }
 
-    public PageParams resetPage(CernoHttpPageRequest request) {
+    public PageParams setRequest(CernoHttpPageRequest request) {
         return update(pageSize, 1, "", request);
     }
 }

@@ -15,12 +15,12 @@ import com.eltalix.maotai.model.weather.WeatherTotalModel;
 
 import app.prefs.AppPrefs;
 
-import common.lib.base.data.BaseApiRepository;
+import app.http.BaseApiRepository;
 
-import e.j.b.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
-import g.a.g_2;
-import g.a.r.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.Iterator;
 import java.util.List;
@@ -31,6 +31,8 @@ import net.talretra.framework.rx.response.CernoHttpCommonResponse;
 import okhttp3.RequestBody;
 
 import retrofit2.Retrofit;
+
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * 网络接口仓库
@@ -52,22 +54,22 @@ public class ApiRepository extends BaseApiRepository {
      */
     public ApiRepository() {
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://www.api-server.example/")
+                .baseUrl(System.getProperty("maotai.api.url", "https://www.api-server.example/"))
                 .client(getOkHttpClient());
         // 注册类型适配器
         GsonBuilder gsonBuilder = new GsonBuilder();
         // Boolean, number and string fields go through the base repository's adapters, so every
         // response model parsed by this Gson uses them.
-        gsonBuilder.c(Boolean.class, BaseApiRepository.booleanAdapter);
-        gsonBuilder.c(boolean.class, BaseApiRepository.booleanAdapter);
-        gsonBuilder.c(Number.class, BaseApiRepository.numberAdapter);
-        gsonBuilder.c(String.class, BaseApiRepository.stringAdapter);
-        gsonBuilder.d();
+        gsonBuilder.registerTypeAdapter(Boolean.class, BaseApiRepository.booleanAdapter);
+        gsonBuilder.registerTypeAdapter(boolean.class, BaseApiRepository.booleanAdapter);
+        gsonBuilder.registerTypeAdapter(Number.class, BaseApiRepository.numberAdapter);
+        gsonBuilder.registerTypeAdapter(String.class, BaseApiRepository.stringAdapter);
+        gsonBuilder.setLenient();
         // JsonConverterFactory must wrap this configured Gson; a plain Gson would skip the
         // registered adapters above.
         Retrofit retrofit = builder
                 .addConverterFactory(JsonConverterFactory.create(gsonBuilder.create()))
-                .addCallAdapterFactory(e.n.a.a.a.f_2.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         apiService = retrofit.create(ApiService.class);
     }
@@ -98,10 +100,10 @@ public class ApiRepository extends BaseApiRepository {
     /**
      * 提交工单状态
      */
-    public g_2<String> confirmStationState(TreeMap<String, Object> params) {
+    public Observable<String> confirmStationState(TreeMap<String, Object> params) {
         // Only the server's errDesc text reaches the caller; the result payload is dropped.
-        g_2<CernoHttpCommonResponse<Object>> observable = apiService.cmdConfirmState(params);
-        return observable.w(new Function<CernoHttpCommonResponse<Object>, String>() {
+        Observable<CernoHttpCommonResponse<Object>> observable = apiService.cmdConfirmState(params);
+        return observable.map(new Function<CernoHttpCommonResponse<Object>, String>() {
             @Override
             public String apply(CernoHttpCommonResponse<Object> response) throws Exception {
                 return response.getErrDesc();
@@ -112,9 +114,9 @@ public class ApiRepository extends BaseApiRepository {
     /**
      * 获取天气信息
      */
-    public g_2<WeatherTotalModel> getWeather() {
-        g_2<CernoHttpCommonResponse<WeatherTotalModel>> observable = apiService.queryCurrentAndRecentWeather();
-        return observable.w(new Function<CernoHttpCommonResponse<WeatherTotalModel>, WeatherTotalModel>() {
+    public Observable<WeatherTotalModel> getWeather() {
+        Observable<CernoHttpCommonResponse<WeatherTotalModel>> observable = apiService.queryCurrentAndRecentWeather();
+        return observable.map(new Function<CernoHttpCommonResponse<WeatherTotalModel>, WeatherTotalModel>() {
             @Override
             public WeatherTotalModel apply(CernoHttpCommonResponse<WeatherTotalModel> response) throws Exception {
                 return response.getResult();
@@ -126,9 +128,9 @@ public class ApiRepository extends BaseApiRepository {
     /**
      * 消息详情
      */
-    public g_2<MessageDetailModel> getMessageDetail(String id) {
-        g_2<CernoHttpCommonResponse<MessageDetailModel>> observable = apiService.detailAndUpdateState(id);
-        return observable.w(new Function<CernoHttpCommonResponse<MessageDetailModel>, MessageDetailModel>() {
+    public Observable<MessageDetailModel> getMessageDetail(String id) {
+        Observable<CernoHttpCommonResponse<MessageDetailModel>> observable = apiService.detailAndUpdateState(id);
+        return observable.map(new Function<CernoHttpCommonResponse<MessageDetailModel>, MessageDetailModel>() {
             @Override
             public MessageDetailModel apply(CernoHttpCommonResponse<MessageDetailModel> response) throws Exception {
                 return response.getResult();
@@ -140,9 +142,9 @@ public class ApiRepository extends BaseApiRepository {
     /**
      * 消息列表
      */
-    public g_2<AppList<MessageModel.ResultBean>> getMessageList(RequestBody params) {
-        g_2<CernoHttpCommonResponse<MessageModel>> observable = apiService.messageList(params);
-        return observable.w(new Function<CernoHttpCommonResponse<MessageModel>, AppList<MessageModel.ResultBean>>() {
+    public Observable<AppList<MessageModel.ResultBean>> getMessageList(RequestBody params) {
+        Observable<CernoHttpCommonResponse<MessageModel>> observable = apiService.messageList(params);
+        return observable.map(new Function<CernoHttpCommonResponse<MessageModel>, AppList<MessageModel.ResultBean>>() {
             @Override
             public AppList<MessageModel.ResultBean> apply(CernoHttpCommonResponse<MessageModel> response) throws Exception {
                 AppList<MessageModel.ResultBean> appList = new AppList<>();
@@ -162,9 +164,9 @@ public class ApiRepository extends BaseApiRepository {
     /**
      * 实时功率列表
      */
-    public g_2<List<HomeEnergyModel>> getEnergyStations(TreeMap<String, Object> params) {
-        g_2<CernoHttpCommonResponse<List<HomeEnergyModel>>> observable = apiService.monitorStation(params);
-        return observable.w(new Function<CernoHttpCommonResponse<List<HomeEnergyModel>>, List<HomeEnergyModel>>() {
+    public Observable<List<HomeEnergyModel>> getEnergyStations(TreeMap<String, Object> params) {
+        Observable<CernoHttpCommonResponse<List<HomeEnergyModel>>> observable = apiService.monitorStation(params);
+        return observable.map(new Function<CernoHttpCommonResponse<List<HomeEnergyModel>>, List<HomeEnergyModel>>() {
             @Override
             public List<HomeEnergyModel> apply(CernoHttpCommonResponse<List<HomeEnergyModel>> response) throws Exception {
                 return response.getResult();
@@ -176,9 +178,9 @@ public class ApiRepository extends BaseApiRepository {
     /**
      * 报警name列表
      */
-    public g_2<List<String>> getAlarmNames(TreeMap<String, Object> params) {
-        g_2<CernoHttpCommonResponse<List<String>>> observable = apiService.listAlarmName(params);
-        return observable.w(new Function<CernoHttpCommonResponse<List<String>>, List<String>>() {
+    public Observable<List<String>> getAlarmNames(TreeMap<String, Object> params) {
+        Observable<CernoHttpCommonResponse<List<String>>> observable = apiService.listAlarmName(params);
+        return observable.map(new Function<CernoHttpCommonResponse<List<String>>, List<String>>() {
             @Override
             public List<String> apply(CernoHttpCommonResponse<List<String>> response) throws Exception {
                 return response.getResult();
@@ -190,9 +192,9 @@ public class ApiRepository extends BaseApiRepository {
     /**
      * 报警分类
      */
-    public g_2<AlarmStationAlarmLevel> getAlarmLevel(TreeMap<String, Object> params) {
-        g_2<CernoHttpCommonResponse<AlarmStationAlarmLevel>> observable = apiService.listEnergyStationAlarmLevels(params);
-        return observable.w(new Function<CernoHttpCommonResponse<AlarmStationAlarmLevel>, AlarmStationAlarmLevel>() {
+    public Observable<AlarmStationAlarmLevel> getAlarmLevel(TreeMap<String, Object> params) {
+        Observable<CernoHttpCommonResponse<AlarmStationAlarmLevel>> observable = apiService.listEnergyStationAlarmLevels(params);
+        return observable.map(new Function<CernoHttpCommonResponse<AlarmStationAlarmLevel>, AlarmStationAlarmLevel>() {
             @Override
             public AlarmStationAlarmLevel apply(CernoHttpCommonResponse<AlarmStationAlarmLevel> response) throws Exception {
                 return response.getResult();
@@ -203,9 +205,9 @@ public class ApiRepository extends BaseApiRepository {
     /**
      * 告警列表
      */
-    public g_2<AppList<AlarmListDetailModel.ResultBean>> getAlarmList(TreeMap<String, Object> params) {
-        g_2<CernoHttpCommonResponse<AlarmListDetailModel>> observable = apiService.listEnergyStationAlarmMsg(params);
-        return observable.w(new Function<CernoHttpCommonResponse<AlarmListDetailModel>, AppList<AlarmListDetailModel.ResultBean>>() {
+    public Observable<AppList<AlarmListDetailModel.ResultBean>> getAlarmList(TreeMap<String, Object> params) {
+        Observable<CernoHttpCommonResponse<AlarmListDetailModel>> observable = apiService.listEnergyStationAlarmMsg(params);
+        return observable.map(new Function<CernoHttpCommonResponse<AlarmListDetailModel>, AppList<AlarmListDetailModel.ResultBean>>() {
             @Override
             public AppList<AlarmListDetailModel.ResultBean> apply(CernoHttpCommonResponse<AlarmListDetailModel> response) throws Exception {
                 // Unlike the message list, no unread count or banner is set for alarms.
@@ -221,9 +223,9 @@ public class ApiRepository extends BaseApiRepository {
     /**
      * 视频列表
      */
-    public g_2<List<MonitorTotalModel>> getVideoMonitors() {
-        g_2<CernoHttpCommonResponse<List<MonitorTotalModel>>> observable = apiService.listStationVideo();
-        return observable.w(new Function<CernoHttpCommonResponse<List<MonitorTotalModel>>, List<MonitorTotalModel>>() {
+    public Observable<List<MonitorTotalModel>> getVideoMonitors() {
+        Observable<CernoHttpCommonResponse<List<MonitorTotalModel>>> observable = apiService.listStationVideo();
+        return observable.map(new Function<CernoHttpCommonResponse<List<MonitorTotalModel>>, List<MonitorTotalModel>>() {
             @Override
             public List<MonitorTotalModel> apply(CernoHttpCommonResponse<List<MonitorTotalModel>> response) throws Exception {
                 // Stations with a null or empty video list are removed in place, so the returned
@@ -244,9 +246,9 @@ public class ApiRepository extends BaseApiRepository {
     /**
      * 登录
      */
-    public g_2<LoginResponseModel> login(RequestBody params) {
-        g_2<CernoHttpCommonResponse<LoginResponseModel>> observable = apiService.loginApp(params);
-        return observable.w(new Function<CernoHttpCommonResponse<LoginResponseModel>, LoginResponseModel>() {
+    public Observable<LoginResponseModel> login(RequestBody params) {
+        Observable<CernoHttpCommonResponse<LoginResponseModel>> observable = apiService.loginApp(params);
+        return observable.map(new Function<CernoHttpCommonResponse<LoginResponseModel>, LoginResponseModel>() {
             @Override
             public LoginResponseModel apply(CernoHttpCommonResponse<LoginResponseModel> response) throws Exception {
                 return response.getResult();
@@ -258,10 +260,10 @@ public class ApiRepository extends BaseApiRepository {
     /**
      * 退出登录
      */
-    public g_2<String> logout() {
+    public Observable<String> logout() {
         // The result is only errDesc; clearing the saved token is not done here.
-        g_2<CernoHttpCommonResponse<Object>> observable = apiService.logout();
-        return observable.w(new Function<CernoHttpCommonResponse<Object>, String>() {
+        Observable<CernoHttpCommonResponse<Object>> observable = apiService.logout();
+        return observable.map(new Function<CernoHttpCommonResponse<Object>, String>() {
             @Override
             public String apply(CernoHttpCommonResponse<Object> response) throws Exception {
                 return response.getErrDesc();
@@ -273,9 +275,9 @@ public class ApiRepository extends BaseApiRepository {
     /**
      * 修改密码
      */
-    public g_2<String> modifyPassword(RequestBody params) {
-        g_2<CernoHttpCommonResponse<Object>> observable = apiService.modifyPasswd(params);
-        return observable.w(new Function<CernoHttpCommonResponse<Object>, String>() {
+    public Observable<String> modifyPassword(RequestBody params) {
+        Observable<CernoHttpCommonResponse<Object>> observable = apiService.modifyPasswd(params);
+        return observable.map(new Function<CernoHttpCommonResponse<Object>, String>() {
             @Override
             public String apply(CernoHttpCommonResponse<Object> response) throws Exception {
                 return response.getErrDesc();
@@ -286,9 +288,9 @@ public class ApiRepository extends BaseApiRepository {
     /**
      * 首页搜索
      */
-    public g_2<HomeSearchModel> searchHome(RequestBody params) {
-        g_2<CernoHttpCommonResponse<HomeSearchModel>> observable = apiService.search(params);
-        return observable.w(new Function<CernoHttpCommonResponse<HomeSearchModel>, HomeSearchModel>() {
+    public Observable<HomeSearchModel> searchHome(RequestBody params) {
+        Observable<CernoHttpCommonResponse<HomeSearchModel>> observable = apiService.search(params);
+        return observable.map(new Function<CernoHttpCommonResponse<HomeSearchModel>, HomeSearchModel>() {
             @Override
             public HomeSearchModel apply(CernoHttpCommonResponse<HomeSearchModel> response) throws Exception {
                 return response.getResult();
@@ -300,11 +302,11 @@ public class ApiRepository extends BaseApiRepository {
     /**
      * 一键已读
      */
-    public g_2<Boolean> markAllMessagesRead(RequestBody params) {
+    public Observable<Boolean> markAllMessagesRead(RequestBody params) {
         // Any response that reaches this mapper counts as success, since non-OK envelopes are
         // already thrown as errors by the converter.
-        g_2<CernoHttpCommonResponse<Object>> observable = apiService.updateMsgStateAll(params);
-        return observable.w(new Function<CernoHttpCommonResponse<Object>, Boolean>() {
+        Observable<CernoHttpCommonResponse<Object>> observable = apiService.updateMsgStateAll(params);
+        return observable.map(new Function<CernoHttpCommonResponse<Object>, Boolean>() {
             @Override
             public Boolean apply(CernoHttpCommonResponse<Object> response) throws Exception {
                 // Always true; failures surface as errors on the stream, never as false.

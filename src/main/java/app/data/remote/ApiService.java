@@ -10,7 +10,7 @@ import com.eltalix.maotai.model.monitor.MonitorTotalModel;
 import com.eltalix.maotai.model.search.HomeSearchModel;
 import com.eltalix.maotai.model.weather.WeatherTotalModel;
 
-import g.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.TreeMap;
@@ -37,21 +37,21 @@ public interface ApiService {
      * cmdConfirmState
      */
     @POST("api/v2/energyStation/cmdConfirmState")
-    g_2<CernoHttpCommonResponse<Object>> cmdConfirmState(@QueryMap TreeMap<String, Object> params);
+    Observable<CernoHttpCommonResponse<Object>> cmdConfirmState(@QueryMap TreeMap<String, Object> params);
 
     /**
      * 获取天气信息
      * queryCurrentAndRecentWeather
      */
     @GET("api/v2/gis/queryCurrentAndRecentWeather")
-    g_2<CernoHttpCommonResponse<WeatherTotalModel>> queryCurrentAndRecentWeather();
+    Observable<CernoHttpCommonResponse<WeatherTotalModel>> queryCurrentAndRecentWeather();
 
     /**
      * 消息详情
      * detailAndUpdateState/{id}
      */
     @GET("api/v2/message/detailAndUpdateState/{id}")
-    g_2<CernoHttpCommonResponse<MessageDetailModel>> detailAndUpdateState(@Path("id") String id);
+    Observable<CernoHttpCommonResponse<MessageDetailModel>> detailAndUpdateState(@Path("id") String id);
 
 
     /**
@@ -59,41 +59,41 @@ public interface ApiService {
      * list
      */
     @POST("api/v2/message/list")
-    g_2<CernoHttpCommonResponse<MessageModel>> messageList(@Body RequestBody params);
+    Observable<CernoHttpCommonResponse<MessageModel>> messageList(@Body RequestBody params);
 
     /**
      * 实时功率列表
      * monitor/station
      */
     @GET("api/v2/gis/monitor/station")
-    g_2<CernoHttpCommonResponse<List<HomeEnergyModel>>> monitorStation(@QueryMap TreeMap<String, Object> params);
+    Observable<CernoHttpCommonResponse<List<HomeEnergyModel>>> monitorStation(@QueryMap TreeMap<String, Object> params);
 
     /**
      * 报警name列表
      * listAlarmName
      */
     @GET("api/v2/energyStation/listAlarmName")
-    g_2<CernoHttpCommonResponse<List<String>>> listAlarmName(@QueryMap TreeMap<String, Object> params);
+    Observable<CernoHttpCommonResponse<List<String>>> listAlarmName(@QueryMap TreeMap<String, Object> params);
 
     /**
      * 报警分类
      */
     @GET("api/v2/energyStation/listEnergyStationAlarmLevels")
-    g_2<CernoHttpCommonResponse<AlarmStationAlarmLevel>> listEnergyStationAlarmLevels(@QueryMap TreeMap<String, Object> params);
+    Observable<CernoHttpCommonResponse<AlarmStationAlarmLevel>> listEnergyStationAlarmLevels(@QueryMap TreeMap<String, Object> params);
 
     /**
      * 告警详情 listEnergyStationAlarmMsg
      * listEnergyStationAlarmMsg
      */
     @GET("api/v2/energyStation/listEnergyStationAlarmMsg")
-    g_2<CernoHttpCommonResponse<AlarmListDetailModel>> listEnergyStationAlarmMsg(@QueryMap TreeMap<String, Object> params);
+    Observable<CernoHttpCommonResponse<AlarmListDetailModel>> listEnergyStationAlarmMsg(@QueryMap TreeMap<String, Object> params);
 
     /**
      * 摄像头列表
      * listStationVideo
      */
     @GET("api/v2/energyStation/listStationVideo")
-    g_2<CernoHttpCommonResponse<List<MonitorTotalModel>>> listStationVideo();
+    Observable<CernoHttpCommonResponse<List<MonitorTotalModel>>> listStationVideo();
 
 
     /**
@@ -101,14 +101,14 @@ public interface ApiService {
      * loginApp
      */
     @POST("api/v2/login/loginApp")
-    g_2<CernoHttpCommonResponse<LoginResponseModel>> loginApp(@Body RequestBody params);
+    Observable<CernoHttpCommonResponse<LoginResponseModel>> loginApp(@Body RequestBody params);
 
     /**
      * 退出登录
      * logout
      */
     @GET("api/v2/login/logout")
-    g_2<CernoHttpCommonResponse<Object>> logout();
+    Observable<CernoHttpCommonResponse<Object>> logout();
 
 
     /**
@@ -116,7 +116,7 @@ public interface ApiService {
      * passwd
      */
     @POST("api/v2/userinfo/modifyPasswd")
-    g_2<CernoHttpCommonResponse<Object>> modifyPasswd(@Body RequestBody params);
+    Observable<CernoHttpCommonResponse<Object>> modifyPasswd(@Body RequestBody params);
 
 
     /**
@@ -124,7 +124,7 @@ public interface ApiService {
      * search
      */
     @POST("api/v2/gis/search")
-    g_2<CernoHttpCommonResponse<HomeSearchModel>> search(@Body RequestBody params);
+    Observable<CernoHttpCommonResponse<HomeSearchModel>> search(@Body RequestBody params);
 
 
     /**
@@ -132,6 +132,6 @@ public interface ApiService {
      * updateMsgStateAll
      */
     @POST("api/v2/message/updateMsgStateAll")
-    g_2<CernoHttpCommonResponse<Object>> updateMsgStateAll(@Body RequestBody params);
+    Observable<CernoHttpCommonResponse<Object>> updateMsgStateAll(@Body RequestBody params);
 
 }

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import com.eltalix.maotai.app.App;
 
-import common.lib.base.util.Logger;
+import app.util.Logger;
 
-import e.j.b.Gson;
-import e.j.b.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
-import e.j.b.u.TypeToken;
-import e.j.b.v.JsonReader;
-import e.j.b.v.JsonWriter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

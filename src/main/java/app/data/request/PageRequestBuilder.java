@@ -1,6 +1,7 @@
 package app.data.request;
 
 import java.util.Map;
+import java.util.TreeMap;
 
 import net.talretra.framework.rx.key.request.KeyHttpPageRequest;
 
@@ -9,13 +10,13 @@ import net.talretra.framework.rx.key.request.KeyHttpPageRequest;
  */
 public class PageRequestBuilder {
     /**
-     * Null means no extra parameters, and buildRequest then skips setMap.
+     * Null means no extra parameters, and build then skips setMap.
      */
     public Map<String, Object> params;
     public int pageNumber = 1;
     public int pageSize = 20;
 
-    public KeyHttpPageRequest buildRequest() {
+    public KeyHttpPageRequest build() {
         KeyHttpPageRequest keyHttpPageRequest = new KeyHttpPageRequest();
         // Paging values are sent as strings, so page 3 becomes "3".
         keyHttpPageRequest.setPageNumber("" + pageNumber);
@@ -24,6 +25,16 @@ public class PageRequestBuilder {
             keyHttpPageRequest.setMap(params);
         }
         return keyHttpPageRequest;
+    }
+
+    /**
+     * The same parameters and paging values as a query map, for the GET endpoints.
+     */
+    public TreeMap<String, Object> buildQuery() {
+        TreeMap<String, Object> query = params != null ? new TreeMap<>(params) : new TreeMap<>();
+        query.put("pageNumber", pageNumber);
+        query.put("pageSize", pageSize);
+        return query;
     }
 
     /**
@@ -54,12 +65,12 @@ public class PageRequestBuilder {
     /**
      * Keeps the current page size and goes back to page 1.
      */
-    public PageRequestBuilder resetWithParams(Map keyValue) {
+    public PageRequestBuilder refreshRequest(Map keyValue) {
         resetWithSize(pageSize, keyValue);
         return this;
     }
 
-    public boolean isFirstPage() {
+    public boolean hasMore() {
         return pageNumber == 1;
     }
 
@@ -70,12 +81,12 @@ public class PageRequestBuilder {
         pageNumber++;
     }
 
-    public PageRequestBuilder updateParams(Map keyValue) {
+    public PageRequestBuilder reinitRequest(Map keyValue) {
         update(pageSize, pageNumber, keyValue);
         return this;
     }
 
-    public PageRequestBuilder resetPage(Map keyValue) {
+    public PageRequestBuilder setRequest(Map keyValue) {
         return update(pageSize, 1, keyValue);
     }
 }

@@ -34,9 +34,9 @@ public final class SmoothScrollTask extends TimerTask {
 
         // 速度足够小时停止滚动
         if (Math.abs(this.velocity) >= 0.0F && Math.abs(this.velocity) <= 20.0F) {
-            // Stopping path: message 2000 makes WheelHandler call t(ACTION.FLING) on the handler's
-            // thread.
-            this.wheelView.b();
+            // Stopping path: message 2000 makes WheelHandler call smoothScroll(ACTION.FLING) on the
+            // handler's thread.
+            this.wheelView.cancelFuture();
             this.wheelView.getHandler().sendEmptyMessage(2000);
         } else {
             // Per-run step in px, truncated toward zero: 2000 gives 20, 150 gives 1, and anything
@@ -45,8 +45,8 @@ public final class SmoothScrollTask extends TimerTask {
             WheelView wheelview = this.wheelView;
             // Positive velocity decreases totalScrollY.
             wheelview.setTotalScrollY(wheelview.getTotalScrollY() - velocity);
-            // j() 为 false 时，滚动范围限制在首项与末项之间
-            if (!this.wheelView.j()) {
+            // isLoop() 为 false 时，滚动范围限制在首项与末项之间
+            if (!this.wheelView.isLoop()) {
                 // Limits in scroll px, relative to initPosition: top is item 0, bottom the last
                 // item. E.g. initPosition 2, 10 items, height 50: top -100, bottom 350.
                 float ItemHeight = this.wheelView.getItemHeight();

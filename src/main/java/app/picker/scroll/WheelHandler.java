@@ -16,7 +16,7 @@ public final class WheelHandler extends Handler {
         this.wheelView = wheelView;
     }
 
-    // 1000：重绘；2000：以 FLING 动作调用 t()；3000：调用 o()
+    // 1000：重绘；2000：以 FLING 动作调用 smoothScroll()；3000：调用 onItemSelected()
     @Override
     public final void handleMessage(Message msg) {
         // Codes must match SmoothScrollTask: 1000 after each moving run, 2000 once when it stops.
@@ -25,9 +25,9 @@ public final class WheelHandler extends Handler {
             case 1000 ->
                     this.wheelView.invalidate();
             case 2000 ->
-                    this.wheelView.t(WheelView.ACTION.FLING);
+                    this.wheelView.smoothScroll(WheelView.ACTION.FLING);
             case 3000 ->
-                    this.wheelView.o();
+                    this.wheelView.onItemSelected();
         }
     }
 }

@@ -16,12 +16,19 @@ import com.eltalix.maotai.model.alarm.AlarmListDetailModel;
 import java.util.List;
 
 import app.date.DateUtils;
+import app.ui.list.ListUtils;
+import app.ui.list.PageAdapter;
+import app.util.DimenUtils;
+import app.util.Logger;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Expandable alarm list. Only one row stays expanded at a time, because opening a row collapses
  * all the others first.
  */
-public class AlarmDealAdapter extends e.d.a.c.a.a_2<e.d.a.c.a.e.a_2, e.d.a.c.a.c_2> implements i.a.a.e.n.b_2<e.d.a.c.a.e.a_2> {
+public class AlarmDealAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> implements PageAdapter<MultiItemEntity> {
 
     /**
      * Static entry used from the click listeners; it forwards to setExpandedExcept.
@@ -40,22 +47,22 @@ public class AlarmDealAdapter extends e.d.a.c.a.a_2<e.d.a.c.a.e.a_2, e.d.a.c.a.c
         void onDataChanged();
     }
 
-    public AlarmDealAdapter(List<e.d.a.c.a.e.a_2> data) {
+    public AlarmDealAdapter(List<MultiItemEntity> data) {
         super(data);
-        // Every alarm row uses type 0 with item_alarm_deal_layout; O binds only type 0, so rows of
+        // Every alarm row uses type 0 with item_alarm_deal_layout; convert binds only type 0, so rows of
         // any other type would show unbound.
-        u0(0, R.layout.item_alarm_deal_layout);
+        addItemType(0, R.layout.item_alarm_deal_layout);
     }
 
     @Override
-    public void e(List<e.d.a.c.a.e.a_2> newData) {
-        S().clear();
-        S().addAll(newData);
-        o();
+    public void setData(List<MultiItemEntity> newData) {
+        getData().clear();
+        getData().addAll(newData);
+        notifyDataSetChanged();
 
-        RecyclerView recyclerView = e0();
-        if (recyclerView != null && S().size() > 0) {
-            recyclerView.h1(0);//把列表滚动到顶部
+        RecyclerView recyclerView = getRecyclerView();
+        if (recyclerView != null && getData().size() > 0) {
+            recyclerView.scrollToPosition(0);//把列表滚动到顶部
         }
 
         if (listener != null) {
@@ -64,10 +71,10 @@ public class AlarmDealAdapter extends e.d.a.c.a.a_2<e.d.a.c.a.e.a_2, e.d.a.c.a.c
     }
 
     @Override
-    public void g(List<e.d.a.c.a.e.a_2> newData) {
+    public void addData(List<MultiItemEntity> newData) {
         // A null batch is skipped, but the listener is still notified.
         if (newData != null) {
-            I(newData);
+            super.addData(newData);
         }
 
         if (listener != null) {
@@ -81,19 +88,19 @@ public class AlarmDealAdapter extends e.d.a.c.a.a_2<e.d.a.c.a.e.a_2, e.d.a.c.a.c
     public final void setExpandedExcept(boolean exwaitingLayout, int expandIndex) {
         // Every row except expandIndex is cast to ResultBean, so a row of any other type throws
         // ClassCastException here. Passing -1 changes every row.
-        int dataSize = S().size();
+        int dataSize = getData().size();
 
         for (int i = 0; i < dataSize; i++) {
             if (i != expandIndex) {
-                ((AlarmListDetailModel.ResultBean) S().get(i)).setExpand(exwaitingLayout);
-                p(i);
+                ((AlarmListDetailModel.ResultBean) getData().get(i)).setExpand(exwaitingLayout);
+                notifyItemChanged(i);
             }
         }
     }
 
     @Override
-    public void O(e.d.a.c.a.c_2 helper, e.d.a.c.a.e.a_2 itemData) {
-        switch (helper.l()) {
+    public void convert(BaseViewHolder helper, MultiItemEntity itemData) {
+        switch (helper.getItemViewType()) {
             case 0:
                 bindAlarmItem(helper, (AlarmListDetailModel.ResultBean) itemData);
                 break;
@@ -101,50 +108,50 @@ public class AlarmDealAdapter extends e.d.a.c.a.a_2<e.d.a.c.a.e.a_2, e.d.a.c.a.c
     }
 
 
-    public final void bindAlarmItem(final e.d.a.c.a.c_2 helper, final AlarmListDetailModel.ResultBean item) {
+    public final void bindAlarmItem(final BaseViewHolder helper, final AlarmListDetailModel.ResultBean item) {
 
-        final ConstraintLayout card = ((ConstraintLayout) helper.M(R.id.card_view));
+        final ConstraintLayout card = ((ConstraintLayout) helper.getView(R.id.card_view));
         // Rows without a rule level get bottom padding from a 15 value, since they have no
         // expandable part; rows with one get no padding.
         if (TextUtils.isEmpty(item.getAlarmRuleLevel())) {
-            card.setPadding(0, 0, 0, i.a.a.f.i_2.a(15.0F));
+            card.setPadding(0, 0, 0, DimenUtils.dp2px(15.0F));
         } else {
             card.setPadding(0, 0, 0, 0);
         }
         // The bound position is stored on the card so the click handlers can check that the holder
         // still shows the same row after recycling.
-        card.setTag(R.id.statusbarutil_fake_status_bar_view, helper.j());//保存位置信息
+        card.setTag(R.id.statusbarutil_fake_status_bar_view, helper.getAdapterPosition());//保存位置信息
 
-        helper.O(R.id.testNameTxt, item.getItemAlias());
+        helper.setText(R.id.testNameTxt, item.getItemAlias());
         // Falls back to the rule level when the alarm level is empty.
-        helper.O(R.id.alarmLevelTxt, TextUtils.isEmpty(item.getAlarmLevel())
+        helper.setText(R.id.alarmLevelTxt, TextUtils.isEmpty(item.getAlarmLevel())
                 ? item.getAlarmRuleLevel() : item.getAlarmLevel());
 
-        helper.O(R.id.alarmStatusTxt, item.getAlarmStatusName());
-        ((TextView) helper.M(R.id.alarmStatusTxt))
+        helper.setText(R.id.alarmStatusTxt, item.getAlarmStatusName());
+        ((TextView) helper.getView(R.id.alarmStatusTxt))
                 .setTextColor(Color.parseColor(item.getAlarmState() == 1 ? "#FFCC99" : "#88FFFFFF"));
 
-        helper.O(R.id.equipmentTxt, item.getAlarmName());
+        helper.setText(R.id.equipmentTxt, item.getAlarmName());
         //开始时间
-        helper.O(R.id.startTimeTxt, DateUtils.convertDate(item.getBeginTime(), DateUtils.fullDateTimeFormat
+        helper.setText(R.id.startTimeTxt, DateUtils.convertDate(item.getBeginTime(), DateUtils.fullDateTimeFormat
                 , DateUtils.minuteFormat));
         //结束时间
         if (TextUtils.isEmpty(item.getEndTime())) {
             // An empty end time hides the field. The other branch sets it visible again because a
             // recycled view keeps its earlier visibility.
-            helper.M(R.id.endTimeTxt).setVisibility(View.GONE);
+            helper.getView(R.id.endTimeTxt).setVisibility(View.GONE);
         } else {
-            helper.O(R.id.endTimeTxt, DateUtils.convertDate(item.getEndTime(), DateUtils.fullDateTimeFormat
+            helper.setText(R.id.endTimeTxt, DateUtils.convertDate(item.getEndTime(), DateUtils.fullDateTimeFormat
                     , DateUtils.minuteFormat));
-            helper.M(R.id.endTimeTxt).setVisibility(View.VISIBLE);
+            helper.getView(R.id.endTimeTxt).setVisibility(View.VISIBLE);
         }
 
-        helper.O(R.id.testNameValueTxt, item.testItemName());
+        helper.setText(R.id.testNameValueTxt, item.testItemName());
 
-        final ConstraintLayout bottomLayout = (ConstraintLayout) helper.M(R.id.bottomLayout);
-        final TextViewDrawable arrowDownTxt = (TextViewDrawable) helper.M(R.id.arrowDownTxt);
-        final ImageView arrowTopImg = (ImageView) helper.M(R.id.arrowTopImg);
-        final TextView alarmDesTxt = (TextView) helper.M(R.id.alarmDesTxt);
+        final ConstraintLayout bottomLayout = (ConstraintLayout) helper.getView(R.id.bottomLayout);
+        final TextViewDrawable arrowDownTxt = (TextViewDrawable) helper.getView(R.id.arrowDownTxt);
+        final ImageView arrowTopImg = (ImageView) helper.getView(R.id.arrowTopImg);
+        final TextView alarmDesTxt = (TextView) helper.getView(R.id.alarmDesTxt);
 
         // Expand state applies only when there is a rule level. Without a description the down
         // arrow stays hidden even while the row is collapsed.
@@ -175,17 +182,17 @@ public class AlarmDealAdapter extends e.d.a.c.a.a_2<e.d.a.c.a.e.a_2, e.d.a.c.a.c
                 Integer tag = (Integer) card.getTag(R.id.statusbarutil_fake_status_bar_view);
                 // Acts only when the stored position equals the holder's current position;
                 // otherwise it only logs.
-                if (tag != null && tag == helper.j()) {
+                if (tag != null && tag == helper.getAdapterPosition()) {
                     // Other rows collapse before this row is marked expanded, so exactly one row
                     // ends up open.
                     setAllExpanded(AlarmDealAdapter.this, false, tag);
-                    p(tag);
+                    notifyItemChanged(tag);
 
                     item.setExpand(true);
                     bottomLayout.setVisibility(View.VISIBLE);
                     arrowDownTxt.setVisibility(View.GONE);
                 } else {
-                    i.a.a.f.g_2.g("helper ===" + "total = " + helper.j());
+                    Logger.log("helper ===" + "total = " + helper.getAdapterPosition());
                 }
             }
         });
@@ -194,31 +201,31 @@ public class AlarmDealAdapter extends e.d.a.c.a.a_2<e.d.a.c.a.e.a_2, e.d.a.c.a.c
             @Override
             public void onClick(View v) {
                 Integer tag = (Integer) card.getTag(R.id.statusbarutil_fake_status_bar_view);
-                if (tag != null && tag == helper.j()) {
+                if (tag != null && tag == helper.getAdapterPosition()) {
 
-                    p(tag);
+                    notifyItemChanged(tag);
                     bottomLayout.setVisibility(View.GONE);
                     item.setExpand(false);
                     arrowDownTxt.setVisibility(View.VISIBLE);
                 } else {
-                    i.a.a.f.g_2.g("helper ===" + "total = " + helper.j());
+                    Logger.log("helper ===" + "total = " + helper.getAdapterPosition());
                 }
             }
         });
     }
 
     @Override
-    public void h(int position) {
+    public void setTotalRow(int position) {
 
     }
 
     @Override
-    public void c(Object target) {
-        i.a.a.e.n.a_2.a(this, target);
+    public void setBanner(Object target) {
+        ListUtils.setBanner(this, target);
     }
 
     @Override
-    public boolean d() {
-        return i.a.a.e.n.a_2.c(this);
+    public boolean isEmpty() {
+        return ListUtils.isEmpty(this);
     }
 }

@@ -12,7 +12,10 @@ import com.eltalix.maotai.model.alarm.AlarmSearchModel;
 
 import java.util.List;
 
-public class AlarmSearchAdapter extends e.d.a.c.a.b_2<AlarmSearchModel, e.d.a.c.a.c_2> {
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public class AlarmSearchAdapter extends BaseQuickAdapter<AlarmSearchModel, BaseViewHolder> {
 
     public String keyword;
 
@@ -21,8 +24,8 @@ public class AlarmSearchAdapter extends e.d.a.c.a.b_2<AlarmSearchModel, e.d.a.c.
     }
 
     @Override
-    public void O(e.d.a.c.a.c_2 helper, AlarmSearchModel item) {
-        TextView projectNameTxt = (TextView) helper.M(R.id.projectNameTxt);
+    public void convert(BaseViewHolder helper, AlarmSearchModel item) {
+        TextView projectNameTxt = (TextView) helper.getView(R.id.projectNameTxt);
         projectNameTxt.setText(item.getSearchName());
         List<Integer> includeIndexList = item.getIncludeIndexList();
         // Plain text is set first and highlighting is added only when there are indices and a

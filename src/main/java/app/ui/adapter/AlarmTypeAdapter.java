@@ -8,18 +8,21 @@ import com.eltalix.maotai.model.alarm.AlarmTypeDetailModel;
 
 import java.util.List;
 
-public class AlarmTypeAdapter extends e.d.a.c.a.b_2<AlarmTypeDetailModel, e.d.a.c.a.c_2> {
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public class AlarmTypeAdapter extends BaseQuickAdapter<AlarmTypeDetailModel, BaseViewHolder> {
     public AlarmTypeAdapter(int layoutResId, List<AlarmTypeDetailModel> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void O(e.d.a.c.a.c_2 helper, AlarmTypeDetailModel item) {
+    public void convert(BaseViewHolder helper, AlarmTypeDetailModel item) {
         // Checked items get the selected background and brighter text (alpha 88 against 4d). Both
         // are set on every bind, so a recycled row never keeps the other state.
-        helper.M(R.id.layout).setBackgroundResource(item.isChecked() ? R.drawable.shape_alarm_type_select_xml
+        helper.getView(R.id.layout).setBackgroundResource(item.isChecked() ? R.drawable.shape_alarm_type_select_xml
                 : R.drawable.shape_alarm_type_xml);
-        ((TextView) helper.M(R.id.nameTxt)).setTextColor(Color.parseColor(item.isChecked() ? "#88FFFFFF" : "#4dFFFFFF"));
-        helper.O(R.id.nameTxt, item.getName());
+        ((TextView) helper.getView(R.id.nameTxt)).setTextColor(Color.parseColor(item.isChecked() ? "#88FFFFFF" : "#4dFFFFFF"));
+        helper.setText(R.id.nameTxt, item.getName());
     }
 }

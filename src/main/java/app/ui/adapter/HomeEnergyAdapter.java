@@ -22,17 +22,24 @@ import java.util.List;
 import app.date.DateUtils;
 import app.date.WeekUtils;
 import app.ui.listener.EnergyClickListener;
+import app.util.Logger;
 
-public class HomeEnergyAdapter extends e.d.a.c.a.a_2<e.d.a.c.a.e.a_2, e.d.a.c.a.c_2> {
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
+import com.github.penfeizhou.animation.loader.ResourceStreamLoader;
 
-    public HomeEnergyAdapter(List<e.d.a.c.a.e.a_2> data) {
+public class HomeEnergyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
+
+    public HomeEnergyAdapter(List<MultiItemEntity> data) {
         super(data);
-        // Types 0 to 2 are bound in O. Type 3 has a layout but no binding, so empty rows show that
+        // Types 0 to 2 are bound in convert. Type 3 has a layout but no binding, so empty rows show that
         // layout unchanged.
-        u0(0, R.layout.item_energt_station_layout);
-        u0(1, R.layout.item_energt_weather_layout);
-        u0(2, R.layout.item_energy_button_layout);
-        u0(3, R.layout.item_energy_empty_layout);
+        addItemType(0, R.layout.item_energt_station_layout);
+        addItemType(1, R.layout.item_energt_weather_layout);
+        addItemType(2, R.layout.item_energy_button_layout);
+        addItemType(3, R.layout.item_energy_empty_layout);
     }
 
     public EnergyClickListener buttonListener;
@@ -47,8 +54,8 @@ public class HomeEnergyAdapter extends e.d.a.c.a.a_2<e.d.a.c.a.e.a_2, e.d.a.c.a.
     public ConstraintLayout cardLayout;
 
     @Override
-    public void O(e.d.a.c.a.c_2 helper, e.d.a.c.a.e.a_2 itemData) {
-        switch (helper.l()) {
+    public void convert(BaseViewHolder helper, MultiItemEntity itemData) {
+        switch (helper.getItemViewType()) {
             case 0:
                 bindStationItem(helper, (HomeEnergyModel) itemData);
                 break;
@@ -61,11 +68,11 @@ public class HomeEnergyAdapter extends e.d.a.c.a.a_2<e.d.a.c.a.e.a_2, e.d.a.c.a.
         }
     }
 
-    public final void bindButtonItem(e.d.a.c.a.c_2 helper, HomeEnergyButtonModel item) {
-        cardLayout = (ConstraintLayout) helper.M(R.id.card_view);
+    public final void bindButtonItem(BaseViewHolder helper, HomeEnergyButtonModel item) {
+        cardLayout = (ConstraintLayout) helper.getView(R.id.card_view);
 
-        RelativeLayout monitorLayout = (RelativeLayout) helper.M(R.id.monitorLayout);
-        RelativeLayout alarmLayout = (RelativeLayout) helper.M(R.id.alarmLayout);
+        RelativeLayout monitorLayout = (RelativeLayout) helper.getView(R.id.monitorLayout);
+        RelativeLayout alarmLayout = (RelativeLayout) helper.getView(R.id.alarmLayout);
 
         monitorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,57 +94,57 @@ public class HomeEnergyAdapter extends e.d.a.c.a.a_2<e.d.a.c.a.e.a_2, e.d.a.c.a.
         });
     }
 
-    public void bindStationItem(e.d.a.c.a.c_2 helper, HomeEnergyModel item) {
-        ImageView circleLiquidLevelImg = (ImageView) helper.M(R.id.circleLiquidLevelImg);
-        ImageView animateImg = (ImageView) helper.M(R.id.animateImg);
+    public void bindStationItem(BaseViewHolder helper, HomeEnergyModel item) {
+        ImageView circleLiquidLevelImg = (ImageView) helper.getView(R.id.circleLiquidLevelImg);
+        ImageView animateImg = (ImageView) helper.getView(R.id.animateImg);
         animateImg.setImageResource(item.getInnerBg());
 
         // Rotation starts only for running stations, and the linear interpolator keeps the speed
         // constant.
         if (item.isStationRun()) {
             LinearInterpolator lin = new LinearInterpolator();
-            Animation operatingAnim = AnimationUtils.loadAnimation(x, R.anim.anim_rotate_center);
+            Animation operatingAnim = AnimationUtils.loadAnimation(mContext, R.anim.anim_rotate_center);
             operatingAnim.setInterpolator(lin);
             animateImg.startAnimation(operatingAnim);
         }
 
-        TextView temperatureTxt = (TextView) helper.M(R.id.temperatureTxt);
+        TextView temperatureTxt = (TextView) helper.getView(R.id.temperatureTxt);
         boolean tempNormal = item.isTempNormal();
         // Red text marks an abnormal temperature.
         temperatureTxt.setTextColor(Color.parseColor(!tempNormal ? "#FF4C52" : "#4dFFFFFF"));
         temperatureTxt.setText(item.getPrimaryTemp());
-        helper.O(R.id.numberTxt, item.getStationName());
+        helper.setText(R.id.numberTxt, item.getStationName());
 
         // The liquid background is wrapped in two drawables before it is shown.
-        e.i.b.a.f.b_2 drawable = new e.i.b.a.f.b_2(x, item.getLiquidBg());
-        e.i.b.a.b.a_2 colorDrawable = new e.i.b.a.b.a_2(drawable);
+        ResourceStreamLoader drawable = new ResourceStreamLoader(mContext, item.getLiquidBg());
+        APNGDrawable colorDrawable = new APNGDrawable(drawable);
         circleLiquidLevelImg.setImageDrawable(colorDrawable);
     }
 
-    public final void bindWeatherItem(e.d.a.c.a.c_2 helper, HomeEnergyWeatherModel item) {
+    public final void bindWeatherItem(BaseViewHolder helper, HomeEnergyWeatherModel item) {
 
         List<WeatherTotalModel.RecentWeatherBean> totalWeatherList = item.getTotalWeatherList();
 
-        i.a.a.f.g_2.g("weatherLayout = " + (totalWeatherList == null));
-        ConstraintLayout todayLayout = (ConstraintLayout) helper.M(R.id.todayLayout);
+        Logger.log("weatherLayout = " + (totalWeatherList == null));
+        ConstraintLayout todayLayout = (ConstraintLayout) helper.getView(R.id.todayLayout);
 
-        TextView[] weekDayTxts = new TextView[]{(TextView) helper.M(R.id.weekDay1Txt)
-                , (TextView) helper.M(R.id.weekDay2Txt)
-                , (TextView) helper.M(R.id.weekDay3Txt)
-                , (TextView) helper.M(R.id.weekDay4Txt)
-                , (TextView) helper.M(R.id.weekDay5Txt)};
+        TextView[] weekDayTxts = new TextView[]{(TextView) helper.getView(R.id.weekDay1Txt)
+                , (TextView) helper.getView(R.id.weekDay2Txt)
+                , (TextView) helper.getView(R.id.weekDay3Txt)
+                , (TextView) helper.getView(R.id.weekDay4Txt)
+                , (TextView) helper.getView(R.id.weekDay5Txt)};
 
-        ImageView[] weatherImgs = new ImageView[]{(ImageView) helper.M(R.id.weather1Img)
-                , (ImageView) helper.M(R.id.weather2Img)
-                , (ImageView) helper.M(R.id.weather3Img)
-                , (ImageView) helper.M(R.id.weather4Img)
-                , (ImageView) helper.M(R.id.weather5Img)};
+        ImageView[] weatherImgs = new ImageView[]{(ImageView) helper.getView(R.id.weather1Img)
+                , (ImageView) helper.getView(R.id.weather2Img)
+                , (ImageView) helper.getView(R.id.weather3Img)
+                , (ImageView) helper.getView(R.id.weather4Img)
+                , (ImageView) helper.getView(R.id.weather5Img)};
 
-        TextView[] monthDayTxts = new TextView[]{(TextView) helper.M(R.id.monthDay1Txt)
-                , (TextView) helper.M(R.id.monthDay2Txt)
-                , (TextView) helper.M(R.id.monthDay3Txt)
-                , (TextView) helper.M(R.id.monthDay4Txt)
-                , (TextView) helper.M(R.id.monthDay5Txt)};
+        TextView[] monthDayTxts = new TextView[]{(TextView) helper.getView(R.id.monthDay1Txt)
+                , (TextView) helper.getView(R.id.monthDay2Txt)
+                , (TextView) helper.getView(R.id.monthDay3Txt)
+                , (TextView) helper.getView(R.id.monthDay4Txt)
+                , (TextView) helper.getView(R.id.monthDay5Txt)};
 
         // The list must be non-null and hold at most five entries, one per slot; a sixth entry
         // throws ArrayIndexOutOfBoundsException. Entry 2 is labelled today, so the list is
@@ -150,7 +157,7 @@ public class HomeEnergyAdapter extends e.d.a.c.a.a_2<e.d.a.c.a.e.a_2, e.d.a.c.a.
                 weekDayTxts[i].setText("今天");
             } else {
                 // Other days get their week name from the date string parsed with dateFormat.
-                weekDayTxts[i].setText(WeekUtils.getWeekName(DateUtils.parseDate(recentWeatherBean.getDate()
+                weekDayTxts[i].setText(WeekUtils.getWeekOfDate(DateUtils.parseDate(recentWeatherBean.getDate()
                         , DateUtils.dateFormat)));
             }
 

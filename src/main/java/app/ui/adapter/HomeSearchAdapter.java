@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.eltalix.maotai.R;
 import com.eltalix.maotai.model.search.HomeSearchModel;
-import com.eltalix.maotai.model.search.HomeSearchTitleModel;
+import com.eltalix.maotai.model.search.HomeSearchItemModel;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class HomeSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         // match its class throws here; an unknown type leaves the row unbound.
         switch (helper.getItemViewType()) {
             case 0:
-                bindTitle(helper, (HomeSearchTitleModel)item);
+                bindTitle(helper, (HomeSearchItemModel)item);
                 break;
             case 1:
                 bindItemSet(helper, (HomeSearchModel.ItemSetListBean)item);
@@ -49,7 +49,7 @@ public class HomeSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         }
     }
 
-    public final void bindTitle(BaseViewHolder helper, HomeSearchTitleModel item) {
+    public final void bindTitle(BaseViewHolder helper, HomeSearchItemModel item) {
         helper.setText(R.id.titleTxt, item.getName());
     }
 

@@ -1,13 +1,12 @@
 package app.ui.adapter;
 
-import a.m.d.i_2;
-import a.m.d.n;
-
 import android.content.Context;
 import android.os.Parcelable;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.eltalix.maotai.model.BaseFragmentArgs;
 
@@ -17,19 +16,19 @@ import java.util.List;
  * Pager over a fixed list of fragment descriptions; page count and titles come straight from that
  * list.
  */
-public class MainPagerAdapter extends n {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     public List<BaseFragmentArgs> fragmentArgs;
     public Context context;
 
-    public MainPagerAdapter(i_2 fm, Context context, List<BaseFragmentArgs> args) {
+    public MainPagerAdapter(FragmentManager fm, Context context, List<BaseFragmentArgs> args) {
         super(fm);
         this.fragmentArgs = args;
         this.context = context;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragmentArgs.get(position).getFragmentInstance();
     }
 

@@ -13,13 +13,13 @@ import app.date.DateUtils;
 import app.location.LatLongNotifier;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import common.log.Logger;
-import common.ui.paging.PageAdapter;
-import common.ui.paging.PageHelper;
+import app.util.Logger;
+import app.ui.list.PageAdapter;
+import app.ui.list.ListUtils;
 
 /**
- * Message list that also acts as a paging adapter, so pages are replaced by refreshData and
- * extended by appendData.
+ * Message list that also acts as a paging adapter, so pages are replaced by setData and
+ * extended by addData.
  */
 public class MessageAdapter extends BaseQuickAdapter<MessageModel.ResultBean, BaseViewHolder>
         implements PageAdapter<MessageModel.ResultBean>{
@@ -31,7 +31,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageModel.ResultBean, Ba
     }
 
     @Override
-    public void register(Object data) {
+    public void setBanner(Object data) {
         // The registered data must be an Integer status; null or a missing listener skips both the
         // listener call and the location notification.
         Logger.debug("4dFFFFFF = "+data);
@@ -42,7 +42,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageModel.ResultBean, Ba
     }
 
     @Override
-    public void refreshData(List<MessageModel.ResultBean> data) {
+    public void setData(List<MessageModel.ResultBean> data) {
         // A null page is ignored, so the current list stays on screen instead of being cleared.
         if(data != null) {
             setNewData(data);
@@ -50,9 +50,9 @@ public class MessageAdapter extends BaseQuickAdapter<MessageModel.ResultBean, Ba
     }
 
     @Override
-    public void appendData(List<MessageModel.ResultBean> data) {
+    public void addData(List<MessageModel.ResultBean> data) {
         if(data != null) {
-            addData(data);
+            super.addData(data);
         }
     }
 
@@ -89,13 +89,13 @@ public class MessageAdapter extends BaseQuickAdapter<MessageModel.ResultBean, Ba
     }
 
     @Override
-    public boolean isRegistered() {
-        return PageHelper.isRegistered(this);
+    public boolean isEmpty() {
+        return ListUtils.isEmpty(this);
     }
 
     @Override
-    public void onPageSelected(int position) {
-        PageHelper.onPageSelected(this,position);
+    public void setTotalRow(int position) {
+        ListUtils.setTotalRow(this,position);
     }
 
     public interface OnStatusChangedListener {

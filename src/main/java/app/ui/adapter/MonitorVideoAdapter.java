@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.dueeeke.videocontroller.StandardVideoController;
+import xyz.doikki.videocontroller.StandardVideoController;
 import com.dueeeke.videocontroller.component.CameraInfoView;
 import com.dueeeke.videocontroller.component.CameraOfflineView;
-import com.dueeeke.videocontroller.component.ErrorView;
+import xyz.doikki.videocontroller.component.ErrorView;
 import com.dueeeke.videocontroller.component.PauseView;
-import com.dueeeke.videocontroller.component.PrepareView;
-import com.dueeeke.videocontroller.component.TitleView;
-import com.dueeeke.videoplayer.controller.BaseVideoController;
-import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.TitleView;
+import xyz.doikki.videoplayer.controller.BaseVideoController;
+import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.eltalix.maotai.R;
 import com.eltalix.maotai.model.monitor.MonitorTotalModel;
 import com.eltalix.maotai.utils.MyGlideApp;
@@ -33,7 +33,7 @@ import java.util.TreeMap;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
-import common.log.Logger;
+import app.util.Logger;
 
 /**
  * Video wall adapter that plays only the cells fully on screen and releases the others;
@@ -52,15 +52,15 @@ public class MonitorVideoAdapter extends BaseQuickAdapter<MonitorTotalModel.Vide
 
     @Override
     public void convert(BaseViewHolder helper, MonitorTotalModel.VideoListBean item) {
-        Logger.debug("helper ===total = " + helper.j());
+        Logger.debug("helper ===total = " + helper.getAdapterPosition());
         ConstraintLayout cardView = helper.getView(R.id.card_view);
         FrameLayout playContainer = helper.getView(R.id.player_container);
         RelativeLayout errorLayout = helper.getView(R.id.errorLayout);
         Object tag = playContainer.getTag();
         // A container tagged with this same position has already been set up, so binding again
         // would rebuild its controller and restart playback.
-        if (tag != null && (int) tag == helper.j()) {
-            Logger.debug("helper ===total = " + helper.j());
+        if (tag != null && (int) tag == helper.getAdapterPosition()) {
+            Logger.debug("helper ===total = " + helper.getAdapterPosition());
             return;
         }
         // The holder is stored on the card view so scrolling code can get back from a RecyclerView
@@ -70,19 +70,19 @@ public class MonitorVideoAdapter extends BaseQuickAdapter<MonitorTotalModel.Vide
         // other value, including null, shows the offline card.
         if ("1".equals(item.getOnline())) {
             errorLayout.setVisibility(View.GONE);
-            helper.setText(R.id.indexNoTxt, helper.j() + "");
+            helper.setText(R.id.indexNoTxt, helper.getAdapterPosition() + "");
             VideoView player = helper.getView(R.id.player);
             StandardVideoController controller = new StandardVideoController(mContext);
 
             CameraInfoView cameraInfo = new CameraInfoView(mContext);
             controller.addControlComponent(cameraInfo);
-            cameraInfo.c.setText(item.getVideoName());
-            cameraInfo.d.setText(item.getVideoCode());
+            cameraInfo.projectName.setText(item.getVideoName());
+            cameraInfo.cameraId.setText(item.getVideoCode());
 
             //准备播放界面
             PrepareView prepareView = new PrepareView(mContext);
 
-            prepareView.d.setOnClickListener(new View.OnClickListener() {
+            prepareView.findViewById(R.id.start_play).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Logger.debug("helper === ");
@@ -99,7 +99,7 @@ public class MonitorVideoAdapter extends BaseQuickAdapter<MonitorTotalModel.Vide
 
             controller.addControlComponent(prepareView);
             PauseView pauseView = new PauseView(mContext);
-            pauseView.c.setOnClickListener(new View.OnClickListener() {
+            pauseView.pauseBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Logger.debug("helper === ");
@@ -119,13 +119,13 @@ public class MonitorVideoAdapter extends BaseQuickAdapter<MonitorTotalModel.Vide
             player.setPlayerFactory(ExoMediaPlayerFactory.create());
             player.setEnableAudioFocus(false);
 
-            player.setTag(helper.j());
+            player.setTag(helper.getAdapterPosition());
             player.setUrl(item.getVideoUrl());
             // The container tag must equal the position, since the container loops read it back as
             // an index into getData().
-            playContainer.setTag(helper.j());
-            if (!playerContainers.containsKey(helper.j())) {
-                playerContainers.put(helper.j(), playContainer);
+            playContainer.setTag(helper.getAdapterPosition());
+            if (!playerContainers.containsKey(helper.getAdapterPosition())) {
+                playerContainers.put(helper.getAdapterPosition(), playContainer);
             }
         } else {
             errorLayout.setVisibility(View.GONE);
@@ -134,10 +134,10 @@ public class MonitorVideoAdapter extends BaseQuickAdapter<MonitorTotalModel.Vide
 
             BaseVideoController controller = new StandardVideoController(mContext);
             CameraOfflineView offlineView = new CameraOfflineView(mContext);
-            offlineView.d.setText(item.getVideoName());
-            offlineView.e_4.setText(item.getVideoCode() + "");
+            offlineView.projectName.setText(item.getVideoName());
+            offlineView.cameraId.setText(item.getVideoCode() + "");
             //背景图片
-            MyGlideApp.loadBackground(mContext, item.getPicUrl(), offlineView.c);
+            MyGlideApp.loadBackground(mContext, item.getPicUrl(), offlineView.errorLayout);
             controller.addControlComponent(offlineView);
 
             player.setVideoController(controller);
@@ -321,7 +321,7 @@ public class MonitorVideoAdapter extends BaseQuickAdapter<MonitorTotalModel.Vide
             View rvItemView = recyclerView.getChildAt(j);
             if (rvItemView != null) {
                 BaseViewHolder holder = (BaseViewHolder) rvItemView.getTag(R.id.statusbarutil_fake_status_bar_view);
-                int position = holder.j();
+                int position = holder.getAdapterPosition();
                 if (position != currentPlayPosition) {
                     return currentPlayPosition;
                 }
@@ -342,18 +342,18 @@ public class MonitorVideoAdapter extends BaseQuickAdapter<MonitorTotalModel.Vide
     public final void scrollRecyclerTo(RecyclerView recyclerView, int position) {
         // The first and last attached children give the range already on screen; a target inside
         // that range is reached by scrolling by its child's top offset.
-        int firstItemPosition = recyclerView.e0(recyclerView.getChildAt(0));
-        int lastItemPosition = recyclerView.e0(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
+        int firstItemPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
+        int lastItemPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
 
         if (position < firstItemPosition) {
-            recyclerView.p1(position);  // 如果位置小于第一个项，直接跳转到该位置
+            recyclerView.smoothScrollToPosition(position);  // 如果位置小于第一个项，直接跳转到该位置
         } else if (position <= lastItemPosition) {
             int movePosition = position - firstItemPosition;
             if (movePosition >= 0 && movePosition < recyclerView.getChildCount()) {
-                recyclerView.l1(0, recyclerView.getChildAt(movePosition).getTop());
+                recyclerView.smoothScrollBy(0, recyclerView.getChildAt(movePosition).getTop());
             }
         } else {
-            recyclerView.p1(position);  // 如果位置大于最后一个项，直接跳转到该位置
+            recyclerView.smoothScrollToPosition(position);  // 如果位置大于最后一个项，直接跳转到该位置
         }
     }
 
@@ -371,22 +371,22 @@ public class MonitorVideoAdapter extends BaseQuickAdapter<MonitorTotalModel.Vide
                 holder.getView(R.id.player_container).getLocalVisibleRect(rect);
                 int height = holder.getView(R.id.player_container).getHeight();
                 if (rect.top == 0 && rect.bottom == height) {
-                    visiblePositions.add(holder.j());
+                    visiblePositions.add(holder.getAdapterPosition());
                     VideoView videoPlayer = holder.getView(R.id.player);
                     // Setting the URL again before start makes a player released earlier prepare
                     // anew; a playing one is paused first and then restarted.
-                    if (!getData().get(holder.j()).isStop() && getData().get(holder.j()).getOnline().equals("1") ) {
+                    if (!getData().get(holder.getAdapterPosition()).isStop() && getData().get(holder.getAdapterPosition()).getOnline().equals("1") ) {
                         if (!videoPlayer.isPlaying()) {
-                            videoPlayer.setUrl(getData().get(holder.j()).getVideoUrl());
+                            videoPlayer.setUrl(getData().get(holder.getAdapterPosition()).getVideoUrl());
                         } else {
-                            videoPlayer.setUrl(getData().get(holder.j()).getVideoUrl());
+                            videoPlayer.setUrl(getData().get(holder.getAdapterPosition()).getVideoUrl());
                             videoPlayer.pause();
                         }
                         videoPlayer.start();
                     } else {
                         videoPlayer.release();
                     }
-                    Logger.debug("ChildCount =123== :" + holder.j());
+                    Logger.debug("ChildCount =123== :" + holder.getAdapterPosition());
                 }
             }
         }

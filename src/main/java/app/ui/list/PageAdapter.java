@@ -6,15 +6,15 @@ import java.util.List;
  * A list adapter that tracks its current page and can append items page by page.
  */
 public interface PageAdapter<T> {
-    void setExtra(Object object);
+    void setBanner(Object object);
 
-    boolean isLoading();
+    boolean isEmpty();
 
-    void setItems(List<T> List);
+    void setData(List<T> List);
 
-    int getPage();
+    int getItemCount();
 
-    void addItems(List<T> list);
+    void addData(List<T> list);
 
-    void setPage(int page);
+    void setTotalRow(int page);
 }

@@ -24,7 +24,7 @@ import com.eltalix.maotai.activity.MessageCenterNotDealDetailActivity;
 import com.eltalix.maotai.fragment.CommonDialog;
 import com.eltalix.maotai.fragment.home.HomePageFragment;
 import com.eltalix.maotai.fragment.home.MePageFragment;
-import com.eltalix.maotai.jpush.PushMessageDetailModel;
+import com.eltalix.maotai.jpush.JPushAlarmDetailModel;
 import com.eltalix.maotai.model.BaseFragmentArgs;
 import com.eltalix.maotai.model.HomeTabEntity;
 import com.eltalix.maotai.model.login.LoginResponseModel;
@@ -32,9 +32,9 @@ import com.eltalix.maotai.model.message.MessageModel;
 import com.eltalix.maotai.service.AppService;
 import com.eltalix.maotai.widget.NoScrollViewPager;
 
-import lib.android.base.annotation.ContentLayout;
-import lib.android.base.util.Logger;
-import lib.android.base.util.ToastUtils;
+import app.annotation.ContentLayout;
+import app.util.Logger;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,9 +140,9 @@ public class MainActivity extends BaseActivity {
         Bundle bundle = intent.getExtras();
         Logger.log("onMessage == ");
         if (bundle.containsKey("jpush_alarm")) {
-            // This assumes the value under "jpush_alarm" is a non-null PushMessageDetailModel. A
+            // This assumes the value under "jpush_alarm" is a non-null JPushAlarmDetailModel. A
             // missing value would fail when getId is called.
-            PushMessageDetailModel pushMessageDetailModel = (PushMessageDetailModel) bundle.getSerializable("jpush_alarm");
+            JPushAlarmDetailModel pushMessageDetailModel = (JPushAlarmDetailModel) bundle.getSerializable("jpush_alarm");
             Logger.log("onMessage == " + new Gson().toJson(pushMessageDetailModel));
             MessageModel.ResultBean messageBean = new MessageModel.ResultBean();
             messageBean.setId(pushMessageDetailModel.getId());
@@ -206,8 +206,8 @@ public class MainActivity extends BaseActivity {
      */
     public final void showNotificationDialog() {
 
-        if (notificationDialog != null && notificationDialog.q() != null && notificationDialog.q().isShowing()) {
-            notificationDialog.n();
+        if (notificationDialog != null && notificationDialog.getDialog() != null && notificationDialog.getDialog().isShowing()) {
+            notificationDialog.dismiss();
         }
         notificationDialog = new CommonDialog();
         notificationDialog.setFullWidth(true);
@@ -247,11 +247,11 @@ public class MainActivity extends BaseActivity {
         notificationDialog.setCancelListener(new CommonDialog.CancelListener() {
             @Override
             public void onCancel() {
-                notificationDialog.n();
+                notificationDialog.dismiss();
             }
         });
 
-        notificationDialog.x(getSupportFragmentManager(), "");
+        notificationDialog.show(getSupportFragmentManager(), "");
     }
 
 
@@ -270,37 +270,37 @@ public class MainActivity extends BaseActivity {
      */
     public final void playTabAnimation(int position) {
         if (position == 0) {
-            la_aw.p();
-            la_aw.f(new ValueAnimator.AnimatorUpdateListener() {
+            la_aw.playAnimation();
+            la_aw.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     if (animation.isPaused()) {
                         la_aw.setProgress(1);
                     }
                 }
             });
-            la_aw2.q();
-            la_aw2.o();
+            la_aw2.removeAllUpdateListeners();
+            la_aw2.pauseAnimation();
             la_aw2.setProgress(0);
 
         } else if (position == 1) {
-            la_aw2.p();
-            la_aw2.f(new ValueAnimator.AnimatorUpdateListener() {
+            la_aw2.playAnimation();
+            la_aw2.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     if (animation.isPaused()) {
                         la_aw2.setProgress(1);
                     }
                 }
             });
-            la_aw.q();
+            la_aw.removeAllUpdateListeners();
             la_aw.setProgress(0);
-            la_aw.o();
+            la_aw.pauseAnimation();
         } else {
-            la_aw.q();
-            la_aw2.q();
+            la_aw.removeAllUpdateListeners();
+            la_aw2.removeAllUpdateListeners();
             la_aw.setProgress(0);
             la_aw2.setProgress(0);
-            la_aw.o();
-            la_aw2.o();
+            la_aw.pauseAnimation();
+            la_aw2.pauseAnimation();
         }
     }
 
@@ -365,8 +365,8 @@ public class MainActivity extends BaseActivity {
         if (!WeekUtils.isNotificationEnabled(this)) {
             showNotificationDialog();
         } else {
-            if (notificationDialog != null && notificationDialog.q() != null && notificationDialog.q().isShowing()) {
-                notificationDialog.n();
+            if (notificationDialog != null && notificationDialog.getDialog() != null && notificationDialog.getDialog().isShowing()) {
+                notificationDialog.dismiss();
             }
         }
     }

@@ -1,10 +1,10 @@
 package g.a.x;
 
-import g.a.g_2;
-import g.a.j_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
- * Declares nothing of its own; it only combines g_2 with j_2.
+ * Declares nothing of its own; it only combines Observable with Observer.
  */
-public abstract class b_2<T> extends g_2<T> implements j_2<T> {
+public abstract class b_2<T> extends Observable<T> implements Observer<T> {
 }

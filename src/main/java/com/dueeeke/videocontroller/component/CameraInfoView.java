@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dueeeke.videoplayer.controller.ControlWrapper;
-import com.dueeeke.videoplayer.controller.IControlComponent;
-import com.dueeeke.videoplayer.util.PlayerUtils;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 
 import app.view.ids.DrawableIds;
 import app.view.ids.LayoutIds;
-import app.view.ids.Logger;
+import app.util.Logger;
 import app.view.ids.ViewIds;
 
 /**
@@ -87,10 +87,8 @@ public class CameraInfoView extends LinearLayout implements IControlComponent
 			public void onClick(View v)
 			{
 				Logger.logInfo("iv_refresh");
-				// Refresh releases playback first and then starts it again; swapping the two calls
-				// would release right after starting.
-				controlWrapper.release();
-				controlWrapper.start();
+				// Refresh restarts playback from the beginning (replay also works after an error).
+				controlWrapper.replay(true);
 			}
 		});
 

@@ -13,17 +13,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dueeeke.videocontroller.CameraControlRecordModel;
-import com.dueeeke.videoplayer.controller.ControlWrapper;
-import com.dueeeke.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.controller.IControlComponent;
 
 import app.view.ids.DrawableIds;
 import app.view.ids.LayoutIds;
-import app.view.ids.Logger;
+import app.util.Logger;
 import app.view.ids.ViewIds;
 
 import app.util.DimenUtils;
 
-import e.j.b.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,8 +105,8 @@ public class MonitorHzSlideView extends FrameLayout implements IControlComponent
 		// models must not be null.
 		Logger.logInfo("fixContainLayout == " + models.size());
 
-		e_2 gson = new e_2();
-		String test = gson.r(models);
+		Gson gson = new Gson();
+		String test = gson.toJson(models);
 		Logger.logInfo("fixContainLayout == " + test);
 		dataList = models;
 		List<Integer> list = new ArrayList<>();

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.eltalix.maotai.BaseActivity;
 import com.eltalix.maotai.R;
 
-import lib.android.base.annotation.ContentLayout;
+import app.annotation.ContentLayout;
 
 import net.talretra.framework.rx.view.TitleManager;
 

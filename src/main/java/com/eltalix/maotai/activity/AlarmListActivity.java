@@ -1,6 +1,6 @@
 package com.eltalix.maotai.activity;
 
-import a.m.d.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -37,12 +37,12 @@ import com.eltalix.maotai.widget.FeedRootRecyclerView;
 
 import app.ui.adapter.AlarmTypeAdapter;
 import app.module.common.picker.StationPicker;
-import app.module.common.listener.StationPickListener;
+import app.module.common.picker.StationPickListener;
 
-import lib.base.core.annotation.ContentLayout;
-import lib.base.core.util.ClickUtils;
-import lib.base.core.util.DimenUtils;
-import lib.base.core.util.Logger;
+import app.annotation.ContentLayout;
+import app.util.ClickUtils;
+import app.util.DimenUtils;
+import app.util.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -210,7 +210,7 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
                 search_tv_title.setAlpha(alpha < 0.65 ? 0 : alpha);
                 int rightStartWidth;
 
-                rightStartWidth = DimenUtils.dp(92);
+                rightStartWidth = DimenUtils.dp2px(92);
 
                 // With alpha 0.84, the scale is 0.16 * 1.8, about 0.29, giving a left margin of
                 // about 26dp. When expanded (alpha 1) the scale is 0, and the margin is raised to
@@ -221,12 +221,12 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
                 }
                 int rightEndWidth;
                 rightEndWidth = (int) (rightStartWidth * marginScale);
-                if (rightEndWidth < DimenUtils.dp(10)) {
-                    rightEndWidth = DimenUtils.dp(10);
+                if (rightEndWidth < DimenUtils.dp2px(10)) {
+                    rightEndWidth = DimenUtils.dp2px(10);
                 }
                 Logger.log("translationY " + translationY + "," + offset + "," + alpha + "," + (maxScrollOffset - 0) + "," + offset / 2 + "," + marginScale + "," + rightEndWidth);
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) search_ll_search.getLayoutParams();
-                lp.setMargins(rightEndWidth, 0, DimenUtils.dp(10), 0);
+                lp.setMargins(rightEndWidth, 0, DimenUtils.dp2px(10), 0);
                 search_ll_search.setLayoutParams(lp);
             }
         });
@@ -332,8 +332,8 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         deleteImage.setVisibility(View.GONE);
         // stations always has the leading entry from initData, so currentStation is set here.
         if (stations.size() > 0) {
@@ -345,7 +345,7 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
         feetRecyclerView.setAdapter(alarmTypeAdapter);
 
         // Must be set before the app bar can report offsets, since onOffsetChanged divides by it.
-        maxScrollOffset = DimenUtils.dp(62);
+        maxScrollOffset = DimenUtils.dp2px(62);
         viewPage.setOffscreenPageLimit(titles.size());
         AlarmPagerAdapter adapter = new AlarmPagerAdapter(getSupportFragmentManager());
         viewPage.setAdapter(adapter);
@@ -399,7 +399,7 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
      * Pager pages come from fragments, while the page count and titles come from titles. titles
      * must therefore not be longer than fragments.
      */
-    public class AlarmPagerAdapter extends l {
+    public class AlarmPagerAdapter extends FragmentPagerAdapter {
 
         public AlarmPagerAdapter(FragmentManager fm) {
             super(fm);

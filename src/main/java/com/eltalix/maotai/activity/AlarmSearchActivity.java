@@ -20,23 +20,23 @@ import com.eltalix.maotai.model.energy.HomeEnergyModel;
 import com.eltalix.maotai.widget.FeedRootRecyclerView;
 import com.eltalix.maotai.widget.LinearLayoutDividerDecorate;
 
-import e.d.a.c.a.BaseQuickAdapter;
-import e.n.b.c.RxTextView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
-import g.a.Observable;
-import g.a.ObservableSource;
-import g.a.r.Function;
-import g.a.w.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import framework.core.common.annotation.ContentLayout;
-import framework.core.common.request.RequestHelper;
-import framework.core.common.request.ResponseSubscriber;
-import framework.core.common.util.KeyboardUtils;
+import app.annotation.ContentLayout;
+import net.talretra.framework.rx.RequestHelper;
+import net.talretra.framework.rx.ResponseSubscriber;
+import app.util.KeyboardUtils;
 
 import app.ui.adapter.AlarmSearchAdapter;
 import app.data.remote.ApiRepository;
-import app.core.base.listener.ItemSelectListener;
-import app.core.base.popup.PopupPicker;
+import app.module.common.picker.StationPickListener;
+import app.module.common.picker.StationPicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +64,8 @@ public class AlarmSearchActivity extends BaseActivity implements View.OnClickLis
     public List<String> stationNames;
     public HomeEnergyModel currentStation;
 
-    @Override public void readIntentExtras() {
-        super.readIntentExtras();
+    @Override public void initData() {
+        super.initData();
 
         // A null "serial_key" extra falls back to the first station below; the
         // "home_energy_station" list must be non-null and non-empty or this method throws.
@@ -88,21 +88,21 @@ public class AlarmSearchActivity extends BaseActivity implements View.OnClickLis
         resultAdapter = new AlarmSearchAdapter(R.layout.item_alarm_search_project_layout, searchResults);
     }
 
-    @Override public void bindListeners() {
-        super.bindListeners();
+    @Override public void initListeners() {
+        super.initListeners();
 
         cancelBtn.setOnClickListener(this);
         projectTxt.setOnClickListener(this);
 
         // Tapping a result returns the chosen name and the station that was searched back to the
         // caller with RESULT_OK.
-        resultAdapter.r0(new BaseQuickAdapter.f_2() {
-            @Override public void a(BaseQuickAdapter adapter, View view, int position) {
+        resultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // Reads through the adapter's own data list, which is the same list as
                 // searchResults.
-                bundle.putString("string_key", ((AlarmSearchModel) resultAdapter.S().get(position)).getSearchName());
+                bundle.putString("string_key", ((AlarmSearchModel) resultAdapter.getData().get(position)).getSearchName());
                 bundle.putSerializable("serial_key", currentStation);
                 intent.putExtras(bundle);
                 setResult(RESULT_OK, intent);
@@ -117,7 +117,7 @@ public class AlarmSearchActivity extends BaseActivity implements View.OnClickLis
         projectTxt.setText(currentStation.getStationName());
 
         feetRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        feetRecyclerView.h(new LinearLayoutDividerDecorate(this));
+        feetRecyclerView.addItemDecoration(new LinearLayoutDividerDecorate(this));
         feetRecyclerView.setAdapter(resultAdapter);
 
         // Subscribes to the search box; the text stream emits its current value at once, so an
@@ -134,8 +134,8 @@ public class AlarmSearchActivity extends BaseActivity implements View.OnClickLis
 
         // Waits 500 ms after the last keystroke before querying, so typing does not send one
         // request per character.
-        Observable<List<AlarmSearchModel>> source = RxTextView.a(searchTxt).i(500L, TimeUnit.MILLISECONDS, Schedulers.b())
-                .F(new Function<CharSequence, ObservableSource<? extends List<AlarmSearchModel>>>() {
+        Observable<List<AlarmSearchModel>> source = RxTextView.textChanges(searchTxt).debounce(500L, TimeUnit.MILLISECONDS, Schedulers.io())
+                .switchMap(new Function<CharSequence, ObservableSource<? extends List<AlarmSearchModel>>>() {
             @Override public ObservableSource<List<AlarmSearchModel>> apply(CharSequence charSequence) throws Exception {
                 TreeMap<String, Object> params = new TreeMap<>();
                 // A station id of zero or less sends no stationId, so the query is not limited to
@@ -154,7 +154,7 @@ public class AlarmSearchActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 ObservableSource<List<AlarmSearchModel>> source = ApiRepository.getInstance().getAlarmNames(params)
-                        .m(new Function<List<String>, ObservableSource<List<AlarmSearchModel>>>() {
+                        .flatMap(new Function<List<String>, ObservableSource<List<AlarmSearchModel>>>() {
                     @Override public ObservableSource<List<AlarmSearchModel>> apply(List<String> strings) throws Exception {
                         List<AlarmSearchModel> models = new ArrayList<>();
                         for (String name : strings) {
@@ -167,7 +167,7 @@ public class AlarmSearchActivity extends BaseActivity implements View.OnClickLis
                             models.add(model);
                         }
 
-                        return Observable.v(models);
+                        return Observable.just(models);
                     }
                 });
 
@@ -175,7 +175,7 @@ public class AlarmSearchActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        RequestHelper.execute(source, new ResponseSubscriber<List<AlarmSearchModel>>(this) {
+        RequestHelper.subscribe(source, new ResponseSubscriber<List<AlarmSearchModel>>(this) {
 
             @Override
             public void onNext(List<AlarmSearchModel> models) {
@@ -184,7 +184,7 @@ public class AlarmSearchActivity extends BaseActivity implements View.OnClickLis
                 // 绑定数据到控件
                 searchResults.clear();
                 searchResults.addAll(models);
-                resultAdapter.o();
+                resultAdapter.notifyDataSetChanged();
 
                 // 搜索无数据时显示提示
                 if (models.size() == 0) {
@@ -224,8 +224,8 @@ public class AlarmSearchActivity extends BaseActivity implements View.OnClickLis
         } else if (id == R.id.projectTxt) {
             // Hides the keyboard so it does not cover the station picker.
             KeyboardUtils.hideKeyboard(this);
-            PopupPicker.show(this, stationNames, projectTxt, new ItemSelectListener() {
-                @Override public void onItemSelected(int position) {
+            StationPicker.show(this, stationNames, projectTxt, new StationPickListener() {
+                @Override public void onStationPick(int position) {
                     projectTxt.setText(stationNames.get(position));
                     // Changing the station runs the current keyword again against the new station.
                     currentStation = stations.get(position);

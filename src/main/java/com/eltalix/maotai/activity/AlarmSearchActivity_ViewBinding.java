@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.Utils;
+import butterknife.internal.Utils;
 
 import com.eltalix.maotai.R;
 import com.eltalix.maotai.widget.FeedRootRecyclerView;
@@ -24,12 +24,12 @@ public class AlarmSearchActivity_ViewBinding implements Unbinder {
 
     // Each lookup finds the view by id and casts it to the given class; the string names the field
     // in any error it reports.
-    target.cancelBtn = Utils.c(source, R.id.cancelBtn, "field 'cancelBtn'", Button.class);
-    target.projectTxt = Utils.c(source, R.id.projectTxt, "field 'projectTxt'", TextView.class);
-    target.feetRecyclerView = Utils.c(source, R.id.feetRecyclerView, "field 'feetRecyclerView'", FeedRootRecyclerView.class);
-    target.searchTxt = Utils.c(source, R.id.searchTxt, "field 'searchTxt'", EditText.class);
-    target.searchResultImg = Utils.c(source, R.id.searchResultImg, "field 'searchResultImg'", ImageView.class);
-    target.noDataNoticeTxt = Utils.c(source, R.id.noDataNoticeTxt, "field 'noDataNoticeTxt'", TextView.class);
+    target.cancelBtn = Utils.findRequiredViewAsType(source, R.id.cancelBtn, "field 'cancelBtn'", Button.class);
+    target.projectTxt = Utils.findRequiredViewAsType(source, R.id.projectTxt, "field 'projectTxt'", TextView.class);
+    target.feetRecyclerView = Utils.findRequiredViewAsType(source, R.id.feetRecyclerView, "field 'feetRecyclerView'", FeedRootRecyclerView.class);
+    target.searchTxt = Utils.findRequiredViewAsType(source, R.id.searchTxt, "field 'searchTxt'", EditText.class);
+    target.searchResultImg = Utils.findRequiredViewAsType(source, R.id.searchResultImg, "field 'searchResultImg'", ImageView.class);
+    target.noDataNoticeTxt = Utils.findRequiredViewAsType(source, R.id.noDataNoticeTxt, "field 'noDataNoticeTxt'", TextView.class);
   }
 
   /**

@@ -15,10 +15,10 @@ import com.eltalix.maotai.app.App;
 import app.data.remote.ApiRepository;
 import app.prefs.AppPrefs;
 
-import framework.core.common.annotation.ContentLayout;
-import framework.core.common.request.RequestHelper;
-import framework.core.common.request.ResponseSubscriber;
-import framework.core.common.util.ToastUtils;
+import app.annotation.ContentLayout;
+import net.talretra.framework.rx.RequestHelper;
+import net.talretra.framework.rx.ResponseSubscriber;
+import app.util.ToastUtils;
 
 import net.talretra.framework.rx.request.CernoHttpCommonRequest;
 import net.talretra.framework.rx.view.TitleManager;
@@ -34,13 +34,13 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.confirmPwdEdit) public EditText confirmPwdEdit;
     @BindView(R.id.loginBtn) public Button loginBtn;
 
-    @Override public TitleManager.TitleBuilder configureTitle(TitleManager.TitleBuilder titleBuilder) {
+    @Override public TitleManager.TitleBuilder configTitle(TitleManager.TitleBuilder titleBuilder) {
         titleBuilder.setTitle(getResources().getString(R.string.change_pwd));
         return titleBuilder;
     }
 
-    @Override public void bindListeners() {
-        super.bindListeners();
+    @Override public void initListeners() {
+        super.initListeners();
 
         loginBtn.setOnClickListener(this);
     }
@@ -88,7 +88,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         request.put("newPasswd", confirm_pwd);
         request.put("verifyPasswd", confirm_pwd);
 
-        RequestHelper.execute(ApiRepository.getInstance().modifyPassword(request.toRequestBody()), new ResponseSubscriber<String>(this) {
+        RequestHelper.subscribe(ApiRepository.getInstance().modifyPassword(request.toRequestBody()), new ResponseSubscriber<String>(this) {
             @Override public void onNext(String result) {
                 super.onNext(result);
 

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import butterknife.Unbinder;
 
-import c.c.Utils;
+import butterknife.internal.Utils;
 
 import com.eltalix.maotai.R;
 
@@ -20,10 +20,10 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The submit button is bound under the id loginBtn, the same id that onClick checks.
-    target.oldEdit = Utils.c(source, R.id.oldEdit, "field 'oldEdit'", EditText.class);
-    target.newPwdEdit = Utils.c(source, R.id.newPwdEdit, "field 'newPwdEdit'", EditText.class);
-    target.confirmPwdEdit = Utils.c(source, R.id.confirmPwdEdit, "field 'confirmPwdEdit'", EditText.class);
-    target.loginBtn = Utils.c(source, R.id.loginBtn, "field 'loginBtn'", Button.class);
+    target.oldEdit = Utils.findRequiredViewAsType(source, R.id.oldEdit, "field 'oldEdit'", EditText.class);
+    target.newPwdEdit = Utils.findRequiredViewAsType(source, R.id.newPwdEdit, "field 'newPwdEdit'", EditText.class);
+    target.confirmPwdEdit = Utils.findRequiredViewAsType(source, R.id.confirmPwdEdit, "field 'confirmPwdEdit'", EditText.class);
+    target.loginBtn = Utils.findRequiredViewAsType(source, R.id.loginBtn, "field 'loginBtn'", Button.class);
   }
 
   /**

@@ -25,10 +25,10 @@ import com.eltalix.maotai.BaseActivity;
 import com.eltalix.maotai.R;
 import com.eltalix.maotai.app.App;
 
-import framework.core.common.annotation.ContentLayout;
-import framework.core.common.util.Logger;
+import app.annotation.ContentLayout;
+import app.util.Logger;
 
-import a.h.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import net.talretra.framework.rx.view.TitleManager;
 
@@ -47,22 +47,22 @@ public class EnergyHistoryCurveActivity extends BaseActivity implements View.OnC
     public String webUrl;
 
     @Override
-    public void readIntentExtras() {
-        super.readIntentExtras();
+    public void initData() {
+        super.initData();
 
         // The suffix is added to the base URL in initViews; a missing "string_key" extra becomes
         // the text "null" in the URL.
         urlSuffix = getIntent().getExtras().getString("string_key");
     }
 
-    @Override public TitleManager.TitleBuilder configureTitle(TitleManager.TitleBuilder titleBuilder) {
+    @Override public TitleManager.TitleBuilder configTitle(TitleManager.TitleBuilder titleBuilder) {
         titleBuilder.setTitle(getResources().getString(R.string.history_curve));
         return titleBuilder;
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void initListeners() {
+        super.initListeners();
 
         reloadBtn.setOnClickListener(this);
     }
@@ -71,10 +71,10 @@ public class EnergyHistoryCurveActivity extends BaseActivity implements View.OnC
     public void initViews() {
         super.initViews();
 
-        showLoadingAnimation(loadImg);
+        loadLoadingGif(loadImg);
 
         // This transparent colour is replaced at once by the resource background on the next line.
-        webView.setBackgroundColor(ContextCompat.b(this, android.R.color.transparent));
+        webView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         webView.setBackgroundResource(R.color.gray_ff363a43);
 
         WebSettings webSettings = webView.getSettings();
@@ -263,7 +263,7 @@ public class EnergyHistoryCurveActivity extends BaseActivity implements View.OnC
                 case SHOW_LOAD_IMG_MSG:
                     loadImg.setVisibility(View.VISIBLE);
 
-                    showLoadingAnimation(loadImg);
+                    loadLoadingGif(loadImg);
                     break;
 
                 case HIDE_LOAD_IMG_MSG:

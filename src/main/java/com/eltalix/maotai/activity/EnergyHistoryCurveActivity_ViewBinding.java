@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 
-import c.c.Utils;
+import butterknife.internal.Utils;
 
 import com.eltalix.maotai.R;
 
@@ -22,10 +22,10 @@ public class EnergyHistoryCurveActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // onDestroy nulls webView itself, so it can already be null when unbind runs.
-    target.webView = Utils.c(source, R.id.webView, "field 'webView'", WebView.class);
-    target.loadImg = Utils.c(source, R.id.loadImg, "field 'loadImg'", ImageView.class);
-    target.noticeLayout = Utils.c(source, R.id.noticeLayout, "field 'noticeLayout'", RelativeLayout.class);
-    target.reloadBtn = Utils.c(source, R.id.reloadBtn, "field 'reloadBtn'", Button.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.loadImg = Utils.findRequiredViewAsType(source, R.id.loadImg, "field 'loadImg'", ImageView.class);
+    target.noticeLayout = Utils.findRequiredViewAsType(source, R.id.noticeLayout, "field 'noticeLayout'", RelativeLayout.class);
+    target.reloadBtn = Utils.findRequiredViewAsType(source, R.id.reloadBtn, "field 'reloadBtn'", Button.class);
   }
 
   /**

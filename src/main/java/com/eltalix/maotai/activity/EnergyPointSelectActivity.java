@@ -27,8 +27,8 @@ import com.eltalix.maotai.BaseActivity;
 import com.eltalix.maotai.R;
 import com.eltalix.maotai.app.App;
 
-import lib.core.base.annotation.ContentLayout;
-import lib.core.base.util.Logger;
+import app.annotation.ContentLayout;
+import app.util.Logger;
 
 import net.talretra.framework.rx.view.TitleManager;
 
@@ -66,7 +66,7 @@ public class EnergyPointSelectActivity extends BaseActivity implements View.OnCl
             switch (msg.what) {
                 case 1:
                     loadImg.setVisibility(View.VISIBLE);
-                    showLoadingImage(loadImg);
+                    loadLoadingGif(loadImg);
                     break;
                 case 2:
                     loadImg.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class EnergyPointSelectActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public TitleManager.TitleBuilder configureTitle(TitleManager.TitleBuilder builder) {
+    public TitleManager.TitleBuilder configTitle(TitleManager.TitleBuilder builder) {
         builder.setTitle(getResources().getString(R.string.history_curve));
         return builder;
     }
@@ -97,12 +97,12 @@ public class EnergyPointSelectActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         // The loading image is shown before the first load; it is hidden again by
         // onProgressChanged at 100 or by the page calling endLoading.
-        showLoadingImage(loadImg);
+        loadLoadingGif(loadImg);
         webView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         // This background resource replaces the transparent colour set just above, so the gray
         // colour is what shows behind the page.

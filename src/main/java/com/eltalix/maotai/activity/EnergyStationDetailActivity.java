@@ -32,8 +32,8 @@ import com.eltalix.maotai.model.js.JavaScriptModel;
 
 import app.prefs.AppPrefs;
 
-import lib.core.base.annotation.ContentLayout;
-import lib.core.base.util.Logger;
+import app.annotation.ContentLayout;
+import app.util.Logger;
 
 import java.io.Serializable;
 import java.util.List;
@@ -71,7 +71,7 @@ public class EnergyStationDetailActivity extends BaseActivity implements View.On
             switch (msg.what) {
                 case 1:
                     loadImg.setVisibility(View.VISIBLE);
-                    showLoadingImage(loadImg);
+                    loadLoadingGif(loadImg);
                     break;
                 case 2:
                     loadImg.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class EnergyStationDetailActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public TitleManager.TitleBuilder configureTitle(TitleManager.TitleBuilder builder) {
+    public TitleManager.TitleBuilder configTitle(TitleManager.TitleBuilder builder) {
         builder.setTitle(getResources().getString(R.string.energy_station_detail));
         return builder;
     }
@@ -105,10 +105,10 @@ public class EnergyStationDetailActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
-        showLoadingImage(loadImg);
+        loadLoadingGif(loadImg);
 
 
         webView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));

@@ -70,7 +70,7 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
             switch (msg.what) {
                 case 1:
                     loadImg.setVisibility(View.VISIBLE);
-                    showLoadingImage(loadImg);
+                    loadLoadingGif(loadImg);
                     break;
                 case 2:
                     loadImg.setVisibility(View.GONE);
@@ -84,29 +84,29 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
      * becomes itemSetId in the page URL. "home_energy_station" is passed on to the alarm list.
      */
     @Override
-    public void readIntentExtras() {
-        super.readIntentExtras();
+    public void initData() {
+        super.initData();
         itemSetId = getIntent().getExtras().getString("string_key");
         stationList = (List<HomeEnergyModel>) getIntent().getExtras().getSerializable("home_energy_station");
         HomeEnergyModel station = (HomeEnergyModel) getIntent().getExtras().getSerializable("serial_key");
     }
 
     @Override
-    public TitleManager.TitleBuilder configureTitle(TitleManager.TitleBuilder builder) {
+    public TitleManager.TitleBuilder configTitle(TitleManager.TitleBuilder builder) {
         builder.setTitle(getResources().getString(R.string.equipment_detail));
         return builder;
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void initListeners() {
+        super.initListeners();
         reloadBtn.setOnClickListener(this);
     }
 
     @Override
     public void initViews() {
         super.initViews();
-        showLoadingImage(loadImg);
+        loadLoadingGif(loadImg);
         // The background resource set on the next line replaces this transparent color, so the
         // gray background is what shows.
         webView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));

@@ -26,7 +26,7 @@ import com.eltalix.maotai.R;
 import com.eltalix.maotai.model.energy.HomeEnergyModel;
 import com.eltalix.maotai.model.search.BaseSearchModel;
 import com.eltalix.maotai.model.search.HomeSearchModel;
-import com.eltalix.maotai.model.search.HomeSearchTitleModel;
+import com.eltalix.maotai.model.search.HomeSearchItemModel;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -34,7 +34,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import app.ui.adapter.HomeSearchAdapter;
 import app.prefs.AppPrefs;
 import app.presenter.SearchPresenter;
-import app.ui.SearchView;
+import app.ui.view.SearchView;
 import app.util.ClickUtils;
 import app.util.Logger;
 
@@ -81,8 +81,8 @@ public class HomeSearchActivity extends BaseMvpActivity<SearchPresenter> impleme
      * showSearchResult fills it.
      */
     @Override
-    public void readIntentExtras() {
-        super.readIntentExtras();
+    public void initData() {
+        super.initData();
         stationList = (List<HomeEnergyModel>) getIntent().getExtras().getSerializable("home_energy_station");
         historyList = new ArrayList<>();
         String historyStation = AppPrefs.getInstance().getString("search_history", "");
@@ -97,15 +97,15 @@ public class HomeSearchActivity extends BaseMvpActivity<SearchPresenter> impleme
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void initListeners() {
+        super.initListeners();
         clearBtn.setOnClickListener(this);
         cancelBtn.setOnClickListener(this);
         resultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             // Title rows are group headers and cannot be picked.
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (resultAdapter.getData().get(position) instanceof HomeSearchTitleModel) {
+                if (resultAdapter.getData().get(position) instanceof HomeSearchItemModel) {
                     return;
                 }
                 BaseSearchModel station = (BaseSearchModel) resultAdapter.getData().get(position);
@@ -120,7 +120,7 @@ public class HomeSearchActivity extends BaseMvpActivity<SearchPresenter> impleme
                 // The newest pick goes first and is saved at once, so it survives leaving the
                 // screen.
                 historyList.add(0, station);
-                AppPrefs.getInstance().putString2("search_history", new Gson().toJson(historyList));
+                AppPrefs.getInstance().putString("search_history", new Gson().toJson(historyList));
                 // A project only closes the search. An item set opens equipment detail with its id
                 // as "string_key". A station opens station detail. Both of the last two also pass
                 // on stationList.
@@ -160,7 +160,7 @@ public class HomeSearchActivity extends BaseMvpActivity<SearchPresenter> impleme
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(resultAdapter);
         // search input is watched by the presenter, results arrive in showSearchResult
-        presenter.observeSearchInput(searchEdit);
+        presenter.bindInput(searchEdit);
         historyAdapter = new TagAdapter<BaseSearchModel>(historyList) {
             @Override
             public View getView(FlowLayout parent, final int position, final BaseSearchModel station) {
@@ -299,7 +299,7 @@ public class HomeSearchActivity extends BaseMvpActivity<SearchPresenter> impleme
             case R.id.clearBtn:
                 // Stores an empty string, which readIntentExtras and reloadHistory treat as no
                 // history.
-                AppPrefs.getInstance().putString2("search_history", "");
+                AppPrefs.getInstance().putString("search_history", "");
                 historyList.clear();
                 historyAdapter.notifyDataChanged();
                 historyLayout.setVisibility(View.GONE);

@@ -20,12 +20,12 @@ import com.eltalix.maotai.R;
 import com.eltalix.maotai.fragment.CommonDialog;
 import com.eltalix.maotai.model.login.LoginResponseModel;
 
-import e.j.b.e_2;
+import com.google.gson.Gson;
 
-import framework.support.base.annotation.ContentLayout;
-import framework.support.base.rx.RequestHelper;
-import framework.support.base.rx.ResponseSubscriber;
-import framework.support.base.util.ToastUtils;
+import app.annotation.ContentLayout;
+import net.talretra.framework.rx.RequestHelper;
+import net.talretra.framework.rx.ResponseSubscriber;
+import app.util.ToastUtils;
 
 import net.talretra.framework.rx.request.CernoHttpCommonRequest;
 
@@ -41,19 +41,21 @@ import app.prefs.AppPrefs;
 @ContentLayout(R.layout.activity_login_layout)
 public class LoginActivity extends BaseActivity implements View.OnClickListener, PermissionListener {
 
-    @BindView
+    @BindView(R.id.forgetPwdTxt)
     public TextView forgetPwdTxt;
 
-    @BindView
-    public EditText accountEdit, pwdEdit;
+    @BindView(R.id.accountEdit)
+    public EditText accountEdit;
+    @BindView(R.id.pwdEdit)
+    public EditText pwdEdit;
 
-    @BindView
+    @BindView(R.id.protocolTxt)
     public TextView protocolTxt;
 
-    @BindView
+    @BindView(R.id.pwdControlImg)
     public ImageView pwdControlImg;
 
-    @BindView
+    @BindView(R.id.loginBtn)
     public Button loginBtn;
 
     @Override
@@ -147,7 +149,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         // The whole response is stored as "login_info" and the token separately.
                         // Together they satisfy the auto-login check in initViews on the next
                         // launch.
-                        AppPrefs.getInstance().putString("login_info", new e_2().r(responseModel));
+                        AppPrefs.getInstance().putString("login_info", new Gson().toJson(responseModel));
                         AppPrefs.getInstance().putString("login_token", responseModel.getToken());
                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         LoginActivity.this.startActivity(intent);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.eltalix.maotai.R;
 
@@ -23,12 +23,12 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // Each lookup passes the field name for error messages and casts the view to the declared
     // type.
-    target.loginBtn = a_2.c(source, R.id.loginBtn, "field 'loginBtn'", Button.class);
-    target.forgetPwdTxt = a_2.c(source, R.id.forgetPwdTxt, "field 'forgetPwdTxt'", TextView.class);
-    target.accountEdit = a_2.c(source, R.id.accountEdit, "field 'accountEdit'", EditText.class);
-    target.pwdEdit = a_2.c(source, R.id.pwdEdit, "field 'pwdEdit'", EditText.class);
-    target.protocolTxt = a_2.c(source, R.id.protocolTxt, "field 'protocolTxt'", TextView.class);
-    target.pwdControlImg = a_2.c(source, R.id.pwdControlImg, "field 'pwdControlImg'", ImageView.class);
+    target.loginBtn = Utils.findRequiredViewAsType(source, R.id.loginBtn, "field 'loginBtn'", Button.class);
+    target.forgetPwdTxt = Utils.findRequiredViewAsType(source, R.id.forgetPwdTxt, "field 'forgetPwdTxt'", TextView.class);
+    target.accountEdit = Utils.findRequiredViewAsType(source, R.id.accountEdit, "field 'accountEdit'", EditText.class);
+    target.pwdEdit = Utils.findRequiredViewAsType(source, R.id.pwdEdit, "field 'pwdEdit'", EditText.class);
+    target.protocolTxt = Utils.findRequiredViewAsType(source, R.id.protocolTxt, "field 'protocolTxt'", TextView.class);
+    target.pwdControlImg = Utils.findRequiredViewAsType(source, R.id.pwdControlImg, "field 'pwdControlImg'", ImageView.class);
   }
 
   @Override

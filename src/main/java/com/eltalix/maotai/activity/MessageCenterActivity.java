@@ -18,11 +18,11 @@ import com.eltalix.maotai.model.message.MessageRequest;
 import com.eltalix.maotai.widget.FeedRootRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.q.a.b.e.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import framework.support.base.annotation.ContentLayout;
-import framework.support.base.rx.page.PageAdapter;
-import framework.support.base.util.Logger;
+import app.annotation.ContentLayout;
+import app.ui.list.PageAdapter;
+import app.util.Logger;
 
 import java.util.ArrayList;
 
@@ -33,24 +33,26 @@ import app.ui.adapter.MessageAdapter;
 import app.ui.divider.DividerDecoration;
 import app.location.LatLongNotifier;
 import app.presenter.MessagePresenter;
-import app.common.core.view.MessageListView;
+import app.ui.view.MessageListView;
 
 @ContentLayout(R.layout.activity_message_center)
 public class MessageCenterActivity extends BaseMvpActivity<MessagePresenter> implements MessageListView, View.OnClickListener, MessageAdapter.OnStatusChangedListener {
 
-    @BindView
-    public ImageView ivBack, loadImg;
+    @BindView(R.id.ivBack)
+    public ImageView ivBack;
+    @BindView(R.id.loadImg)
+    public ImageView loadImg;
 
-    @BindView
+    @BindView(R.id.allReadTxt)
     public TextView allReadTxt;
 
-    @BindView
+    @BindView(R.id.noDataTxt)
     public TextView noDataTxt;
 
-    @BindView
+    @BindView(R.id.smartRefreshLayout)
     public SmartRefreshLayout smartRefreshLayout;
 
-    @BindView
+    @BindView(R.id.feetRecyclerView)
     public FeedRootRecyclerView feetRecyclerView;
 
     public MessageAdapter adapter;
@@ -83,19 +85,19 @@ public class MessageCenterActivity extends BaseMvpActivity<MessagePresenter> imp
 
         // These configure the refresh layout through its own setters. The listener decides whether
         // refresh or load-more reaches the presenter.
-        smartRefreshLayout.d(true);
-        smartRefreshLayout.K(true);
-        smartRefreshLayout.H(false);
-        smartRefreshLayout.I(false);
-        smartRefreshLayout.J(true);
-        smartRefreshLayout.M(refreshListener);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setEnableOverScrollBounce(false);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(refreshListener);
 
-        adapter.r0(new e.d.a.c.a.b_2.f_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(e.d.a.c.a.b_2 baseRecyclerAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseRecyclerAdapter, View view, int position) {
                 // Position indexes the adapter's current data, so it is only valid while that list
                 // is unchanged.
-                MessageModel.ResultBean resultBean = adapter.S().get(position);
+                MessageModel.ResultBean resultBean = adapter.getData().get(position);
                 Intent intent = new Intent(MessageCenterActivity.this, MessageCenterNotDealDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("serial_key", resultBean);
@@ -115,27 +117,27 @@ public class MessageCenterActivity extends BaseMvpActivity<MessagePresenter> imp
         DividerDecoration decoration = new DividerDecoration(this, 0,
                 (int) getResources().getDimension(R.dimen.dimen_1), getResources().getColor(R.color.all_line_color));
         decoration.setShowLastDivider(true);
-        feetRecyclerView.h(decoration);
+        feetRecyclerView.addItemDecoration(decoration);
         feetRecyclerView.setAdapter(adapter);
         // The first page is requested through loadMore once the adapter is attached.
         presenter.loadMore();
     }
 
-    private e.q.a.b.i.e_2 refreshListener = new e.q.a.b.i.e_2() {
+    private com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener refreshListener = new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
         @Override
-        public void b(j_2 refreshLayout) {
+        public void onLoadMore(RefreshLayout refreshLayout) {
             presenter.loadMore();
         }
 
         @Override
-        public void d(j_2 refreshLayout) {
+        public void onRefresh(RefreshLayout refreshLayout) {
             presenter.refresh();
         }
     };
 
     @Override
-    public void bindPresenter() {
-        createPresenter().attachView(this);
+    public void injectDependencies() {
+        getActivityComponent().inject(this);
     }
 
     @Override
@@ -153,14 +155,14 @@ public class MessageCenterActivity extends BaseMvpActivity<MessagePresenter> imp
         // The value 0 is passed to the location notifier before the list reloads.
         LatLongNotifier.getInstance().notifyLatLong(0);
         loadImg.setVisibility(View.VISIBLE);
-        showLoadingView(loadImg);
+        loadLoadingGif(loadImg);
         presenter.refresh();
     }
 
     @Override
     public void showProgress() {
         loadImg.setVisibility(View.VISIBLE);
-        showLoadingView(loadImg);
+        loadLoadingGif(loadImg);
     }
 
     @Override
@@ -181,7 +183,7 @@ public class MessageCenterActivity extends BaseMvpActivity<MessagePresenter> imp
         if (resultCode == RESULT_OK) {
             Logger.info("  mPresenter.refreshData();");
             loadImg.setVisibility(View.VISIBLE);
-            showLoadingView(loadImg);
+            loadLoadingGif(loadImg);
             presenter.refresh();
         }
     }

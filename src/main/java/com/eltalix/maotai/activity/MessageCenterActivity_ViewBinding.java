@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.eltalix.maotai.R;
 import com.eltalix.maotai.widget.FeedRootRecyclerView;
@@ -19,12 +19,12 @@ public class MessageCenterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds each declared view from the layout by id, casting to the field's type.
-    target.feetRecyclerView = a_2.c(source, R.id.feetRecyclerView, "field 'feetRecyclerView'", FeedRootRecyclerView.class);
-    target.smartRefreshLayout = a_2.c(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.noDataTxt = a_2.c(source, R.id.noDataTxt, "field 'noDataTxt'", TextView.class);
-    target.loadImg = a_2.c(source, R.id.loadImg, "field 'loadImg'", ImageView.class);
-    target.ivBack = a_2.c(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
-    target.allReadTxt = a_2.c(source, R.id.allReadTxt, "field 'allReadTxt'", TextView.class);
+    target.feetRecyclerView = Utils.findRequiredViewAsType(source, R.id.feetRecyclerView, "field 'feetRecyclerView'", FeedRootRecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.noDataTxt = Utils.findRequiredViewAsType(source, R.id.noDataTxt, "field 'noDataTxt'", TextView.class);
+    target.loadImg = Utils.findRequiredViewAsType(source, R.id.loadImg, "field 'loadImg'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    target.allReadTxt = Utils.findRequiredViewAsType(source, R.id.allReadTxt, "field 'allReadTxt'", TextView.class);
   }
 
   @Override

@@ -11,9 +11,9 @@ import com.eltalix.maotai.R;
 import com.eltalix.maotai.model.message.MessageDetailModel;
 import com.eltalix.maotai.model.message.MessageModel;
 
-import framework.support.base.annotation.ContentLayout;
-import framework.support.base.rx.RequestHelper;
-import framework.support.base.rx.ResponseSubscriber;
+import app.annotation.ContentLayout;
+import net.talretra.framework.rx.RequestHelper;
+import net.talretra.framework.rx.ResponseSubscriber;
 
 import net.talretra.framework.rx.view.TitleManager;
 
@@ -22,10 +22,14 @@ import app.data.remote.ApiRepository;
 @ContentLayout(R.layout.activity_message_center_deal_detail)
 public class MessageCenterDealDetailActivity extends BaseActivity {
 
-    @BindView
-    public TextView nameTxt, timeTxt, contentTxt;
+    @BindView(R.id.nameTxt)
+    public TextView nameTxt;
+    @BindView(R.id.timeTxt)
+    public TextView timeTxt;
+    @BindView(R.id.contentTxt)
+    public TextView contentTxt;
 
-    @BindView
+    @BindView(R.id.iconImg)
     public ImageView iconImg;
 
     public MessageModel.ResultBean messageItem;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.eltalix.maotai.R;
 
@@ -20,10 +20,10 @@ public class MessageCenterDealDetailActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.nameTxt = a_2.c(source, R.id.nameTxt, "field 'nameTxt'", TextView.class);
-    target.timeTxt = a_2.c(source, R.id.timeTxt, "field 'timeTxt'", TextView.class);
-    target.contentTxt = a_2.c(source, R.id.contentTxt, "field 'contentTxt'", TextView.class);
-    target.iconImg = a_2.c(source, R.id.iconImg, "field 'iconImg'", ImageView.class);
+    target.nameTxt = Utils.findRequiredViewAsType(source, R.id.nameTxt, "field 'nameTxt'", TextView.class);
+    target.timeTxt = Utils.findRequiredViewAsType(source, R.id.timeTxt, "field 'timeTxt'", TextView.class);
+    target.contentTxt = Utils.findRequiredViewAsType(source, R.id.contentTxt, "field 'contentTxt'", TextView.class);
+    target.iconImg = Utils.findRequiredViewAsType(source, R.id.iconImg, "field 'iconImg'", ImageView.class);
   }
 
   @Override

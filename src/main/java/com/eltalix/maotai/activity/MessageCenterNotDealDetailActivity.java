@@ -16,9 +16,9 @@ import com.eltalix.maotai.model.message.MessageDetailModel;
 import com.eltalix.maotai.model.message.MessageModel;
 import com.eltalix.maotai.model.message.MessageUpdateModel;
 
-import framework.support.base.annotation.ContentLayout;
-import framework.support.base.rx.RequestHelper;
-import framework.support.base.rx.ResponseSubscriber;
+import app.annotation.ContentLayout;
+import net.talretra.framework.rx.RequestHelper;
+import net.talretra.framework.rx.ResponseSubscriber;
 
 import java.util.TreeMap;
 
@@ -29,16 +29,22 @@ import app.data.remote.ApiRepository;
 @ContentLayout(R.layout.activity_message_center_not_deal_detail)
 public class MessageCenterNotDealDetailActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
-    public TextView nameTxt, timeTxt, contentTxt, noticeMsgTxt;
+    @BindView(R.id.nameTxt)
+    public TextView nameTxt;
+    @BindView(R.id.timeTxt)
+    public TextView timeTxt;
+    @BindView(R.id.contentTxt)
+    public TextView contentTxt;
+    @BindView(R.id.noticeMsgTxt)
+    public TextView noticeMsgTxt;
 
-    @BindView
+    @BindView(R.id.iconImg)
     public ImageView iconImg;
 
-    @BindView
+    @BindView(R.id.bottomLayout)
     public RelativeLayout bottomLayout;
 
-    @BindView
+    @BindView(R.id.submitBtn)
     public Button submitBtn;
 
     public MessageModel.ResultBean messageItem;

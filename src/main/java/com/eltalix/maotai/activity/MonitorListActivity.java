@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.google.gson.Gson;
 import com.eltalix.maotai.BaseMvpActivity;
 import com.eltalix.maotai.R;
@@ -35,12 +35,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.talretra.framework.annotation.ContentLayout;
+import app.annotation.ContentLayout;
 import net.talretra.framework.rx.RequestHelper;
 import net.talretra.framework.rx.ResponseSubscriber;
-import net.talretra.framework.rx.adapter.PageAdapter;
+import app.ui.list.PageAdapter;
 import net.talretra.framework.rx.request.CernoHttpPageRequest;
-import net.talretra.framework.util.Logger;
+import app.util.Logger;
 
 /**
  * 监控列表
@@ -163,9 +163,9 @@ public class MonitorListActivity extends BaseMvpActivity<PlaceholderPresenter> i
     }
 
     @Override
-    public void initPresenter() {
-        getPresenter()
-                .attachView(this);
+    public void injectDependencies() {
+        getActivityComponent()
+                .inject(this);
     }
 
 

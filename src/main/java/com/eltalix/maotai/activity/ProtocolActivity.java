@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.eltalix.maotai.BaseActivity;
 import com.eltalix.maotai.R;
 
-import net.talretra.framework.annotation.ContentLayout;
+import app.annotation.ContentLayout;
 import net.talretra.framework.rx.view.TitleManager;
 
 @ContentLayout(R.layout.activity_protocol_layout)
@@ -35,7 +35,7 @@ public class ProtocolActivity extends BaseActivity {
     }
 
     @Override
-    public TitleManager.TitleBuilder setupTitle(TitleManager.TitleBuilder servicesBuilder) {
+    public TitleManager.TitleBuilder configTitle(TitleManager.TitleBuilder servicesBuilder) {
         switch (type) {
             case 4:
                 // Types 4 and 3 load remote pages, while 1 and 2 load bundled asset files; the

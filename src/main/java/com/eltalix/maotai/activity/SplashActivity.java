@@ -11,10 +11,10 @@ import com.jaeger.library.StatusBarUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import net.talretra.framework.annotation.ContentLayout;
+import app.annotation.ContentLayout;
 import net.talretra.framework.rx.RequestHelper;
 import net.talretra.framework.rx.ResponseSubscriber;
-import net.talretra.framework.util.Logger;
+import app.util.Logger;
 
 @ContentLayout(R.layout.activity_splash)
 public class SplashActivity extends BaseActivity {
@@ -44,7 +44,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void setStatusBar() {
+    public void initStatusBar() {
         Logger.log("setStatusBar");
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }

@@ -25,7 +25,7 @@ import app.inject.AppModule;
 import app.inject.CrashHandler;
 import app.inject.DaggerAppComponent;
 
-import frame.base.kit.util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,13 +20,13 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.eltalix.maotai.R;
 
-import app.lib.core.ui.BaseView;
+import app.ui.loading.LoadingView;
 import app.lib.core.ui.LayoutResolver;
-import app.res.util.StatusBarUtils;
+import app.display.statusbar.StatusBarUtils;
 
-import frame.base.kit.annotation.ContentLayout;
+import app.annotation.ContentLayout;
 import frame.base.kit.annotation.TitleRes;
-import frame.base.kit.util.Logger;
+import app.util.Logger;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -35,7 +35,7 @@ import java.lang.reflect.Method;
 import net.talretra.framework.fragment.RxBaseFragment;
 import net.talretra.framework.rx.view.TitleManager;
 
-public class BaseFragment extends RxBaseFragment implements BaseView {
+public class BaseFragment extends RxBaseFragment implements LoadingView {
 
     public Unbinder unbinder;
     public WeakReference<Context> contextRef;
@@ -56,7 +56,7 @@ public class BaseFragment extends RxBaseFragment implements BaseView {
      * Calls getActivity() directly; it throws if the fragment is not attached.
      */
     public void setStatusBarColor() {
-        StatusBarUtils.setColor(getActivity(), getActivity().getResources().getColor(R.color.gray_ff363a43), 0);
+        StatusBarUtils.setStatusBarColor(getActivity(), getActivity().getResources().getColor(R.color.gray_ff363a43), 0);
     }
 
     /**
@@ -121,7 +121,7 @@ public class BaseFragment extends RxBaseFragment implements BaseView {
         if (!isAllowDealErrorUI() && !lazyLoad) {
             view = inflater.inflate(layoutId, container, false);
             contentView = view;
-            super.bindView(inflater, view, savedInstanceState);
+            unbinder = super.bindView(inflater, view, savedInstanceState);
         } else {
             // Otherwise a FrameLayout wraps the content, error and loading views, added in that
             // order so loading draws on top.
@@ -149,7 +149,7 @@ public class BaseFragment extends RxBaseFragment implements BaseView {
             errorView.setVisibility(View.GONE);
             loadingView.setVisibility(View.GONE);
             view = rootView;
-            super.bindView(inflater, view, savedInstanceState);
+            unbinder = super.bindView(inflater, view, savedInstanceState);
         }
         return view;
     }

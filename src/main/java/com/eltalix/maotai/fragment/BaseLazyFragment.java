@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import frame.base.kit.util.Logger;
+import app.util.Logger;
 
 public class BaseLazyFragment extends BaseFragment {
 

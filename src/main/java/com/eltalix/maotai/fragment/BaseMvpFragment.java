@@ -11,7 +11,7 @@ import app.inject.FragmentModule;
 import app.inject.MvpView;
 import app.inject.Presenter;
 
-import frame.base.kit.util.Logger;
+import app.util.Logger;
 
 /**
  * The subclass's injectComponent() must assign mPresenter; a null presenter is tolerated.

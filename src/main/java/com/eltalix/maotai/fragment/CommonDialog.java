@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.eltalix.maotai.R;
 
-import frame.base.kit.util.ScreenUtils;
+import app.util.DimenUtils;
 
 /**
  * A DialogFragment with a non-default constructor; after recreation only the no-arg constructor
@@ -171,7 +171,7 @@ public class CommonDialog extends DialogFragment {
             localLayoutParams.gravity = Gravity.CENTER;
             // Width is 90% of the screen, e.g. 1080px gives 972px; applies to the default layout,
             // or when fullWidth is set.
-            localLayoutParams.width = (int) (ScreenUtils.getScreenWidth() * 0.9);// 屏幕的90%
+            localLayoutParams.width = (int) (DimenUtils.getScreenWidth() * 0.9);// 屏幕的90%
             localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             localWindow.setAttributes(localLayoutParams);
         }

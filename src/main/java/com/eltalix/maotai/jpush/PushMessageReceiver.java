@@ -16,7 +16,7 @@ import com.eltalix.maotai.MainActivity;
 
 import app.push.PushResultHandler;
 
-import lib.framework.core.util.Logger;
+import app.util.Logger;
 
 import org.json.JSONObject;
 
@@ -60,7 +60,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             String code = messageParam.optString("title");
             String open_jpush_alarm = messageParam.optString("content");
             if ("1".equals(code)) {//预警消息
-                PushMessageDetailModel model = new Gson().fromJson(open_jpush_alarm, PushMessageDetailModel.class);
+                JPushAlarmDetailModel model = new Gson().fromJson(open_jpush_alarm, JPushAlarmDetailModel.class);
                 bundle.putSerializable("jpush_alarm", model);
                 MainIntent.putExtras(bundle);
                 MainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |

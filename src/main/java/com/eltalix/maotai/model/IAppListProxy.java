@@ -2,11 +2,11 @@ package com.eltalix.maotai.model;
 
 import android.content.Context;
 
-import app.base.framework.rx.ObserverHolder;
-import app.base.framework.rx.ResponseSubscriber;
-import app.base.framework.rx.adapter.PageAdapter;
-import app.base.framework.rx.request.PageRequestBuilder;
-import app.base.framework.util.Logger;
+import framework.rx.DisposableOwner;
+import net.talretra.framework.rx.ResponseSubscriber;
+import app.ui.list.PageAdapter;
+import app.data.model.PageParams;
+import app.util.Logger;
 
 import app.inject.MvpView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -22,14 +22,14 @@ import net.talretra.framework.rx.request.CernoHttpPageRequest;
  */
 public class IAppListProxy<T extends BaseModel> {
     public WeakReference<IAppListView<T>> view;
-    public WeakReference<ObserverHolder> holder;
-    public PageRequestBuilder builder;
+    public WeakReference<DisposableOwner> holder;
+    public PageParams builder;
     /**
      * Optional; when it is null, the total count is not reported.
      */
     public TotalIndicator totalIndicator;
 
-    public IAppListProxy(IAppListView<T> iAppListView, ObserverHolder holder) {
+    public IAppListProxy(IAppListView<T> iAppListView, DisposableOwner holder) {
         this.view = new WeakReference<>(iAppListView);
         this.holder = new WeakReference<>(holder);
     }
@@ -40,7 +40,7 @@ public class IAppListProxy<T extends BaseModel> {
      */
     public ResponseSubscriber<AppList<T>> createRefreshListDataObserver() {
         if(builder == null) {
-            builder = new PageRequestBuilder();
+            builder = new PageParams();
             // This throws if the view has already been collected; only getRefreshBuild checks for
             // that.
             builder.setRequest(view.get().getRequest());
@@ -63,7 +63,7 @@ public class IAppListProxy<T extends BaseModel> {
                 }
 
                 // Only view is null-checked here, not view.get(), unlike the other callbacks.
-                view.get().getRefreshLayout().K(true);
+                view.get().getRefreshLayout().setEnableLoadMore(true);
             }
 
             @Override
@@ -78,7 +78,7 @@ public class IAppListProxy<T extends BaseModel> {
                     Logger.error("没有 RefreshLayout");
                     return;
                 }
-                view.get().getRefreshLayout().a(0);
+                view.get().getRefreshLayout().finishRefresh(0);
             }
 
             @Override
@@ -93,7 +93,7 @@ public class IAppListProxy<T extends BaseModel> {
                     Logger.error("没有 RefreshLayout");
                     return;
                 }
-                view.get().getRefreshLayout().a(0);
+                view.get().getRefreshLayout().finishRefresh(0);
             }
 
             @Override
@@ -129,15 +129,15 @@ public class IAppListProxy<T extends BaseModel> {
 
                 // Once the adapter holds at least totalRow items, loading more is switched off.
                 // With totalRow 0 this is always true, so more loading stops after any refresh.
-                if (view.get().getAdapter().getDataCount() >= pagingList.getTotalRow()) {
+                if (view.get().getAdapter().getItemCount() >= pagingList.getTotalRow()) {
                     view.get().onLoadDataEnd(true);
                     if (view.get().getRefreshLayout() != null) {
-                        view.get().getRefreshLayout().K(false);
+                        view.get().getRefreshLayout().setEnableLoadMore(false);
                     } else {
                         Logger.error("没有 RefreshLayout");
                     }
                 } else if (view.get().getRefreshLayout() != null) {
-                    view.get().getRefreshLayout().K(true);
+                    view.get().getRefreshLayout().setEnableLoadMore(true);
                 }
 
                 Logger.debug("data isEmpty " + pagingList.getList().isEmpty());
@@ -152,7 +152,7 @@ public class IAppListProxy<T extends BaseModel> {
      */
     public ResponseSubscriber<AppList<T>> createRequireListDataObserver() {
         if(builder == null) {
-            builder = new PageRequestBuilder();
+            builder = new PageParams();
             builder.setRequest(view.get().getRequest());
         }
         return new ResponseSubscriber<AppList<T>>(holder.get()) {
@@ -168,7 +168,7 @@ public class IAppListProxy<T extends BaseModel> {
                 }
 
                 // 当前 Adapter 为空 或者 列表为空的时候才显示加载中
-                if (view.get().getAdapter() == null || view.get().getAdapter().getDataCount() == 0) {
+                if (view.get().getAdapter() == null || view.get().getAdapter().getItemCount() == 0) {
                     view.get().showProgress();
                 }
             }
@@ -183,7 +183,7 @@ public class IAppListProxy<T extends BaseModel> {
 
                 view.get().hideProgress();
 
-                view.get().getRefreshLayout().v(0);
+                view.get().getRefreshLayout().finishLoadMore(0);
             }
 
             @Override
@@ -195,7 +195,7 @@ public class IAppListProxy<T extends BaseModel> {
 
                 view.get().hideProgress();
 
-                view.get().getRefreshLayout().v(0);
+                view.get().getRefreshLayout().finishLoadMore(0);
             }
 
 
@@ -213,7 +213,7 @@ public class IAppListProxy<T extends BaseModel> {
                     return;
                 }
 
-                view.get().getRefreshLayout().y();
+                view.get().getRefreshLayout().finishLoadMore();
 
                 if (view.get().getAdapter() == null) {
                     Logger.error("没有 Adapter");
@@ -226,11 +226,11 @@ public class IAppListProxy<T extends BaseModel> {
                 // totalRow 40 reaches the end.
                 view.get().getAdapter().addData(t.getList());
 
-                if (view.get().getAdapter().getDataCount() >= t.getTotalRow()) {
+                if (view.get().getAdapter().getItemCount() >= t.getTotalRow()) {
                     // The flag is false when everything fit on the first page.
                     view.get().onLoadDataEnd(!builder.isFirstPage());
                     if (view.get().getRefreshLayout() != null) {
-                        view.get().getRefreshLayout().K(false);
+                        view.get().getRefreshLayout().setEnableLoadMore(false);
                     } else {
                         Logger.error("没有 getRefreshLayout");
                     }
@@ -256,10 +256,10 @@ public class IAppListProxy<T extends BaseModel> {
     /**
      * 获取内部的分页请求对象
      */
-    public PageRequestBuilder getRefreshBuild() {
+    public PageParams getRefreshBuild() {
         if(builder == null) {
             if(view == null || view.get() == null) return null;
-            builder = new PageRequestBuilder();
+            builder = new PageParams();
             builder.setRequest(view.get().getRequest());
         } else {
             builder.resetRequest(view.get().getRequest());
@@ -270,10 +270,10 @@ public class IAppListProxy<T extends BaseModel> {
     /**
      * Like getRefreshBuild, but an existing builder keeps its page position.
      */
-    public PageRequestBuilder getRequireBuild() {
+    public PageParams getRequireBuild() {
         if(builder == null) {
             if(view == null || view.get() == null) return null;
-            builder = new PageRequestBuilder();
+            builder = new PageParams();
             builder.setRequest(view.get().getRequest());
         }
         return builder;

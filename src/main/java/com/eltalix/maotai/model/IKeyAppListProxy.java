@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import lib.app.core.net.SubscriberHolder;
-import lib.app.core.net.ResponseSubscriber;
-import lib.app.core.net.list.page.PageBuilder;
-import lib.app.core.net.adapter.PageAdapter;
-import lib.app.core.util.Logger;
+import framework.rx.DisposableOwner;
+import net.talretra.framework.rx.ResponseSubscriber;
+import app.data.request.PageRequestBuilder;
+import app.ui.list.PageAdapter;
+import app.util.Logger;
 
 import app.inject.MvpView;
 
@@ -25,13 +25,13 @@ import net.talretra.framework.rx.model.BaseModel;
 public class IKeyAppListProxy<T extends BaseModel> {
 
     public WeakReference<IAppListView<T>> view;
-    public WeakReference<SubscriberHolder> holder;
-    public PageBuilder builder;
+    public WeakReference<DisposableOwner> holder;
+    public PageRequestBuilder builder;
     public boolean isNeedReInitParams ;
     public boolean isNeedRequestAttri = true;
     public TotalIndicator totalIndicator;
 
-    public IKeyAppListProxy(IAppListView<T> view, SubscriberHolder holder) {
+    public IKeyAppListProxy(IAppListView<T> view, DisposableOwner holder) {
         this.view = new WeakReference<>(view);
         this.holder = new WeakReference<>(holder);
     }
@@ -42,7 +42,7 @@ public class IKeyAppListProxy<T extends BaseModel> {
      */
     public ResponseSubscriber<AppList<T>> createRefreshListDataObserver() {
         if (builder == null) {
-            builder = new PageBuilder();
+            builder = new PageRequestBuilder();
             // The first call creates the builder from the view's request map; later calls pass the
             // current map to refreshRequest on the existing builder, so paging state stays with
             // this proxy.
@@ -61,7 +61,7 @@ public class IKeyAppListProxy<T extends BaseModel> {
                     Logger.warn("没有 RefreshLayout");
                     return;
                 }
-                view.get().getRefreshLayout().K(true);
+                view.get().getRefreshLayout().setEnableLoadMore(true);
             }
 
             @Override
@@ -74,7 +74,7 @@ public class IKeyAppListProxy<T extends BaseModel> {
                     }
                     view.get().hideProgress();
 
-                    view.get().getRefreshLayout().a(0);
+                    view.get().getRefreshLayout().finishRefresh(0);
                 }else
                 {
                     Logger.warn("没有 View");
@@ -89,7 +89,7 @@ public class IKeyAppListProxy<T extends BaseModel> {
                         Logger.warn("没有 RefreshLayout");
                         return;
                     }
-                    view.get().getRefreshLayout().a(0);
+                    view.get().getRefreshLayout().finishRefresh(0);
                 }else
                 {
                     Logger.warn("没有 View");
@@ -125,13 +125,13 @@ public class IKeyAppListProxy<T extends BaseModel> {
                     if (view.get().getAdapter().getItemCount() >= wrap.getTotalRow()) {
                         view.get().onLoadDataEnd(true);
                         if (view.get().getRefreshLayout() != null) {
-                            view.get().getRefreshLayout().K(false);
+                            view.get().getRefreshLayout().setEnableLoadMore(false);
                         } else {
                             Logger.warn("没有 RefreshLayout");
                         }
                     } else {
                         if (view.get().getRefreshLayout() != null) {
-                            view.get().getRefreshLayout().K(true);
+                            view.get().getRefreshLayout().setEnableLoadMore(true);
                         }
                     }
 
@@ -155,7 +155,7 @@ public class IKeyAppListProxy<T extends BaseModel> {
      */
     public ResponseSubscriber<AppList<T>> createRequireListDataObserver() {
         if (builder == null){
-            builder = new PageBuilder();
+            builder = new PageRequestBuilder();
             builder.setRequest(view.get().getRequest());
         }
         return new ResponseSubscriber<AppList<T>>(holder.get()) {
@@ -189,7 +189,7 @@ public class IKeyAppListProxy<T extends BaseModel> {
                     view.get().getRefreshLayout().setEnabled(true);
 
                 view.get().hideProgress();
-                view.get().getRefreshLayout().v(0);
+                view.get().getRefreshLayout().finishLoadMore(0);
             }
 
             @Override
@@ -203,7 +203,7 @@ public class IKeyAppListProxy<T extends BaseModel> {
                     view.get().getRefreshLayout().setEnabled(true);
                     view.get().hideProgress();
 
-                    view.get().getRefreshLayout().v(0);
+                    view.get().getRefreshLayout().finishLoadMore(0);
                 }
             }
 
@@ -213,7 +213,7 @@ public class IKeyAppListProxy<T extends BaseModel> {
                 if (view == null || view.get() == null){Logger.warn("没有 View");return;}
 
                 if (view.get().getRefreshLayout() == null){Logger.warn("没有 refreshLayout");return;}
-                view.get().getRefreshLayout().y();
+                view.get().getRefreshLayout().finishLoadMore();
                 if (view.get().getAdapter() == null) {
                     Logger.warn("没有 Adapter");
                     return;
@@ -230,7 +230,7 @@ public class IKeyAppListProxy<T extends BaseModel> {
                     // 当没有检测到额外的分页，才需要显示加载完成
                     view.get().onLoadDataEnd( !builder.hasMore() );
                     if (view.get().getRefreshLayout() != null){
-                        view.get().getRefreshLayout().K(false);
+                        view.get().getRefreshLayout().setEnableLoadMore(false);
                     }else{
                         Logger.warn("没有 getRefreshLayout");
                     }
@@ -256,10 +256,10 @@ public class IKeyAppListProxy<T extends BaseModel> {
      * Returns null only when no builder exists and the view is gone; an existing builder is
      * refreshed, which dereferences the view without a check.
      */
-    public PageBuilder getRefreshBuild(){
+    public PageRequestBuilder getRefreshBuild(){
         if (builder == null){
             if (view == null || view.get() == null) return null;
-            builder = new PageBuilder();
+            builder = new PageRequestBuilder();
             builder.setRequest(view.get().getRequest());
         }else {
             builder.refreshRequest(view.get().getRequest());
@@ -271,10 +271,10 @@ public class IKeyAppListProxy<T extends BaseModel> {
      * An existing builder is reinitialised from the view's request map only when
      * isNeedReInitParams is set; otherwise it keeps its current parameters and page.
      */
-    public PageBuilder getRequireBuild(){
+    public PageRequestBuilder getRequireBuild(){
         if (builder == null){
             if (view == null || view.get() == null) return null;
-            builder = new PageBuilder();
+            builder = new PageRequestBuilder();
             builder.setRequest(view.get().getRequest());
         }else if (isNeedReInitParams){
             builder.reinitRequest(view.get().getRequest());

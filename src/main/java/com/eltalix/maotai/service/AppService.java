@@ -29,11 +29,11 @@ public class AppService extends Service {
         notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-        builder.i(8);
-        builder.g("应用运行中");
-        builder.h("智慧茅台");
-        builder.m(1);
-        builder.n(R.mipmap.icon_logo);
+        builder.setDefaults(8);
+        builder.setContentText("应用运行中");
+        builder.setContentTitle("智慧茅台");
+        builder.setPriority(1);
+        builder.setSmallIcon(R.mipmap.icon_logo);
         RemoteViews bitmapView = new RemoteViews(getPackageName(), R.layout.item_app_service_layout);
         ///区别8.0 需要渠道
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -54,15 +54,15 @@ public class AppService extends Service {
             notificationChannel.enableVibration(true);
             notificationManager.createNotificationChannel(notificationChannel);
         } else { ///8.0以下需要设置的
-            builder.m(1);
-            builder.n(R.mipmap.icon_logo);
-            builder.p(new long[]{100, 250});
-            builder.l(Color.YELLOW, 500, 5000);
+            builder.setPriority(1);
+            builder.setSmallIcon(R.mipmap.icon_logo);
+            builder.setVibrate(new long[]{100, 250});
+            builder.setLights(Color.YELLOW, 500, 5000);
         }
 
         // Below 8.0 these per-notification settings are used, because there is no channel to hold
         // them.
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // This assignment replaces every flag the builder set, leaving only auto-cancel.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         return notification;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
-import e.u.a.b_2;
-import e.u.a.c_2;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 
 public class MonitorDividerDecorate extends Y_DividerItemDecoration {
     public MonitorDividerDecorate(Context context) {
@@ -13,11 +13,11 @@ public class MonitorDividerDecorate extends Y_DividerItemDecoration {
     }
 
     @Override
-    public b_2 n(int i) {
-        c_2 builder = new c_2();
+    public Y_Divider getDivider(int i) {
+        Y_DividerBuilder builder = new Y_DividerBuilder();
         // Every item gets the same divider: one dark gray (0xFF363A43) line 8 units thick with no
         // start or end padding, whatever position is passed.
-        builder.b(true, 0xFF363A43, 8, 0f, 0f);
-        return builder.a();
+        builder.setBottomSideLine(true, 0xFF363A43, 8, 0f, 0f);
+        return builder.create();
     }
 }

@@ -1,6 +1,6 @@
 package com.eltalix.maotai.widget;
 
-import a.h.n.u;
+import androidx.core.view.ViewCompat;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -11,6 +11,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.eltalix.maotai.R;
+
+import app.util.Logger;
 
 public class MyAppBarLayoutBehavior extends AppBarLayout.Behavior {
     public View appBarView;
@@ -36,8 +38,8 @@ public class MyAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean l(CoordinatorLayout parent, AppBarLayout child, int layoutDirection) {
-        boolean result = super.l(parent, child, layoutDirection);
+    public boolean onLayoutChild(CoordinatorLayout parent, AppBarLayout child, int layoutDirection) {
+        boolean result = super.onLayoutChild(parent, child, layoutDirection);
         // The initial bottom and header height are captured only once, at the first layout where
         // the view is found, so later relayouts do not shift the baseline.
         if (appBarView == null) {
@@ -50,12 +52,12 @@ public class MyAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean z(CoordinatorLayout coordinatorLayout, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes) {
-        i.a.a.f.g_2.g("barLayoutBehavior = " + scale);
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes) {
+        Logger.log("barLayoutBehavior = " + scale);
         // Each new nested scroll re-enables the animated restore that a previous fling may have
         // turned off.
         animateBack = true;
-        return super.z(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+        return super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
     }
 
     public final void saveInitialBottom(AppBarLayout child) {
@@ -66,37 +68,37 @@ public class MyAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean o(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY) {
-        i.a.a.f.g_2.g("barLayoutBehavior = " + scale);
+    public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY) {
+        Logger.log("barLayoutBehavior = " + scale);
         // A fling faster than 100 makes the next restore snap back at once instead of animating.
         if (velocityY > 100) {
             animateBack = false;
         }
-        return super.o(coordinatorLayout, child, target, velocityX, velocityY);
+        return super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
     }
 
     @Override
-    public void p(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int[] consumed) {
-        i.a.a.f.g_2.g("barLayoutBehavior = " + scale);
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int[] consumed) {
+        Logger.log("barLayoutBehavior = " + scale);
         // The header stretches only while the bar is at or below its initial bottom. A downward
         // pull may start from exactly that point, but an upward scroll needs it to be already
         // stretched. Any other case falls back to normal collapsing.
         if (appBarView != null && ((dyConsumed < 0 && child.getBottom() >= initialBottom) || (dyConsumed > 0 && child.getBottom() > initialBottom))) {
             stretchHeader(child, target, dyConsumed);
         } else {
-            super.p(coordinatorLayout, child, target, dxConsumed, dyConsumed, consumed);
+            super.onNestedPreScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, consumed);
         }
     }
 
     @Override
-    public void B(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target) {
-        i.a.a.f.g_2.g("barLayoutBehavior = " + scale);
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target) {
+        Logger.log("barLayoutBehavior = " + scale);
         restoreBottom(child);
-        super.B(coordinatorLayout, child, target);
+        super.onStopNestedScroll(coordinatorLayout, child, target);
     }
 
     public final void restoreBottom(final AppBarLayout child) {
-        i.a.a.f.g_2.g("barLayoutBehavior = ");
+        Logger.log("barLayoutBehavior = ");
 
         if (scaleListener != null) {
             scaleListener.onScaleChanged(1);
@@ -113,8 +115,8 @@ public class MyAppBarLayoutBehavior extends AppBarLayout.Behavior {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         float value = (float) animation.getAnimatedValue();
-                        u.B0(getAppBarView(MyAppBarLayoutBehavior.this), value);
-                        u.C0(getAppBarView(MyAppBarLayoutBehavior.this), value);
+                        ViewCompat.setScaleX(getAppBarView(MyAppBarLayoutBehavior.this), value);
+                        ViewCompat.setScaleY(getAppBarView(MyAppBarLayoutBehavior.this), value);
                         // This interpolates from the stretched bottom back to the initial one. For
                         // example, 600 to 500 at fraction 0.4 gives 560.
                         int animatedFraction = (int) (getCurrentBottom(MyAppBarLayoutBehavior.this) - (getCurrentBottom(MyAppBarLayoutBehavior.this) - getInitialBottom(MyAppBarLayoutBehavior.this)) * animation.getAnimatedFraction());
@@ -124,8 +126,8 @@ public class MyAppBarLayoutBehavior extends AppBarLayout.Behavior {
                 });
                 animator.start();
             } else {
-                u.B0(appBarView, 1);
-                u.C0(appBarView, 1);
+                ViewCompat.setScaleX(appBarView, 1);
+                ViewCompat.setScaleY(appBarView, 1);
                 child.setBottom(initialBottom);
             }
         }
@@ -138,13 +140,13 @@ public class MyAppBarLayoutBehavior extends AppBarLayout.Behavior {
         // Worked numbers: a 250 pull gives scale 1.5, and the 500 cap gives scale 2. The max keeps
         // scale at or above 1 if the offset goes negative.
         scale = Math.max(1, 1 + (accumulatedOffset / 500));
-        u.B0(appBarView, scale);
-        u.C0(appBarView, scale);
+        ViewCompat.setScaleX(appBarView, scale);
+        ViewCompat.setScaleY(appBarView, scale);
         // The bottom grows by half the header height per unit of extra scale, so a 400 tall header
         // at scale 1.5 lowers the bottom by 100.
         currentBottom = initialBottom + (int) ((headerHeight / 2) * (scale - 1));
         child.setBottom(currentBottom);
-        i.a.a.f.g_2.g("barLayoutBehavior = " + scale);
+        Logger.log("barLayoutBehavior = " + scale);
 
         if (scaleListener != null) {
             scaleListener.onScaleChanged(scale);

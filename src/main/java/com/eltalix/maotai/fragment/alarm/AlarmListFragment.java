@@ -23,15 +23,15 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.presenter.AlarmListPresenter;
 import app.ui.adapter.AlarmDealAdapter;
-import app.core.main.view.AlarmListView;
+import app.ui.view.AlarmListView;
 
-import e.d.a.c.a.e.a_2;
-import e.q.a.b.e.j_2;
-import e.q.a.b.i.e_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import lib.base.common.annotation.ContentLayout;
-import lib.base.common.ui.adapter.PageAdapter;
-import lib.base.common.util.Logger;
+import app.annotation.ContentLayout;
+import app.ui.list.PageAdapter;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class AlarmListFragment
 
     public AlarmDealAdapter adapter;
     public HomeEnergyModel energyModel;
-    public List<a_2> alarmList;
+    public List<MultiItemEntity> alarmList;
     @BindView(R.id.feetRecyclerView)
     public FeedRootRecyclerView feetRecyclerView;
     @BindView(R.id.smartRefreshLayout)
@@ -96,19 +96,19 @@ public class AlarmListFragment
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        smartRefreshLayout.d(true);
-        smartRefreshLayout.K(true);
-        smartRefreshLayout.H(false);
-        smartRefreshLayout.I(false);
-        smartRefreshLayout.J(true);
-        adapter.attachTo(feetRecyclerView);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setEnableOverScrollBounce(false);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        adapter.bindToRecyclerView(feetRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getRxActivity());
         feetRecyclerView.setNestedScrollingEnabled(true);
         feetRecyclerView.setLayoutManager(linearLayoutManager);
         feetRecyclerView.setAdapter(adapter);
         // energyModel is set in initArguments, which has to run before this line or getStationId
         // throws.
-        presenter.loadAlarms(true, energyModel.getStationId());
+        mPresenter.loadAlarms(true, energyModel.getStationId());
     }
 
     @Override
@@ -133,21 +133,21 @@ public class AlarmListFragment
     @Override
     public void initListener() {
         super.initListener();
-        // b is the load-more callback and d is the refresh callback; both hide the separate
-        // progress UI.
-        smartRefreshLayout.M(new e_2() {
+        // onLoadMore is the load-more callback and onRefresh is the refresh callback; both hide the
+        // separate progress UI.
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 allowShowProgress = false;
                 progressing = true;
-                presenter.loadMore();
+                mPresenter.loadMore();
             }
 
             @Override
-            public void d(final j_2 refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 allowShowProgress = false;
                 progressing = true;
-                presenter.loadAlarms(false, energyModel.getStationId());
+                mPresenter.loadAlarms(false, energyModel.getStationId());
             }
         });
     }
@@ -179,7 +179,7 @@ public class AlarmListFragment
         allowShowProgress = true;
         loadImg.setVisibility(View.VISIBLE);
         loadLoadingGif(loadImg);
-        presenter.loadAlarms(true, this.energyModel.getStationId());
+        mPresenter.loadAlarms(true, this.energyModel.getStationId());
     }
 
     public boolean isProgressing() {
@@ -197,7 +197,7 @@ public class AlarmListFragment
         progressing = true;
         loadImg.setVisibility(View.VISIBLE);
         loadLoadingGif(loadImg);
-        presenter.loadAlarms(false, this.energyModel.getStationId());
+        mPresenter.loadAlarms(false, this.energyModel.getStationId());
     }
 
     @Override
@@ -211,7 +211,7 @@ public class AlarmListFragment
     }
 
     @Override
-    public PageAdapter<a_2> getAdapter() {
+    public PageAdapter<MultiItemEntity> getAdapter() {
         return adapter;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.eltalix.maotai.R;
 import com.eltalix.maotai.widget.FeedRootRecyclerView;
@@ -24,15 +24,15 @@ public class AlarmListFragment_ViewBinding implements Unbinder {
 
     // Each lookup fails if the id is missing or holds another view type; the quoted text names the
     // field in that error.
-    target.feetRecyclerView = a_2.c(source, R.id.feetRecyclerView, "field 'feetRecyclerView'", FeedRootRecyclerView.class);
-    target.smartRefreshLayout = a_2.c(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.progressBar = a_2.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.noDataTxt = a_2.c(source, R.id.noDataTxt, "field 'noDataTxt'", TextView.class);
-    target.loadImg = a_2.c(source, R.id.loadImg, "field 'loadImg'", ImageView.class);
+    target.feetRecyclerView = Utils.findRequiredViewAsType(source, R.id.feetRecyclerView, "field 'feetRecyclerView'", FeedRootRecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.noDataTxt = Utils.findRequiredViewAsType(source, R.id.noDataTxt, "field 'noDataTxt'", TextView.class);
+    target.loadImg = Utils.findRequiredViewAsType(source, R.id.loadImg, "field 'loadImg'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     AlarmListFragment target = this.target;
     // Unbinding twice is rejected instead of silently clearing the fields again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

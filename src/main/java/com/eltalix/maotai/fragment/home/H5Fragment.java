@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.eltalix.maotai.R;
 import com.eltalix.maotai.fragment.BaseLazyFragment;
 
-import lib.base.common.annotation.ContentLayout;
+import app.annotation.ContentLayout;
 
 /**
  * A simple {@link Fragment} subclass.

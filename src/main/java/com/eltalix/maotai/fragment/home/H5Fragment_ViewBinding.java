@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.eltalix.maotai.R;
 
@@ -18,11 +18,11 @@ public class H5Fragment_ViewBinding implements Unbinder {
   public H5Fragment_ViewBinding(H5Fragment target, View source) {
     this.target = target;
 
-    target.h5WebView = a_2.c(source, R.id.h5WebView, "field 'h5WebView'", WebView.class);
+    target.h5WebView = Utils.findRequiredViewAsType(source, R.id.h5WebView, "field 'h5WebView'", WebView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     H5Fragment target = this.target;
     // A second unbind is rejected, because the target was already released.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

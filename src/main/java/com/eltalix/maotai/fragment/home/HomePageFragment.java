@@ -36,7 +36,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.ui.adapter.HomeEnergyAdapter;
 import app.data.remote.ApiRepository;
-import app.main.core.listener.EnergyClickListener;
+import app.ui.listener.EnergyClickListener;
 import app.main.core.listener.SpanSizeProvider;
 import app.location.LatLongListener;
 import app.location.LatLongNotifier;
@@ -44,14 +44,14 @@ import app.main.core.util.CustomTagHandler;
 import app.date.DateUtils;
 import app.date.WeekUtils;
 
-import g.a.g_2;
-import g.a.r.f_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function3;
 
-import framework.core.base.annotation.ContentLayout;
-import framework.core.base.rx.RequestHelper;
-import framework.core.base.rx.ResponseSubscriber;
-import framework.core.base.util.Logger;
-import framework.core.base.util.ToastUtils;
+import app.annotation.ContentLayout;
+import net.talretra.framework.rx.RequestHelper;
+import net.talretra.framework.rx.ResponseSubscriber;
+import app.util.Logger;
+import app.util.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
      * The adapter is built on this list in initArguments, so refreshing clears and refills this
      * same list instead of replacing it.
      */
-    public List<e.d.a.c.a.e.a_2> adapterItems;//显示类数据
+    public List<com.chad.library.adapter.base.entity.MultiItemEntity> adapterItems;//显示类数据
     public HomeEnergyAdapter adapter;
 
     public List<HomeEnergyModel> energyStations;
@@ -141,15 +141,15 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
         // set below.
         GridLayoutManager layoutManager = new GridLayoutManager(getHostActivity(), 2);
         functionRecyclerView.setLayoutManager(layoutManager);
-        functionRecyclerView.h(new GridLayoutDividerDecorate(getHostActivity()));
+        functionRecyclerView.addItemDecoration(new GridLayoutDividerDecorate(getHostActivity()));
         functionRecyclerView.setAdapter(adapter);
-        adapter.L(functionRecyclerView);
+        adapter.bindToRecyclerView(functionRecyclerView);
         // Every adapter item must implement SpanSizeProvider, or the cast in this lookup throws
         // while the grid lays out.
-        layoutManager.f3(new GridLayoutManager.c_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int position) {
-                return ((SpanSizeProvider) adapter.S().get(position)).getSpanSize();
+            public int getSpanSize(int position) {
+                return ((SpanSizeProvider) adapter.getData().get(position)).getSpanSize();
             }
         });
         // Runs after the adapter is attached so the first reply lands in a list the grid already
@@ -162,12 +162,12 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
      */
     @Override
     public void setStatusBarColor() {
-        e.m.a.b_2.h(getHostActivity(), 0, null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(getHostActivity(), 0, null);
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onFragmentVisible() {
+        super.onFragmentVisible();
         setStatusBarColor();
     }
 
@@ -181,7 +181,7 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
         messageFolderRequest.put("type", 2);
         messageFolderRequest.put("pageNumber", 1);
         messageFolderRequest.put("pageSize", 20);
-        g_2<AppList<MessageModel.ResultBean>> messageObservable = ApiRepository.getInstance().getMessageList(messageFolderRequest.toRequestBody()).E(g.a.w.a_2.b());
+        Observable<AppList<MessageModel.ResultBean>> messageObservable = ApiRepository.getInstance().getMessageList(messageFolderRequest.toRequestBody()).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         //获取banner消息
         TreeMap<String, Object> bannerMap = new TreeMap<>();
         // Built but never sent with any request.
@@ -189,14 +189,14 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
         //获取实时天气
         WeatherTotalModel defaultWeatherModel = new WeatherTotalModel();
         defaultWeatherModel.setError(true);
-        g_2<WeatherTotalModel> todayWeatherObservable = ApiRepository.getInstance().getWeather().E(g.a.w.a_2.b());
+        Observable<WeatherTotalModel> todayWeatherObservable = ApiRepository.getInstance().getWeather().subscribeOn(io.reactivex.schedulers.Schedulers.io());
         //首页能源站
         TreeMap<String, Object> energyStationMap = new TreeMap<>();
-        g_2<List<HomeEnergyModel>> energyStationObservable = ApiRepository.getInstance().getEnergyStations(energyStationMap).E(g.a.w.a_2.b());
+        Observable<List<HomeEnergyModel>> energyStationObservable = ApiRepository.getInstance().getEnergyStations(energyStationMap).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
-        RequestHelper.subscribe(g_2.K(todayWeatherObservable, energyStationObservable, messageObservable, new f_2<WeatherTotalModel, List<HomeEnergyModel>, AppList<MessageModel.ResultBean>, List<HomeEnergyModel>>() {
+        RequestHelper.subscribe(Observable.zip(todayWeatherObservable, energyStationObservable, messageObservable, new Function3<WeatherTotalModel, List<HomeEnergyModel>, AppList<MessageModel.ResultBean>, List<HomeEnergyModel>>() {
             @Override
-            public List<HomeEnergyModel> a(WeatherTotalModel weatherTotalModel, List<HomeEnergyModel> homeEnergyModels, AppList<MessageModel.ResultBean> resultBeanAppList) throws Exception {
+            public List<HomeEnergyModel> apply(WeatherTotalModel weatherTotalModel, List<HomeEnergyModel> homeEnergyModels, AppList<MessageModel.ResultBean> resultBeanAppList) throws Exception {
                 // An error reply keeps the earlier weather, so a failed refresh still shows the
                 // last good data.
                 if (!weatherTotalModel.isError()) {
@@ -216,10 +216,10 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
                 LatLongNotifier.getInstance().notifyLatLong(bannerId);
                 // Ends the pull-to-refresh spinner; onError does the same so the spinner never
                 // hangs.
-                smartRefreshLayout.A();
+                smartRefreshLayout.finishRefresh();
                 card_view.setVisibility(View.VISIBLE);//显示抽屉
                 //收起抽屉
-                appBarLayout.r(false, false);
+                appBarLayout.setExpanded(false, false);
                 // Cleared only on success; after a failure the previous stations stay on screen.
                 adapterItems.clear();
                 arrowDownBtn.setBackgroundResource(R.mipmap.icon_arrow_down);
@@ -233,13 +233,13 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
                 }
 
                 adapterItems.addAll(homeEnergyModels);
-                adapter.o();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                smartRefreshLayout.A();
+                smartRefreshLayout.finishRefresh();
             }
         }.setShow(false).setErrorUIReference(this));
     }
@@ -298,7 +298,7 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
     }
 
     @Override
-    public void notifyWarnNumber(int warnNumber) {
+    public void onLatLong(int warnNumber) {
         Logger.log("notifyWarnNumber = " + warnNumber);
         unReadTxt.setVisibility(warnNumber == 0 ? View.GONE : View.VISIBLE);
         unReadTxt.setText(warnNumber > 99 ? "99+" : String.valueOf(warnNumber));
@@ -328,10 +328,10 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
                 // Shares the toggle logic with arrowDownBtn: an open bar is collapsed, a collapsed
                 // one expanded, both animated.
                 if (appBarCollapsed) {
-                    appBarLayout.r(false, true);
+                    appBarLayout.setExpanded(false, true);
                     arrowDownBtn.setBackgroundResource(R.mipmap.icon_arrow_down);
                 } else {
-                    appBarLayout.r(true, true);
+                    appBarLayout.setExpanded(true, true);
                     arrowDownBtn.setBackgroundResource(R.mipmap.icon_arrow_up);
                 }
                 break;
@@ -367,10 +367,10 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
                 break;
             case R.id.arrowDownBtn:
                 if (appBarCollapsed) {
-                    appBarLayout.r(false, true);
+                    appBarLayout.setExpanded(false, true);
                     arrowDownBtn.setBackgroundResource(R.mipmap.icon_arrow_down);
                 } else {
-                    appBarLayout.r(true, true);
+                    appBarLayout.setExpanded(true, true);
                     arrowDownBtn.setBackgroundResource(R.mipmap.icon_arrow_up);
                 }
                 break;
@@ -423,36 +423,36 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
         searchEdit.setOnClickListener(this);
         arrowDownBtn.setOnClickListener(this);
         //下拉刷新
-        smartRefreshLayout.d(true);
-        smartRefreshLayout.K(false);
-        smartRefreshLayout.J(true);//设置刷新
+        smartRefreshLayout.setEnableAutoLoadMore(true);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(true);//设置刷新
         // Only the refresh callback acts; the other one is left empty, since loading more is
         // turned off above.
-        smartRefreshLayout.M(new e.q.a.b.i.e_2() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void b(e.q.a.b.e.j_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
             }
 
             @Override
-            public void d(e.q.a.b.e.j_2 refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadData();//下拉刷新
             }
         });
 
-        adapter.r0(new e.d.a.c.a.b_2.f_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(e.d.a.c.a.b_2 adapter, View v, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View v, int position) {
                 // Station clicks need the list, because it is sent along to the detail screen.
                 if (energyStations == null) {
                     ToastUtils.makeText(getHostActivity(), "获取能源站失败").show();
                     return;
                 }
-                e.d.a.c.a.e.a_2 item = (e.d.a.c.a.e.a_2) HomePageFragment.this.adapter.S().get(position);
+                com.chad.library.adapter.base.entity.MultiItemEntity item = (com.chad.library.adapter.base.entity.MultiItemEntity) HomePageFragment.this.adapter.getData().get(position);
                 // Only energy station items open details; other item types ignore clicks.
                 if (item instanceof HomeEnergyModel) {//点击能源站详情
                     Intent intent = new Intent(getHostActivity(), EnergyStationDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("serial_key", (Serializable) HomePageFragment.this.adapter.S().get(position));
+                    bundle.putSerializable("serial_key", (Serializable) HomePageFragment.this.adapter.getData().get(position));
                     bundle.putSerializable("home_energy_station", (Serializable) energyStations);
                     intent.putExtras(bundle);
                     startActivity(intent);
@@ -460,9 +460,9 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
             }
         });
         //抽屉展开监听
-        appBarLayout.b(new AppBarLayout.e_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 //展开verticalOffset=0，收起为负数
                 if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     appBarCollapsed = false;//完全收起
@@ -473,15 +473,15 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
                 }
             }
         });
-        functionRecyclerView.l(new RecyclerView.s() {
+        functionRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 Logger.log("onScrolled == " + dy);
             }
         });

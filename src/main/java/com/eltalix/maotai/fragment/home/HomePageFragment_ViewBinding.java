@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.eltalix.maotai.R;
@@ -28,23 +28,23 @@ public class HomePageFragment_ViewBinding implements Unbinder {
     public HomePageFragment_ViewBinding(HomePageFragment target, View source) {
         this.target = target;
         // Each lookup names its field so a missing or wrong-typed view can be reported by name.
-        target.weatherTxt = a_2.c(source, R.id.weatherTxt, "field 'weatherTxt'", TextView.class);
-        target.arrowDownBtn = a_2.c(source, R.id.arrowDownBtn, "field 'arrowDownBtn'", ImageButton.class);
-        target.monitorLayout = a_2.c(source, R.id.monitorLayout, "field 'monitorLayout'", RelativeLayout.class);
-        target.alarmLayout = a_2.c(source, R.id.alarmLayout, "field 'alarmLayout'", RelativeLayout.class);
-        target.todayLayout = a_2.c(source, R.id.todayLayout, "field 'todayLayout'", ConstraintLayout.class);
-        target.functionRecyclerView = a_2.c(source, R.id.functionRecyclerView, "field 'functionRecyclerView'", FeedRootRecyclerView.class);
-        target.weatherImg = a_2.c(source, R.id.weatherImg, "field 'weatherImg'", ImageView.class);
-        target.humidityTxt = a_2.c(source, R.id.humidityTxt, "field 'humidityTxt'", TextView.class);
-        target.windDirectionTxt = a_2.c(source, R.id.windDirectionTxt, "field 'windDirectionTxt'", TextView.class);
-        target.smartRefreshLayout = a_2.c(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.searchEdit = a_2.c(source, R.id.searchEdit, "field 'searchEdit'", EditText.class);
-        target.alarmBtn = a_2.c(source, R.id.alarmBtn, "field 'alarmBtn'", ImageButton.class);
-        target.vzTxt = a_2.c(source, R.id.vzTxt, "field 'vzTxt'", TextView.class);
-        target.headImg = a_2.c(source, R.id.headImg, "field 'headImg'", ImageView.class);
-        target.unReadTxt = a_2.c(source, R.id.unReadTxt, "field 'unReadTxt'", TextView.class);
-        target.appBarLayout = a_2.c(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-        target.card_view = a_2.c(source, R.id.card_view, "field 'card_view'", ConstraintLayout.class);
+        target.weatherTxt = Utils.findRequiredViewAsType(source, R.id.weatherTxt, "field 'weatherTxt'", TextView.class);
+        target.arrowDownBtn = Utils.findRequiredViewAsType(source, R.id.arrowDownBtn, "field 'arrowDownBtn'", ImageButton.class);
+        target.monitorLayout = Utils.findRequiredViewAsType(source, R.id.monitorLayout, "field 'monitorLayout'", RelativeLayout.class);
+        target.alarmLayout = Utils.findRequiredViewAsType(source, R.id.alarmLayout, "field 'alarmLayout'", RelativeLayout.class);
+        target.todayLayout = Utils.findRequiredViewAsType(source, R.id.todayLayout, "field 'todayLayout'", ConstraintLayout.class);
+        target.functionRecyclerView = Utils.findRequiredViewAsType(source, R.id.functionRecyclerView, "field 'functionRecyclerView'", FeedRootRecyclerView.class);
+        target.weatherImg = Utils.findRequiredViewAsType(source, R.id.weatherImg, "field 'weatherImg'", ImageView.class);
+        target.humidityTxt = Utils.findRequiredViewAsType(source, R.id.humidityTxt, "field 'humidityTxt'", TextView.class);
+        target.windDirectionTxt = Utils.findRequiredViewAsType(source, R.id.windDirectionTxt, "field 'windDirectionTxt'", TextView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.searchEdit = Utils.findRequiredViewAsType(source, R.id.searchEdit, "field 'searchEdit'", EditText.class);
+        target.alarmBtn = Utils.findRequiredViewAsType(source, R.id.alarmBtn, "field 'alarmBtn'", ImageButton.class);
+        target.vzTxt = Utils.findRequiredViewAsType(source, R.id.vzTxt, "field 'vzTxt'", TextView.class);
+        target.headImg = Utils.findRequiredViewAsType(source, R.id.headImg, "field 'headImg'", ImageView.class);
+        target.unReadTxt = Utils.findRequiredViewAsType(source, R.id.unReadTxt, "field 'unReadTxt'", TextView.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+        target.card_view = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'card_view'", ConstraintLayout.class);
     }
 
     /**
@@ -52,7 +52,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
      * null.
      */
     @Override
-    public void a() {
+    public void unbind() {
         HomePageFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

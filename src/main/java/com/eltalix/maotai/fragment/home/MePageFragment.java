@@ -29,14 +29,14 @@ import app.location.LatLongListener;
 import app.location.LatLongNotifier;
 import app.prefs.AppPrefs;
 
-import g.a.g_2;
+import io.reactivex.Observable;
 
-import lib.framework.core.annotation.ContentLayout;
-import lib.framework.core.rx.RequestHelper;
-import lib.framework.core.rx.ResponseSubscriber;
-import lib.framework.core.util.ClickUtils;
-import lib.framework.core.util.Logger;
-import lib.framework.core.util.ToastUtils;
+import app.annotation.ContentLayout;
+import net.talretra.framework.rx.RequestHelper;
+import net.talretra.framework.rx.ResponseSubscriber;
+import app.util.ClickUtils;
+import app.util.Logger;
+import app.util.ToastUtils;
 
 @ContentLayout(R.layout.fragment_me)
 public class MePageFragment extends BaseLazyFragment implements View.OnClickListener, LatLongListener {
@@ -111,8 +111,8 @@ public class MePageFragment extends BaseLazyFragment implements View.OnClickList
         if (ClickUtils.isFastClick()) {
             return;
         }
-        RequestHelper.subscribe(g_2.v(true)
-                .w(aBoolean -> {
+        RequestHelper.subscribe(Observable.just(true)
+                .map(aBoolean -> {
                     CacheCleaner.getInstance().clearCache(getRxActivity());
                     return true;
                 }), new ResponseSubscriber<Boolean>(getRxActivity()) {
@@ -133,8 +133,8 @@ public class MePageFragment extends BaseLazyFragment implements View.OnClickList
             public void onNext(String s) {
                 super.onNext(s);
                 App.getInstance().onLoginSuccess(null);
-                AppPrefs.getInstance().putString2("login_info","");
-                AppPrefs.getInstance().putString2("login_token","");
+                AppPrefs.getInstance().putString("login_info","");
+                AppPrefs.getInstance().putString("login_token","");
                 App.getInstance().removeActivity(getRxActivity());
                 App.getInstance().finishAllActivities();
                 Intent intent = new Intent(getRxActivity(),LoginActivity.class);
@@ -151,17 +151,17 @@ public class MePageFragment extends BaseLazyFragment implements View.OnClickList
         dialog.setContinueListener(new CommonDialog.ContinueListener() {
             @Override
             public void onContinue() {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 logout();
             }
         });
         dialog.setCancelListener(new CommonDialog.CancelListener() {
             @Override
             public void onCancel() {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
-        dialog.showDialog(getChildFragmentManager(), "");
+        dialog.show(getChildFragmentManager(), "");
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import com.eltalix.maotai.R;
 
@@ -18,15 +18,15 @@ public class MePageFragment_ViewBinding implements Unbinder {
     public MePageFragment_ViewBinding(MePageFragment target, View source) {
         this.target = target;
 
-        target.headerPortraitImg = a_2.c(source, R.id.headerPortraitImg, "field 'headerPortraitImg'", ImageView.class);
-        target.exitBtn = a_2.c(source, R.id.exitBtn, "field 'exitBtn'", Button.class);
-        target.changePwdTxt = a_2.c(source, R.id.changePwdTxt, "field 'changePwdTxt'", TextView.class);
-        target.aboutMeTxt = a_2.c(source, R.id.aboutMeTxt, "field 'aboutMeTxt'", TextView.class);
-        target.alarmBtn = a_2.c(source, R.id.alarmBtn, "field 'alarmBtn'", ImageButton.class);
-        target.nameTxt = a_2.c(source, R.id.nameTxt, "field 'nameTxt'", TextView.class);
-        target.dutyTxt = a_2.c(source, R.id.dutyTxt, "field 'dutyTxt'", TextView.class);
-        target.clearDishTxt = a_2.c(source, R.id.clearDishTxt, "field 'clearDishTxt'", TextView.class);
-        target.unReadTxt = a_2.c(source, R.id.unReadTxt, "field 'unReadTxt'", TextView.class);
+        target.headerPortraitImg = Utils.findRequiredViewAsType(source, R.id.headerPortraitImg, "field 'headerPortraitImg'", ImageView.class);
+        target.exitBtn = Utils.findRequiredViewAsType(source, R.id.exitBtn, "field 'exitBtn'", Button.class);
+        target.changePwdTxt = Utils.findRequiredViewAsType(source, R.id.changePwdTxt, "field 'changePwdTxt'", TextView.class);
+        target.aboutMeTxt = Utils.findRequiredViewAsType(source, R.id.aboutMeTxt, "field 'aboutMeTxt'", TextView.class);
+        target.alarmBtn = Utils.findRequiredViewAsType(source, R.id.alarmBtn, "field 'alarmBtn'", ImageButton.class);
+        target.nameTxt = Utils.findRequiredViewAsType(source, R.id.nameTxt, "field 'nameTxt'", TextView.class);
+        target.dutyTxt = Utils.findRequiredViewAsType(source, R.id.dutyTxt, "field 'dutyTxt'", TextView.class);
+        target.clearDishTxt = Utils.findRequiredViewAsType(source, R.id.clearDishTxt, "field 'clearDishTxt'", TextView.class);
+        target.unReadTxt = Utils.findRequiredViewAsType(source, R.id.unReadTxt, "field 'unReadTxt'", TextView.class);
     }
 
     @Override

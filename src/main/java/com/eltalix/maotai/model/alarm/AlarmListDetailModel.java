@@ -1,6 +1,6 @@
 package com.eltalix.maotai.model.alarm;
 
-import e.d.a.c.a.e.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import net.talretra.framework.rx.model.BaseModel;
  * Page of alarm records; every row reports item type 0, so an adapter keyed on type shows the list
  * and its rows with one layout.
  */
-public class AlarmListDetailModel extends BaseModel implements a_2 {
+public class AlarmListDetailModel extends BaseModel implements MultiItemEntity {
 
     /**
      * Paging counters are kept exactly as received; no method here checks that pageNumber stays
@@ -76,7 +76,7 @@ public class AlarmListDetailModel extends BaseModel implements a_2 {
     /**
      * One alarm row; strings stay raw and are shown as received, apart from the status label.
      */
-    public static class ResultBean extends BaseModel implements a_2 {
+    public static class ResultBean extends BaseModel implements MultiItemEntity {
 
         public String deviceName;
         public String alarmName;

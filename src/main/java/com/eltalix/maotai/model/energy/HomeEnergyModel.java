@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.eltalix.maotai.R;
 
-import e.d.a.c.a.e.a_2;
-import e.l.a.l.e_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import app.main.core.listener.SpanSizeProvider;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import net.talretra.framework.rx.model.BaseModel;
  * A home grid cell for one station, half width with span 1 and view type 0; the flags pick its
  * icons.
  */
-public class HomeEnergyModel extends BaseModel implements a_2, e_2 {
+public class HomeEnergyModel extends BaseModel implements MultiItemEntity, SpanSizeProvider {
     public String stationName;
 
     public String latitude;

@@ -2,8 +2,8 @@ package com.eltalix.maotai.model.energy;
 
 import com.eltalix.maotai.model.weather.WeatherTotalModel;
 
-import e.d.a.c.a.e.a_2;
-import e.l.a.l.e_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import app.main.core.listener.SpanSizeProvider;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import net.talretra.framework.rx.model.BaseModel;
 /**
  * Weather strip spanning the full width with view type 1.
  */
-public class HomeEnergyWeatherModel extends BaseModel implements a_2, e_2 {
+public class HomeEnergyWeatherModel extends BaseModel implements MultiItemEntity, SpanSizeProvider {
 
     public List<WeatherTotalModel.RecentWeatherBean> getTotalWeatherList() {
         return totalWeatherList;

@@ -9,6 +9,19 @@ import net.talretra.framework.rx.model.BaseModel;
  */
 public class HomeSearchItemModel extends BaseModel implements MultiItemEntity {
     /**
+     * Group title shown on the row, e.g. "项目".
+     */
+    public String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /**
      * Every search result of this type reports item type 0.
      */
     @Override

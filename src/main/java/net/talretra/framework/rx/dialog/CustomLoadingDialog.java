@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import com.base.framework.R;
 
-import lib.base.framework.rx.dialog.ILoadingDialog;
+import app.ui.dialog.SimpleDialog;
 
 import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Loading dialog that shows a tip text and an animated icon, centered in its window.
  */
-public class CustomLoadingDialog extends Dialog implements ILoadingDialog{
+public class CustomLoadingDialog extends Dialog implements SimpleDialog{
 
     public CustomLoadingDialog(Context context) {
         super(context, R.style.dialog);

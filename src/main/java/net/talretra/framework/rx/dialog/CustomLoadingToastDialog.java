@@ -20,7 +20,7 @@ import com.bumptech.glide.request.target.Target;
 
 import com.base.framework.R;
 
-import lib.base.framework.rx.dialog.ILoadingDialog;
+import app.ui.dialog.SimpleDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -28,7 +28,7 @@ import java.lang.reflect.Method;
 /**
  * Loading dialog that loads its icon through Glide instead of a GIF drawable built directly.
  */
-public class CustomLoadingToastDialog extends Dialog implements ILoadingDialog {
+public class CustomLoadingToastDialog extends Dialog implements SimpleDialog {
 
     public CustomLoadingToastDialog(Context context) {
         super(context, R.style.dialog);

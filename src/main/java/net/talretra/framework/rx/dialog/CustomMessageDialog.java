@@ -6,13 +6,13 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import lib.base.framework.rx.dialog.IMessageDialog;
+import app.ui.dialog.ChainDialog;
 
 /**
- * Adapter from IMessageDialog onto a MaterialDialog builder; settings accumulate on the builder
+ * Adapter from ChainDialog onto a MaterialDialog builder; settings accumulate on the builder
  * until show() builds the dialog.
  */
-public class CustomMessageDialog implements IMessageDialog {
+public class CustomMessageDialog implements ChainDialog {
     public MaterialDialog.Builder builder;
     public MaterialDialog dialog;
 
@@ -25,37 +25,44 @@ public class CustomMessageDialog implements IMessageDialog {
      * @return the dialog
      */
     @Override
-    public IMessageDialog setMessage(CharSequence message) {
+    public ChainDialog setMessage(CharSequence message) {
         applyMessage(message);
         return this;
     }
 
-    @Override
-    public IMessageDialog setTitle(CharSequence title) {
+    public ChainDialog setTitle(CharSequence title) {
         applyTitle(title);
         return this;
     }
 
     @Override
-    public IMessageDialog setConfirmText(CharSequence confirmText) {
+    public ChainDialog setPositiveText(CharSequence confirmText) {
         applyConfirmText(confirmText);
         return this;
     }
 
     @Override
-    public IMessageDialog setConfirmListener(View.OnClickListener listener) {
+    public ChainDialog setButtonClickListener(View.OnClickListener listener) {
         applyConfirmListener(listener);
         return this;
     }
 
     @Override
-    public IMessageDialog setCancelable(boolean b) {
+    public ChainDialog setNegativeText(CharSequence negativeText) {
+        if (builder != null) {
+            builder.negativeText(negativeText);
+        }
+        return this;
+    }
+
+    @Override
+    public ChainDialog setCancelable(boolean b) {
         applyCancelable(b);
         return this;
     }
 
     @Override
-    public IMessageDialog show() {
+    public ChainDialog show() {
         showDialog();
         return this;
     }
@@ -84,7 +91,7 @@ public class CustomMessageDialog implements IMessageDialog {
      */
     public CustomMessageDialog applyMessage(CharSequence message) {
         if (builder != null) {
-            builder.g(message);
+            builder.content(message);
         }
         return this;
     }
@@ -97,14 +104,14 @@ public class CustomMessageDialog implements IMessageDialog {
      */
     public CustomMessageDialog applyTitle(CharSequence message) {
         if (builder != null) {
-            builder.d(message);
+            builder.title(message);
         }
         return this;
     }
 
     public CustomMessageDialog applyConfirmText(CharSequence message) {
         if (builder != null) {
-            builder.h(message);
+            builder.positiveText(message);
         }
         return this;
     }
@@ -115,14 +122,14 @@ public class CustomMessageDialog implements IMessageDialog {
     public CustomMessageDialog applyConfirmListener(View.OnClickListener listener) {
         if (builder != null) {
             // A null listener is only noticed when the button is clicked, where it throws.
-            builder.f((MaterialDialog dialog, DialogAction which) -> listener.onClick(null));
+            builder.onPositive((MaterialDialog dialog, DialogAction which) -> listener.onClick(null));
         }
         return this;
     }
 
     public CustomMessageDialog applyCancelable(boolean b) {
         if (builder != null) {
-            builder.b(b);
+            builder.cancelable(b);
         }
         return this;
     }
@@ -135,7 +142,7 @@ public class CustomMessageDialog implements IMessageDialog {
     public CustomMessageDialog showDialog() {
         // Each call builds a fresh dialog from the builder and replaces the previous reference
         // without dismissing it.
-        dialog = builder.a();
+        dialog = builder.build();
         dialog.show();
         return this;
     }

@@ -1,7 +1,7 @@
 package net.talretra.framework.rx.request;
 
 import lib.base.framework.rx.request.BaseRequest;
-import lib.base.framework.util.Logger;
+import app.util.Logger;
 
 import java.io.Serializable;
 

@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity;
 
 import com.base.framework.R;
 
-import lib.base.framework.util.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

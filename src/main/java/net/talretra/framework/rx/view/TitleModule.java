@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.base.framework.R;
 
-import lib.base.framework.util.Logger;
-import lib.base.framework.util.ScreenUtils;
+import app.util.Logger;
+import app.util.DimenUtils;
 
 /**
  * Toolbar view inflating the top bar layout into itself, with a back image, left and center titles
@@ -82,7 +82,7 @@ public class TitleModule extends LinearLayout {
         // Layout params are LinearLayout ones, so rightArea is expected to be a LinearLayout.
         tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        tv.setPadding(ScreenUtils.dp2px(10), 0, ScreenUtils.dp2px(10), 0);
+        tv.setPadding(DimenUtils.dp2px(10), 0, DimenUtils.dp2px(10), 0);
         tv.setGravity(Gravity.CENTER);
         Logger.debug("右边自定义menu id:" + tv.getText().toString() + "," + rightArea.getChildCount());
         rightArea.addView(tv);
