@@ -34,7 +34,9 @@ import java.util.UUID;
  * every endpoint of app.data.remote.ApiService under /api/v2/ with the envelope that
  * JsonConverterFactory and CernoHttpCommonResponse read: {"errCode":0,"errDesc":"...","result":...}.
  * errCode 0 = OK; errCode 1 = failure, its errDesc is the message shown. A missing or unknown
- * {@code token} header gives HTTP 401 (every endpoint except login). The initial data comes from
+ * {@code token} header gives HTTP 401 (every endpoint except login), and so does an expired one:
+ * tokens live for the system property {@code stub.tokenTtl} seconds (unset or 0: until logout),
+ * so a session's expiry can be played. The initial data comes from
  * stubs/server/data.json; changes (tokens, passwords, read/confirm states) live in memory only.
  */
 public class StubServer {
@@ -61,6 +63,9 @@ public class StubServer {
     final JsonObject data;
     /** Issued token -> userName. */
     final Map<String, String> tokens = new HashMap<>();
+    /** Issued token -> when it expires (ms). */
+    final Map<String, Long> expiry = new HashMap<>();
+    final long tokenTtl = Long.getLong("stub.tokenTtl", 0);
 
     public StubServer(int port) {
         try {
@@ -163,7 +168,8 @@ public class StubServer {
             throw new Failure(405, "不支持的请求方法: " + ex.getRequestMethod());
         }
         String token = ex.getRequestHeaders().getFirst("token");
-        if (!ep.equals("login/loginApp") && (token == null || !tokens.containsKey(token))) {
+        if (!ep.equals("login/loginApp") && (token == null || !tokens.containsKey(token)
+                || expiry.get(token) < System.currentTimeMillis())) {
             throw new Failure(401, "授权失败");
         }
         Map<String, String> p = params(ex);
@@ -175,6 +181,7 @@ public class StubServer {
                 }
                 String newToken = UUID.randomUUID().toString().replace("-", "");
                 tokens.put(newToken, str(user, "userName"));
+                expiry.put(newToken, tokenTtl > 0 ? System.currentTimeMillis() + tokenTtl * 1000 : Long.MAX_VALUE);
                 JsonObject r = new JsonObject();
                 r.addProperty("token", newToken);
                 for (String k : new String[]{"userId", "fullName", "userName"}) {

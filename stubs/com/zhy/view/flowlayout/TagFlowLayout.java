@@ -41,6 +41,7 @@ public class TagFlowLayout extends FlowLayout {
             FrameLayout frame = new FrameLayout(getContext());
             if (tag.getLayoutParams() != null) frame.setLayoutParams(generateLayoutParams(tag.getLayoutParams()));
             frame.addView(tag, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            tag.setClickable(false); // as the library does: a touch on the tag reaches the frame
             final int position = i;
             frame.setOnClickListener(v -> {
                 if (onTagClickListener != null) onTagClickListener.onTagClick(v, position, this);

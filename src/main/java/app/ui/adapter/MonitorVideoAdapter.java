@@ -349,7 +349,10 @@ public class MonitorVideoAdapter extends BaseQuickAdapter<MonitorTotalModel.Vide
             recyclerView.smoothScrollToPosition(position);  // 如果位置小于第一个项，直接跳转到该位置
         } else if (position <= lastItemPosition) {
             int movePosition = position - firstItemPosition;
-            if (movePosition >= 0 && movePosition < recyclerView.getChildCount()) {
+            // At the end of the list the target cannot reach the top; scrolling anyway would end
+            // at once and restart this from the idle callback on every frame.
+            if (movePosition >= 0 && movePosition < recyclerView.getChildCount()
+                    && recyclerView.canScrollVertically(recyclerView.getChildAt(movePosition).getTop())) {
                 recyclerView.smoothScrollBy(0, recyclerView.getChildAt(movePosition).getTop());
             }
         } else {

@@ -226,8 +226,12 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
                 }
                 Logger.log("translationY " + translationY + "," + offset + "," + alpha + "," + (maxScrollOffset - 0) + "," + offset / 2 + "," + marginScale + "," + rightEndWidth);
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) search_ll_search.getLayoutParams();
-                lp.setMargins(rightEndWidth, 0, DimenUtils.dp2px(10), 0);
-                search_ll_search.setLayoutParams(lp);
+                // The app bar reports its offset on every layout: laying out again only on a change
+                // keeps this from starting a new layout each frame.
+                if (lp.leftMargin != rightEndWidth || lp.topMargin != 0) {
+                    lp.setMargins(rightEndWidth, 0, DimenUtils.dp2px(10), 0);
+                    search_ll_search.setLayoutParams(lp);
+                }
             }
         });
         // Tab 0 starts selected with the large title size, matching highlightTab(0) in initView.

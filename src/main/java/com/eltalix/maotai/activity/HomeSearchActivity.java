@@ -109,14 +109,12 @@ public class HomeSearchActivity extends BaseMvpActivity<SearchPresenter> impleme
                     return;
                 }
                 BaseSearchModel station = (BaseSearchModel) resultAdapter.getData().get(position);
-                // History is capped at 10. The last entry is dropped before the duplicate check,
-                // so re-picking an entry already in a full list removes both. Example: 10 entries
-                // with the pick at index 3, then 9 after trimming, 8 after removing the duplicate,
-                // and 9 after insertion.
+                // History is capped at 10. The duplicate is removed before the last entry is
+                // dropped, so re-picking an entry already in a full list keeps 10.
+                removeHistoryModel(station);
                 if (historyList.size() >= 10) {
                     historyList.remove(historyList.size() - 1);//移除最后一个元素
                 }
-                removeHistoryModel(station);
                 // The newest pick goes first and is saved at once, so it survives leaving the
                 // screen.
                 historyList.add(0, station);

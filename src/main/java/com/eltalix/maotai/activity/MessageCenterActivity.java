@@ -98,7 +98,9 @@ public class MessageCenterActivity extends BaseMvpActivity<MessagePresenter> imp
                 // Position indexes the adapter's current data, so it is only valid while that list
                 // is unchanged.
                 MessageModel.ResultBean resultBean = adapter.getData().get(position);
-                Intent intent = new Intent(MessageCenterActivity.this, MessageCenterNotDealDetailActivity.class);
+                // A read message that is already dealt with has nothing to confirm or report back.
+                Intent intent = new Intent(MessageCenterActivity.this, resultBean.getState() != 0 && resultBean.getMsgState() != 0
+                        ? MessageCenterDealDetailActivity.class : MessageCenterNotDealDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("serial_key", resultBean);
                 intent.putExtras(bundle);

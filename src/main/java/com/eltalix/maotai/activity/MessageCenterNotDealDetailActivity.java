@@ -139,8 +139,24 @@ public class MessageCenterNotDealDetailActivity extends BaseActivity implements 
                 bottomLayout.setVisibility(View.GONE);
                 iconImg.setVisibility(View.VISIBLE);
                 iconImg.setImageResource(R.mipmap.icon_alarm_agree);
+                // The list shows the confirmed state only after it reloads.
+                if (updateModel == null) {
+                    updateModel = new MessageUpdateModel();
+                }
+                updateModel.setConfirmed(true);
             }
         });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Hardware back reports the same result as the title's back button.
+        if (updateModel != null) {
+            Intent intent = new Intent();
+            intent.putExtra("serial_key", updateModel);
+            setResult(RESULT_OK, intent);
+        }
+        super.onBackPressed();
     }
 
     @Override

@@ -52,8 +52,7 @@ public class MonitorListActivity extends BaseMvpActivity<PlaceholderPresenter> i
     @BindView(R.id.recyclerView)
     public FeedRootRecyclerView recyclerView;
     /**
-     * Only ever iterated for release and back handling; nothing in this class adds to it, so both
-     * loops run over an empty list unless entries are added elsewhere.
+     * Every cell's player, collected as cells attach; iterated for release and back handling.
      */
     public List<VideoView> videoViews = new ArrayList<>();
 
@@ -112,6 +111,19 @@ public class MonitorListActivity extends BaseMvpActivity<PlaceholderPresenter> i
 
         backImg.setOnClickListener(this);
 
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                VideoView player = view.findViewById(R.id.player);
+                if (!videoViews.contains(player)) {
+                    videoViews.add(player);
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        });
 
 
         // When scrolling stops, the first visible child sets the playback position and the tab

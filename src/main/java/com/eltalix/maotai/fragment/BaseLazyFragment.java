@@ -163,8 +163,11 @@ public class BaseLazyFragment extends BaseFragment {
         // needLazyLoad is reset on each view creation so a recreated view loads again.
         this.needLazyLoad = true;
         this.viewCreated = true;
-        // Runs before super.onViewCreated, so onLazyLoad runs before initData/initView.
-        this.tryLazyLoad();
+        // Runs before super.onViewCreated, so onLazyLoad runs before initData/initView. A hint
+        // that arrived before the fragment was added is dispatched here.
+        if (this.isFragmentVisible()) {
+            this.onFragmentVisible();
+        }
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -187,6 +190,12 @@ public class BaseLazyFragment extends BaseFragment {
             }
         }
 
+        // A pager sets the hint before adding the fragment: only the flag is kept until its view
+        // exists.
+        if (!isAdded()) {
+            this.visible = getUserVisibleHint();
+            return;
+        }
         // Reads the hint back from super rather than the parameter, so visible and the lazy load
         // follow the stored state.
         if (this.getUserVisibleHint()) {

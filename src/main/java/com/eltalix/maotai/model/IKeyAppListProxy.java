@@ -18,8 +18,8 @@ import java.util.Map;
 import net.talretra.framework.rx.model.BaseModel;
 
 /**
- * Drives a paged list for one view: the refresh observer appends pages, the require observer
- * replaces the list with the first page. View and holder are weakly held so a pending request does
+ * Drives a paged list for one view: the refresh observer replaces the list with the first page,
+ * the require observer appends pages. View and holder are weakly held so a pending request does
  * not keep a destroyed screen alive.
  */
 public class IKeyAppListProxy<T extends BaseModel> {
@@ -37,7 +37,7 @@ public class IKeyAppListProxy<T extends BaseModel> {
     }
 
     /**
-     * Builds the observer for the append path. Assumes the view is still reachable here;
+     * Builds the observer for the first-page path. Assumes the view is still reachable here;
      * view.get() is dereferenced before any null check.
      */
     public ResponseSubscriber<AppList<T>> createRefreshListDataObserver() {
@@ -117,11 +117,11 @@ public class IKeyAppListProxy<T extends BaseModel> {
 
                     view.get().hideNoNetWorkView();
                     view.get().getAdapter().setBanner(wrap.getBanner());
-                    view.get().getAdapter().addData(wrap.getList());
+                    view.get().getAdapter().setData(wrap.getList());
 
 
                     // Completion is decided by count, not by page: with a total of 45 and 45 items
-                    // after appending, loading ends and load-more is switched off.
+                    // listed, loading ends and load-more is switched off.
                     if (view.get().getAdapter().getItemCount() >= wrap.getTotalRow()) {
                         view.get().onLoadDataEnd(true);
                         if (view.get().getRefreshLayout() != null) {
@@ -150,7 +150,7 @@ public class IKeyAppListProxy<T extends BaseModel> {
 
 
     /**
-     * Builds the observer for the first-page path. The builder is created only when missing; it is
+     * Builds the observer for the append path. The builder is created only when missing; it is
      * not reset here.
      */
     public ResponseSubscriber<AppList<T>> createRequireListDataObserver() {
@@ -221,8 +221,8 @@ public class IKeyAppListProxy<T extends BaseModel> {
 
                 view.get().getAdapter().setTotalRow(wrap.getTotalRow());
                 view.get().getAdapter().setBanner( wrap.getBanner());
-                // setData replaces the adapter contents, unlike addData on the append path.
-                view.get().getAdapter().setData(wrap.getList());
+                // addData appends to the adapter contents, unlike setData on the first-page path.
+                view.get().getAdapter().addData(wrap.getList());
 
                 if (view.get().getAdapter().getItemCount()   >= wrap.getTotalRow()) {
                     Logger.warn("没有 getRefreshLayout"+wrap.getTotalRow()+","+ view.get().getAdapter().getItemCount());
@@ -243,7 +243,7 @@ public class IKeyAppListProxy<T extends BaseModel> {
 
 
                 if (!wrap.getList().isEmpty()) {
-                    // Advancing after setData means the next append request asks for the page
+                    // Advancing after addData means the next append request asks for the page
                     // after this one.
                     builder.nextPage();
                 }
