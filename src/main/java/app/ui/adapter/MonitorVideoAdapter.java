@@ -141,6 +141,8 @@ public class MonitorVideoAdapter extends BaseQuickAdapter<MonitorTotalModel.Vide
             controller.addControlComponent(offlineView);
 
             player.setVideoController(controller);
+            // A reused cell keeps no earlier camera's tag, which would skip its next set-up.
+            playContainer.setTag(helper.getAdapterPosition());
         }
         // Runs after every bind so a newly bound cell starts or stops at once, based on what is
         // fully visible now.

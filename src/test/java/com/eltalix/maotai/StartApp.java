@@ -219,6 +219,7 @@ public class StartApp {
                 }
             }
         }
+        if (popped) runServices();
         if (popped && !stack.isEmpty()) {
             top().restart().resume();
             show();
@@ -273,6 +274,11 @@ public class StartApp {
             System.out.println("  --- dialog ---");
             dump(dialog.getWindow().getDecorView(), 2);
         }
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("  --- popup ---");
+            dump(popup.getContentView(), 2);
+        }
         String dir = System.getProperty("shot");
         if (dir != null) {
             new File(dir).mkdirs();
@@ -285,6 +291,16 @@ public class StartApp {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) { // drawn where it shows on screen
+            View p = popup.getContentView().getRootView();
+            int[] at = new int[2];
+            p.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            p.draw(canvas);
+            canvas.restore();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             View d = dialog.getWindow().getDecorView();

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 
 import net.talretra.framework.app.BaseApp;
 import net.talretra.framework.exception.IgnoreRunTimeError;
-import net.talretra.framework.rx.dialog.CustomLoadingToastDialog;
+import net.talretra.framework.rx.dialog.CustomLoadingDialog;
 
 /**
  * Observer for one request. It registers itself with its owner (disposed with it), shows a loading
@@ -59,7 +59,7 @@ public class ResponseSubscriber<T> implements Observer<T>, Disposable {
             Context context = holder.getContext();
             // A dialog needs a live activity window.
             if (show && context instanceof Activity && !((Activity) context).isFinishing()) {
-                dialog = new CustomLoadingToastDialog(context);
+                dialog = new CustomLoadingDialog(context);
                 dialog.show();
             }
         }

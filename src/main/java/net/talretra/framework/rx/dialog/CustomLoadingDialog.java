@@ -73,15 +73,15 @@ public class CustomLoadingDialog extends Dialog implements SimpleDialog{
         super.dismiss();
     }
     /**
-     * Any exception while decoding the resource is caught and printed, so the dialog still
-     * constructs.
+     * Any exception while decoding the resource, or a GIF native library that fails to load, is
+     * caught and printed, so the dialog still constructs.
      */
     public void loadIcon(ImageView iconimageview){
         try {
             Resources mResources=iconimageview.getResources();
             Drawable backg=  new GifDrawable(mResources,R.mipmap.icon_loading);
             iconimageview.setImageDrawable(backg);
-        }catch (Exception e){
+        }catch (Exception | LinkageError e){
             e.printStackTrace();
         }
     }

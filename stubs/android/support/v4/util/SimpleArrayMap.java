@@ -1,0 +1,6 @@
+// Stand-in for the com.android.support library (not served by the registry), which material-dialogs 0.9.6.0
+// calls at run time: only the members it calls, passed on to the AndroidX class of the same name.
+package android.support.v4.util;
+
+public class SimpleArrayMap<K, V> extends androidx.collection.SimpleArrayMap<K, V> {
+}
