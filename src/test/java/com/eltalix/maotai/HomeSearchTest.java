@@ -116,7 +116,7 @@ public class HomeSearchTest {
         assertEquals(View.VISIBLE, row(a, 3).findViewById(R.id.bottomTxt).getVisibility());
         assertEquals(View.GONE, row(a, 4).findViewById(R.id.bottomTxt).getVisibility());
 
-        rows = search(a, "能源站", "茅台能源站项目");
+        rows = search(a, "能源站", "东区能源站项目");
         assertEquals(8, rows.size());
         assertEquals("项目", name(rows.get(0)));
         assertTrue(((BaseSearchModel) rows.get(1)).isTopOrEnd());
@@ -157,7 +157,7 @@ public class HomeSearchTest {
         assertEquals(557, ((HomeEnergyModel) device.getSerializableExtra("serial_key")).getStationId());
         assertEquals(stations, device.getSerializableExtra("home_energy_station"));
 
-        search(a, "项目", "茅台能源站项目");
+        search(a, "项目", "东区能源站项目");
         row(a, 1).performClick();
         assertTrue(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -167,7 +167,7 @@ public class HomeSearchTest {
         a = launch().get();
         assertEquals(View.VISIBLE, a.historyLayout.getVisibility());
         assertEquals(3, a.historyHistory.getChildCount());
-        assertEquals("茅台能源站项目", ((TextView) a.historyHistory.getChildAt(0).findViewById(R.id.routeTxt)).getText());
+        assertEquals("东区能源站项目", ((TextView) a.historyHistory.getChildAt(0).findViewById(R.id.routeTxt)).getText());
         a.historyHistory.getChildAt(1).performClick();
         device = shadowOf(a).getNextStartedActivity();
         assertEquals(EquipmentDetailActivity.class.getName(), device.getComponent().getClassName());

@@ -8,6 +8,8 @@ import androidx.appcompat.widget.ListPopupWindow;
 
 import java.util.List;
 
+import app.util.DimenUtils;
+
 /**
  * Drop-down list of station names under a TextView.
  */
@@ -17,6 +19,8 @@ public class StationPicker {
         ListPopupWindow popup = new ListPopupWindow(activity);
         popup.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names));
         popup.setAnchorView(anchor);
+        // The anchor is only as wide as the current name; the list needs room for every name.
+        popup.setWidth(DimenUtils.dp2px(160));
         popup.setModal(true);
         popup.setOnItemClickListener((parent, view, position, id) -> {
             popup.dismiss();
