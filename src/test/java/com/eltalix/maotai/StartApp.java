@@ -58,6 +58,7 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        TestServer.warmUpNativeBuffers();
         app = RuntimeEnvironment.getApplication();
         // Robolectric's MediaPlayer knows no media: every stream plays, as a one-hour source.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3_600_000, 500));

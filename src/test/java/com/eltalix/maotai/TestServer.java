@@ -18,6 +18,7 @@ public final class TestServer {
 
     /** Starts (or restarts with fresh data) the server and points the app at it. */
     public static synchronized void start() {
+        warmUpNativeBuffers();
         try {
             if (server != null) server.stop();
             if (port == 0) {
@@ -48,5 +49,14 @@ public final class TestServer {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The native runtime sets up its java.nio class cache on first use; when the APNG decoder's
+     * thread is first, that set-up races the main thread and can abort the JVM. Do it here first.
+     */
+    public static void warmUpNativeBuffers() {
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+                .copyPixelsFromBuffer(java.nio.ByteBuffer.allocate(4));
     }
 }
