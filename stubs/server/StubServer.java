@@ -38,6 +38,8 @@ import java.util.UUID;
  * tokens live for the system property {@code stub.tokenTtl} seconds (unset or 0: until logout),
  * so a session's expiry can be played. The initial data comes from
  * stubs/server/data.json; changes (tokens, passwords, read/confirm states) live in memory only.
+ * Each camera's picture is stubs/server/camera.png, served under /video/pic/ at this server's own
+ * address, which its picUrl is given as.
  */
 public class StubServer {
 
@@ -45,6 +47,7 @@ public class StubServer {
     static final int ERROR = 1;
     static final String PREFIX = "api/v2/";
     static final String DETAIL = "message/detailAndUpdateState/";
+    static final String PICTURE = "/video/pic/";
     /** Endpoint path (after api/v2/) -> HTTP method, as declared in ApiService. */
     static final Map<String, String> METHODS = new HashMap<>();
 
@@ -61,6 +64,7 @@ public class StubServer {
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final HttpServer server;
     final JsonObject data;
+    final byte[] picture;
     /** Issued token -> userName. */
     final Map<String, String> tokens = new HashMap<>();
     /** Issued token -> when it expires (ms). */
@@ -69,7 +73,12 @@ public class StubServer {
 
     public StubServer(int port) {
         try {
-            data = load();
+            try (InputStreamReader reader = new InputStreamReader(open("data.json"), StandardCharsets.UTF_8)) {
+                data = gson.fromJson(reader, JsonObject.class);
+            }
+            try (InputStream in = open("camera.png")) {
+                picture = in.readAllBytes();
+            }
             server = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -95,21 +104,19 @@ public class StubServer {
         System.out.println("StubServer running at http://127.0.0.1:" + stub.getPort() + "/");
     }
 
-    /** Class path resource /server/data.json, else stubs/server/data.json in the working dir or a parent of it. */
-    JsonObject load() throws IOException {
-        InputStream in = StubServer.class.getResourceAsStream("/server/data.json");
+    /** Class path resource /server/NAME, else stubs/server/NAME in the working dir or a parent of it. */
+    static InputStream open(String name) throws IOException {
+        InputStream in = StubServer.class.getResourceAsStream("/server/" + name);
         for (File dir = new File("").getAbsoluteFile(); in == null && dir != null; dir = dir.getParentFile()) {
-            File f = new File(dir, "stubs/server/data.json");
+            File f = new File(dir, "stubs/server/" + name);
             if (f.isFile()) {
                 in = new FileInputStream(f);
             }
         }
         if (in == null) {
-            throw new FileNotFoundException("stubs/server/data.json");
+            throw new FileNotFoundException("stubs/server/" + name);
         }
-        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return gson.fromJson(reader, JsonObject.class);
-        }
+        return in;
     }
 
     /** A failed request: HTTP status (200 for a business error) and the errDesc. */
@@ -128,9 +135,11 @@ public class StubServer {
 
     synchronized void handle(HttpExchange ex) throws IOException {
         int status = 200;
-        JsonObject body;
+        JsonObject body = null;
         try {
-            body = route(ex);
+            if (!ex.getRequestURI().getPath().startsWith(PICTURE)) {
+                body = route(ex);
+            }
         } catch (Failure f) {
             status = f.status;
             body = envelope(status == 200 ? ERROR : status, f.getMessage(), null);
@@ -138,8 +147,8 @@ public class StubServer {
             status = 500;
             body = envelope(500, String.valueOf(e), null);
         }
-        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        byte[] bytes = body == null ? picture : gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", body == null ? "image/png" : "application/json; charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -236,7 +245,12 @@ public class StubServer {
                         o.add(k, s.get(k));
                     }
                     JsonObject v = find("videos", "stationId", str(s, "stationId"));
-                    o.add("videoList", v == null ? new JsonArray() : v.get("videoList"));
+                    JsonArray videos = v == null ? new JsonArray() : v.getAsJsonArray("videoList").deepCopy();
+                    for (JsonElement video : videos) {
+                        video.getAsJsonObject().addProperty("picUrl", "http://" + ex.getRequestHeaders().getFirst("Host")
+                                + PICTURE + str(video.getAsJsonObject(), "id") + ".png");
+                    }
+                    o.add("videoList", videos);
                     r.add(o);
                 }
                 return envelope(OK, "操作成功", r);

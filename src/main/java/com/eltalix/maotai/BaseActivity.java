@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,11 +75,7 @@ public class BaseActivity extends RxAppCompatActivity implements LoadingView, Di
     public void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter("validity_broadcast");
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(validityReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(validityReceiver, filter);
-        }
+        registerReceiver(validityReceiver, filter);
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 
 import java.util.List;
 
+import app.module.common.listener.StationPickListener;
 import app.util.DimenUtils;
 
 /**

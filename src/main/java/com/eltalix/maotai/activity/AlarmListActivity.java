@@ -37,7 +37,7 @@ import com.eltalix.maotai.widget.FeedRootRecyclerView;
 
 import app.ui.adapter.AlarmTypeAdapter;
 import app.module.common.picker.StationPicker;
-import app.module.common.picker.StationPickListener;
+import app.module.common.listener.StationPickListener;
 
 import app.annotation.ContentLayout;
 import app.util.ClickUtils;
@@ -202,7 +202,7 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
                 }
                 search_ll_search.setTranslationY(translationY);
 
-                // Divides by maxScrollOffset, so it relies on initView having set it before any
+                // Divides by maxScrollOffset, so it relies on initViews having set it before any
                 // scroll. With offset -20 and maxScrollOffset 62, alpha is 1 - 10/62, about 0.84.
                 float alpha = (1.0f + (float) offset / 2f / (maxScrollOffset - 0));
                 if (alpha < 0) alpha = 0;
@@ -234,7 +234,7 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
-        // Tab 0 starts selected with the large title size, matching highlightTab(0) in initView.
+        // Tab 0 starts selected with the large title size, matching highlightTab(0) in initViews.
         listTableLayout.setCurrentTab(0);
         listTableLayout.getTitleView(0).setTextSize(20);
         listTableLayout.setOnTabSelectListener(new OnTabSelectListener() {

@@ -35,7 +35,7 @@ import app.util.KeyboardUtils;
 
 import app.ui.adapter.AlarmSearchAdapter;
 import app.data.remote.ApiRepository;
-import app.module.common.picker.StationPickListener;
+import app.module.common.listener.StationPickListener;
 import app.module.common.picker.StationPicker;
 
 import java.util.ArrayList;

@@ -40,7 +40,7 @@ public class EnergyPointSelectActivity extends BaseActivity implements View.OnCl
 
     /**
      * Bound by EnergyPointSelectActivity_ViewBinding; the binding throws if the layout has no view
-     * with this id, so the field is non-null from initView until unbind or onDestroy.
+     * with this id, so the field is non-null from initViews until unbind or onDestroy.
      */
     @BindView(R.id.webView)
     public WebView webView;

@@ -295,7 +295,7 @@ public class HomeSearchActivity extends BaseMvpActivity<SearchPresenter> impleme
                 finish();
                 break;
             case R.id.clearBtn:
-                // Stores an empty string, which readIntentExtras and reloadHistory treat as no
+                // Stores an empty string, which initData and reloadHistory treat as no
                 // history.
                 AppPrefs.getInstance().putString("search_history", "");
                 historyList.clear();

@@ -61,7 +61,6 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             String open_jpush_alarm = messageParam.optString("content");
             if ("1".equals(code)) {//预警消息
                 JPushAlarmDetailModel model = new Gson().fromJson(open_jpush_alarm, JPushAlarmDetailModel.class);
-                if (model == null) return;
                 bundle.putSerializable("jpush_alarm", model);
                 MainIntent.putExtras(bundle);
                 MainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |

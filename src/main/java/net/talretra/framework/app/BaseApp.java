@@ -38,11 +38,6 @@ public class BaseApp extends Application {
     }
 
     @Override
-    public void attachBaseContext(Context base) {
-        super.attachBaseContext(base);
-    }
-
-    @Override
     public void onCreate() {
         super.onCreate();
         // Set before initialize(), which may already use getInstance()/getAppContext().

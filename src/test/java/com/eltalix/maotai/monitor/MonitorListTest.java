@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -189,7 +190,9 @@ public class MonitorListTest {
         CameraOfflineView offline = find(offlinePlayer, CameraOfflineView.class);
         assertEquals("大门", offline.projectName.getText().toString());
         assertEquals("C002", offline.cameraId.getText().toString());
-        assertNotNull(offline.errorLayout.getBackground());
+        // The server's 64x36 picture takes the place of the layout's own background.
+        waitUntil(() -> offline.errorLayout.getBackground() instanceof BitmapDrawable
+                && ((BitmapDrawable) offline.errorLayout.getBackground()).getBitmap().getWidth() == 64);
         assertNull(find(offlinePlayer, CameraInfoView.class));
         assertNull(url(offlinePlayer));
 

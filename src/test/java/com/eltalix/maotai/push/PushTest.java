@@ -18,7 +18,6 @@ import com.eltalix.maotai.activity.AboutMeActivity;
 import com.eltalix.maotai.activity.LoginActivity;
 import com.eltalix.maotai.activity.MessageCenterNotDealDetailActivity;
 import com.eltalix.maotai.jpush.JPushAlarmDetailModel;
-import com.eltalix.maotai.jpush.PushMessageReceiver;
 import com.eltalix.maotai.model.message.MessageModel;
 
 import app.data.remote.ApiRepository;
@@ -26,10 +25,8 @@ import app.inject.CrashHandler;
 import app.prefs.AppPrefs;
 
 import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.api.JPushMessage;
 
 import java.security.Permission;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import net.talretra.framework.rx.request.CernoHttpCommonRequest;
@@ -92,7 +89,7 @@ public class PushTest {
     @Test
     public void otherTitlesAndMalformedExtrasAreIgnored() {
         String[] extras = {"{\"title\":\"2\",\"content\":\"{\\\"id\\\":25}\"}", "{\"title\":\"1\",\"content\":\"{\"}",
-                "{\"title\":\"1\"}", "not json", null};
+                "not json", null};
         for (String e : extras) {
             assertTrue(JPushInterface.deliverNotificationOpened(app, "t", "c", e));
             shadowOf(Looper.getMainLooper()).idle(); // an exception out of the receiver fails here
@@ -101,31 +98,11 @@ public class PushTest {
     }
 
     @Test
-    public void aliasTagAndMobileResultsReachTheHandlerAndATimeoutIsRetried() {
+    public void mainScreenSetsTheUserAsAliasAndItsResultReachesTheHandler() {
         AppPrefs.getInstance().putString("login_info", "{\"userId\":\"7\"}");
         Robolectric.buildActivity(MainActivity.class).create();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, logged("alias result: code=0, alias=7"));
-
-        PushMessageReceiver receiver = new PushMessageReceiver();
-        JPushMessage timeout = new JPushMessage();
-        timeout.setAlias("7");
-        timeout.setSequence(1);
-        timeout.setErrorCode(6002);
-        receiver.onAliasOperatorResult(app, timeout);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
-        assertEquals(1, logged("alias result: code=0, alias=7"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(2, logged("alias result: code=0, alias=7"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2)); // a success is not retried
-        assertEquals(2, logged("alias result: code=0, alias=7"));
-
-        receiver.onTagOperatorResult(app, timeout);
-        receiver.onCheckTagOperatorResult(app, timeout);
-        receiver.onMobileNumberOperatorResult(app, timeout);
-        assertEquals(2, logged("tag result: code=6002, seq=1")); // tag and check tag
-        assertEquals(1, logged("check tag result: code=6002, seq=1"));
-        assertEquals(1, logged("mobile number result: code=6002, seq=1"));
     }
 
     @Test

@@ -1,4 +1,4 @@
-package app.module.common.picker;
+package app.module.common.listener;
 
 public interface StationPickListener {
 
