@@ -3,19 +3,28 @@ package com.eltalix.maotai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.eltalix.maotai.activity.LoginActivity;
 import com.eltalix.maotai.activity.ProtocolActivity;
+import com.eltalix.maotai.model.login.LoginResponseModel;
 import com.eltalix.maotai.model.weather.WeatherTotalModel;
+import com.google.gson.Gson;
 
 import app.data.remote.ApiRepository;
+import app.data.remote.JsonConverterFactory;
 import app.prefs.AppPrefs;
 
-import net.talretra.framework.rx.RequestHelper;
-import net.talretra.framework.rx.ResponseSubscriber;
+import java.lang.annotation.Annotation;
+
+import net.talretra.framework.exception.IgnoreRunTimeError;
+import net.talretra.framework.rx.request.CernoHttpCommonRequest;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,25 +32,45 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** A token the server does not know: HTTP 401 → validity_broadcast → login cleared, login screen. */
+/** An expired login (HTTP 401, or errCode 401 in a 200 answer) → validity_broadcast → login cleared, login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiryTest {
 
+    private static void assertSentToLogin(android.app.Activity front) {
+        Intent next = shadowOf(front).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("", AppPrefs.getInstance().getString("login_info", null));
+        assertEquals("", AppPrefs.getInstance().getString("login_token", null));
+    }
+
     @Test
-    public void http401ClearsLoginAndOpensLoginScreen() throws Exception {
+    public void homePageWithATokenTheServerNoLongerKnowsEndsOnLogin() throws Exception {
         TestServer.start();
-        AppPrefs.getInstance().putString("login_info", "{\"token\":\"stale\"}");
-        AppPrefs.getInstance().putString("login_token", "stale");
-        try (ActivityController<ProtocolActivity> c = Robolectric.buildActivity(ProtocolActivity.class).setup()) {
-            RequestHelper.subscribe(ApiRepository.getInstance().getWeather(),
-                    new ResponseSubscriber<WeatherTotalModel>(c.get()));
+        LoginResponseModel login = ApiRepository.getInstance().login(new CernoHttpCommonRequest()
+                .put("userName", "admin").put("passwd", "123456").toRequestBody()).blockingFirst();
+        AppPrefs.getInstance().putString("login_info", new Gson().toJson(login));
+        AppPrefs.getInstance().putString("login_token", login.getToken());
+        TestServer.start(); // a fresh server: the saved token is unknown to it
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             LoginTest.waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
-            Intent next = shadowOf(c.get()).getNextStartedActivity();
-            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-            assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-            assertEquals("", AppPrefs.getInstance().getString("login_info", null));
-            assertEquals("", AppPrefs.getInstance().getString("login_token", null));
+            assertSentToLogin(c.get());
             assertNotEquals("授权失败", LoginTest.toast()); // the expiry is not shown as an error
+        }
+    }
+
+    @Test
+    public void envelopeErrCode401InA200AnswerEndsOnLogin() throws Exception {
+        AppPrefs.getInstance().putString("login_info", "{\"token\":\"t\"}");
+        try (ActivityController<ProtocolActivity> c = Robolectric.buildActivity(ProtocolActivity.class).setup()) {
+            ResponseBody body = ResponseBody.create(MediaType.parse("application/json"), "{\"errCode\":401,\"errDesc\":\"expired\"}");
+            try {
+                JsonConverterFactory.create(new Gson()).responseBodyConverter(WeatherTotalModel.class, new Annotation[0], null).convert(body);
+                fail("no error");
+            } catch (IgnoreRunTimeError expected) {
+                LoginTest.waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+                assertSentToLogin(c.get());
+            }
         }
     }
 }

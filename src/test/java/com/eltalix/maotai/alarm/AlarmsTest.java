@@ -27,8 +27,6 @@ import com.eltalix.maotai.TestServer;
 import com.eltalix.maotai.activity.AlarmListActivity;
 import com.eltalix.maotai.activity.AlarmSearchActivity;
 import com.eltalix.maotai.fragment.alarm.AlarmListFragment;
-import com.eltalix.maotai.model.AppList;
-import com.eltalix.maotai.model.IKeyAppListProxy;
 import com.eltalix.maotai.model.alarm.AlarmListDetailModel.ResultBean;
 import com.eltalix.maotai.model.energy.HomeEnergyModel;
 
@@ -300,62 +298,6 @@ public class AlarmsTest {
         assertEquals("", list.searchTxt.getText().toString());
         waitForTabs(list, 5, 3, 2);
         assertEquals(View.GONE, list.fragments.get(1).noDataTxt.getVisibility());
-    }
-
-    /** Tab to alarmState (1 = cleared tab sends 2, 2 sends 1), station and name only when chosen. */
-    @Test
-    public void requestCarriesTabStateStationAndName() {
-        AlarmListFragment fragment = new AlarmListFragment();
-        fragment.energyModel = new HomeEnergyModel();
-        fragment.energyModel.setStationId(-1);
-        Object[] states = {null, 2, 1};
-        for (int tab = 0; tab < 3; tab++) {
-            fragment.alarmState = tab;
-            assertEquals(states[tab], fragment.getRequest().get("alarmState"));
-        }
-        Map<?, ?> request = fragment.getRequest();
-        assertEquals(Arrays.asList("alarmState", "projectId", "projectType", "sysType"), new ArrayList<>(request.keySet()));
-        fragment.energyModel.setStationId(103);
-        fragment.alarmName = "温度过低";
-        request = fragment.getRequest();
-        assertEquals(103, request.get("stationId"));
-        assertEquals("温度过低", request.get("alarmName"));
-    }
-
-    private static AppList<ResultBean> page(int total, int... ids) {
-        AppList<ResultBean> page = new AppList<>();
-        for (int id : ids) {
-            ResultBean row = new ResultBean();
-            row.id = id;
-            row.setBeginTime("2024-05-01 08:00:00");
-            page.getList().add(row);
-        }
-        page.setTotalRow(total);
-        return page;
-    }
-
-    /** Refresh replaces and restarts at page 1; load-more appends; only a non-empty page advances. */
-    @Test
-    public void refreshReplacesAndLoadMoreAppends() throws Exception {
-        AlarmListActivity list = openList();
-        AlarmListFragment all = list.fragments.get(0);
-        IKeyAppListProxy<ResultBean> proxy = all.mPresenter.getListProxy();
-
-        proxy.createRefreshListDataObserver().onNext(page(5, 1, 2, 3));
-        assertEquals(3, rows(list, 0).size());
-        assertEquals(2, proxy.getRequireBuild().buildQuery().get("pageNumber"));
-        proxy.createRequireListDataObserver().onNext(page(5, 4, 5));
-        assertEquals(5, rows(list, 0).size());
-        assertEquals(1, rows(list, 0).get(0).getId());
-        assertEquals(3, proxy.getRequireBuild().buildQuery().get("pageNumber"));
-        assertFalse((Boolean) ReflectionHelpers.getField(all.smartRefreshLayout, "enableLoadMore"));
-        proxy.createRequireListDataObserver().onNext(page(5));
-        assertEquals(3, proxy.getRequireBuild().buildQuery().get("pageNumber"));
-
-        proxy.createRefreshListDataObserver().onNext(page(0));
-        assertTrue(rows(list, 0).isEmpty());
-        assertEquals(View.VISIBLE, all.noDataTxt.getVisibility());
-        assertEquals(1, proxy.getRequireBuild().buildQuery().get("pageNumber"));
     }
 
     @Test

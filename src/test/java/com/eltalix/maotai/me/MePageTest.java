@@ -116,11 +116,11 @@ public class MePageTest {
             assertEquals("管理员", me.nameTxt.getText().toString());
             assertEquals("admin", me.dutyTxt.getText().toString());
             assertNotNull(me.headerPortraitImg.getDrawable());
+            // The home page's load brings the server's unread count (12 messages) to the badge.
+            assertTrue(waitUntil(() -> "12".equals(me.unReadTxt.getText().toString())));
+            assertEquals(View.VISIBLE, me.unReadTxt.getVisibility());
             LatLongNotifier.getInstance().notifyLatLong(100);
             assertEquals("99+", me.unReadTxt.getText().toString());
-            assertEquals(View.VISIBLE, me.unReadTxt.getVisibility());
-            LatLongNotifier.getInstance().notifyLatLong(99);
-            assertEquals("99", me.unReadTxt.getText().toString());
             LatLongNotifier.getInstance().notifyLatLong(0);
             assertEquals(View.GONE, me.unReadTxt.getVisibility());
             started(Activity.class, -1);

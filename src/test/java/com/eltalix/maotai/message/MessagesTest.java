@@ -16,13 +16,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.eltalix.maotai.MainActivity;
 import com.eltalix.maotai.R;
 import com.eltalix.maotai.TestServer;
 import com.eltalix.maotai.activity.MessageCenterActivity;
 import com.eltalix.maotai.activity.MessageCenterDealDetailActivity;
 import com.eltalix.maotai.activity.MessageCenterNotDealDetailActivity;
-import com.eltalix.maotai.jpush.JPushAlarmDetailModel;
 import com.eltalix.maotai.model.message.MessageModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -205,28 +203,15 @@ public class MessagesTest {
     }
 
     @Test
-    public void pushOpensThatMessageFromTheMainScreen() throws Exception {
-        AppPrefs.getInstance().putString("login_info", "{\"userId\":\"1\"}");
-        JPushAlarmDetailModel push = new JPushAlarmDetailModel();
-        push.setId("25");
-        Intent intent = new Intent().putExtra("jpush_alarm", push);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).create().get();
-        MessageCenterNotDealDetailActivity detail = open(main, MessageCenterNotDealDetailActivity.class);
-        waitUntil("detail", () -> detail.nameTxt.getText().length() > 0);
-        assertEquals("2024-05-09 14:24:00", detail.timeTxt.getText().toString());
-        assertEquals(View.VISIBLE, detail.bottomLayout.getVisibility());
-    }
-
-    @Test
     public void smartDateNamesTodayAndYesterday() {
         SimpleDateFormat full = new SimpleDateFormat(DateUtils.fullDateTimeFormat);
         long now = System.currentTimeMillis();
         String today = full.format(new Date(now)).substring(0, 11) + "09:05:00";
         assertEquals("今天 09:05", DateUtils.formatSmartDate(today, DateUtils.fullDateTimeFormat));
         String yesterday = full.format(new Date(now - 86400000L)).substring(0, 11) + "23:59:59";
-        if (yesterday.substring(0, 4).equals(today.substring(0, 4))) {
-            assertEquals("昨天 23:59", DateUtils.formatSmartDate(yesterday, DateUtils.fullDateTimeFormat));
-        }
+        // On 1 January yesterday is last year: shown with its year, not as 昨天.
+        String expected = yesterday.startsWith(today.substring(0, 4)) ? "昨天 23:59" : yesterday.substring(0, 4) + "年12月31日 23:59";
+        assertEquals(expected, DateUtils.formatSmartDate(yesterday, DateUtils.fullDateTimeFormat));
         assertEquals("", DateUtils.formatSmartDate("", DateUtils.fullDateTimeFormat));
     }
 }

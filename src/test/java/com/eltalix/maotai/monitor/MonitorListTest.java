@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,13 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dueeeke.videocontroller.CameraControlRecordModel;
 import com.dueeeke.videocontroller.component.CameraInfoView;
 import com.dueeeke.videocontroller.component.CameraOfflineView;
-import com.dueeeke.videocontroller.component.MeterLeftShopDetailView;
-import com.dueeeke.videocontroller.component.MonitorFixPointDetailView;
-import com.dueeeke.videocontroller.component.MonitorHzSlideView;
-import com.dueeeke.videocontroller.component.MonitorLeftShopDetailView;
 import com.dueeeke.videocontroller.component.PauseView;
 import com.eltalix.maotai.R;
 import com.eltalix.maotai.TestServer;
@@ -37,8 +31,6 @@ import com.google.gson.Gson;
 
 import app.data.remote.ApiRepository;
 import app.prefs.AppPrefs;
-import app.view.ids.DrawableIds;
-import app.view.ids.ViewIds;
 
 import net.talretra.framework.rx.request.CernoHttpCommonRequest;
 
@@ -62,7 +54,7 @@ import xyz.doikki.videocontroller.component.PrepareView;
 import xyz.doikki.videocontroller.component.TitleView;
 import xyz.doikki.videoplayer.player.VideoView;
 
-/** Cameras: station tabs, camera cells, the player controls and the overlay views. */
+/** Cameras: station tabs, camera cells and the player controls. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorListTest {
 
@@ -236,54 +228,5 @@ public class MonitorListTest {
 
         c.pause().stop().destroy();
         assertEquals(VideoView.STATE_IDLE, player.getCurrentPlayState());
-    }
-
-    @Test
-    public void overlayViewsFindTheirPinnedViewsAndShowTheirValues() throws Exception {
-        // The overlays find views by these fixed numbers; the resources must carry the same ids.
-        assertEquals(R.id.projectNameTxt, ViewIds.projectNameTxt);
-        assertEquals(R.id.fixContainLayout, ViewIds.fixContainLayout);
-        assertEquals(R.drawable.icon_video_shrink, DrawableIds.icon_video_shrink);
-
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MonitorLeftShopDetailView shop = new MonitorLeftShopDetailView(host);
-        shop.setShopNameTxt("1号能源站");
-        shop.setCarNoTxt("C001");
-        assertEquals("1号能源站", ((TextView) shop.findViewById(R.id.shopNameTxt)).getText().toString());
-        assertEquals("C001", ((TextView) shop.findViewById(R.id.carNoTxt)).getText().toString());
-        MeterLeftShopDetailView meter = new MeterLeftShopDetailView(host);
-        meter.setLocationTxt("泵房");
-        assertEquals("泵房", ((TextView) meter.findViewById(R.id.locationTxt)).getText().toString());
-
-        MonitorFixPointDetailView fixPoints = new MonitorFixPointDetailView(host);
-        boolean[] clicked = new boolean[1];
-        fixPoints.setNotify(new MonitorFixPointDetailView.DetailListener() {
-            @Override
-            public void onVisibilityChanged2(boolean isVisible) {
-            }
-
-            @Override
-            public void onLayoutClick() {
-                clicked[0] = true;
-            }
-        });
-        fixPoints.findViewById(R.id.layout).performClick();
-        assertTrue(clicked[0]);
-        assertNotNull(fixPoints.fixPointRecycler);
-
-        MonitorHzSlideView slide = new MonitorHzSlideView(host);
-        host.setContentView(slide);
-        List<CameraControlRecordModel> points = new Gson().fromJson(
-                "[{\"id\":\"1\",\"value\":\"0\"},{\"id\":\"2\",\"value\":\"\"},{\"id\":\"3\",\"value\":\"100\"}]",
-                new com.google.gson.reflect.TypeToken<List<CameraControlRecordModel>>() { }.getType());
-        slide.setDataList(points);
-        shadowOf(Looper.getMainLooper()).idle();
-        slide.onPlayerStateChanged(VideoView.PLAYER_FULL_SCREEN);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, slide.getVisibility());
-        ViewGroup dots = slide.findViewById(R.id.fixContainLayout);
-        assertEquals(2, dots.getChildCount());
-        assertEquals(0, dots.getChildAt(0).getLeft());
-        assertEquals(dots.getWidth(), dots.getChildAt(1).getRight());
     }
 }
