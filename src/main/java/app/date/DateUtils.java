@@ -67,8 +67,8 @@ public class DateUtils {
     }
 
     /**
-     * Yesterday means the same year and a day-of-year one less than today, so the first day of a
-     * year never finds the previous year's last day.
+     * Yesterday means the day after the target is today, so on 1 January the previous year's
+     * last day is yesterday too.
      */
     public static boolean isYesterday(String dateStr) throws ParseException {
         Date date = new Date(System.currentTimeMillis());
@@ -78,8 +78,9 @@ public class DateUtils {
         Calendar targetCalendar = Calendar.getInstance();
         targetCalendar.setTime(getThreadDateFormat().parse(dateStr));
 
+        targetCalendar.add(Calendar.DAY_OF_YEAR, 1);
         return targetCalendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR) &&
-                targetCalendar.get(Calendar.DAY_OF_YEAR) - currentCalendar.get(Calendar.DAY_OF_YEAR) == -1;
+                targetCalendar.get(Calendar.DAY_OF_YEAR) - currentCalendar.get(Calendar.DAY_OF_YEAR) == 0;
     }
 
 
@@ -153,20 +154,21 @@ public class DateUtils {
      * @return 格式化后的字符串
      */
     public static String formatSmartDate(String dateStr, String fromFmt) {
-        // The parse with fromFmt only checks the input; a failure jumps to the catch and gives "".
-        // The branches below always convert from fullDateTimeFormat, whatever fromFmt is.
+        // The input is parsed with fromFmt; a failure jumps to the catch and gives "". The day
+        // checks read the parsed date in their own "yyyy-MM-dd" form.
         SimpleDateFormat sdf = new SimpleDateFormat(fromFmt);
         try {
             Date date = sdf.parse(dateStr);
+            String day = getThreadDateFormat().format(date);
             // A string stamped today at 09:05 becomes "今天 09:05".
-            if (isToday(dateStr)) {    // 今天,格式：今天 HH:mm
-                return "今天 " + convertDate(dateStr, DateUtils.fullDateTimeFormat, DateUtils.timeFormat);
-            } else if (isYesterday(dateStr)) {    //昨天，格式：昨天 HH:mm
-                return "昨天 " + convertDate(dateStr, DateUtils.fullDateTimeFormat, DateUtils.timeFormat);
-            } else if (isThisYear(dateStr)) { //今年的非昨天和今天，格式：MM月dd日 HH:mm
-                return convertDate(dateStr, DateUtils.fullDateTimeFormat, DateUtils.monthDayTimeFormat);
+            if (isToday(day)) {    // 今天,格式：今天 HH:mm
+                return "今天 " + convertDate(dateStr, fromFmt, DateUtils.timeFormat);
+            } else if (isYesterday(day)) {    //昨天，格式：昨天 HH:mm
+                return "昨天 " + convertDate(dateStr, fromFmt, DateUtils.timeFormat);
+            } else if (isThisYear(day)) { //今年的非昨天和今天，格式：MM月dd日 HH:mm
+                return convertDate(dateStr, fromFmt, DateUtils.monthDayTimeFormat);
             } else  //非今年的，格式：yyyy年MM月dd日 HH:mm
-                return convertDate(dateStr, DateUtils.fullDateTimeFormat, DateUtils.chineseDateTimeFormat);
+                return convertDate(dateStr, fromFmt, DateUtils.chineseDateTimeFormat);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -152,9 +152,9 @@ public class JsonConverterFactory extends Converter.Factory {
                         // The charset of the response content type is used when present, with
                         // UTF-8 as the fallback.
                         Charset charset = contentType != null ? contentType.charset(getCharset()) : getCharset();
-                        // getBytes() uses the platform default charset, but the reader decodes
-                        // with the charset above, so the two must agree for non-ASCII text.
-                        ByteArrayInputStream bis = new ByteArrayInputStream(responseString.getBytes());
+                        // The text is encoded and decoded with the same charset, so non-ASCII
+                        // text survives.
+                        ByteArrayInputStream bis = new ByteArrayInputStream(responseString.getBytes(charset));
                         InputStreamReader reader = new InputStreamReader(bis, charset);
                         JsonReader jsonReader = gson.newJsonReader(reader);
                         try {

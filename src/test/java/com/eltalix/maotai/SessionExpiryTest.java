@@ -16,14 +16,21 @@ import com.google.gson.Gson;
 
 import app.data.remote.ApiRepository;
 import app.data.remote.JsonConverterFactory;
+import app.http.HttpErrorInterceptor;
 import app.prefs.AppPrefs;
 
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 
 import net.talretra.framework.exception.IgnoreRunTimeError;
 import net.talretra.framework.rx.request.CernoHttpCommonRequest;
+import net.talretra.framework.rx.response.CernoHttpCommonResponse;
 
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.junit.Test;
@@ -32,7 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** An expired login (HTTP 401, or errCode 401 in a 200 answer) → validity_broadcast → login cleared, login screen. */
+/**
+ * An expired login (HTTP 401, or errCode 401 in a 200 answer) → validity_broadcast → login cleared, login screen;
+ * the other HTTP errors and answers that the client's interceptor and converter hand on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiryTest {
 
@@ -72,5 +82,30 @@ public class SessionExpiryTest {
                 assertSentToLogin(c.get());
             }
         }
+    }
+
+    @Test
+    public void otherHttpErrorsAndCharsetsReachTheCaller() throws Exception {
+        String[] answer = new String[2]; // status, body
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HttpErrorInterceptor())
+                .addInterceptor(chain -> new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                        .code(Integer.parseInt(answer[0])).message("Server Error")
+                        .body(ResponseBody.create(MediaType.parse("text/html"), answer[1])).build()).build();
+        Request request = new Request.Builder().url("http://localhost/").build();
+        answer[0] = "500";
+        answer[1] = "null";
+        assertEquals("null", client.newCall(request).execute().body().string()); // the body is still there to read
+        answer[1] = "<html>down</html>";
+        try {
+            client.newCall(request).execute();
+            fail("no error");
+        } catch (IOException expected) {
+            assertEquals("Server Error(500)", expected.getMessage());
+        }
+        // A GBK answer's Chinese text survives the converter.
+        byte[] gbk = "{\"errCode\":0,\"errDesc\":\"晴天\"}".getBytes("GBK");
+        ResponseBody body = ResponseBody.create(MediaType.parse("application/json; charset=GBK"), gbk);
+        Object converted = JsonConverterFactory.create(new Gson()).responseBodyConverter(CernoHttpCommonResponse.class, new Annotation[0], null).convert(body);
+        assertEquals("晴天", ((CernoHttpCommonResponse) converted).getErrDesc());
     }
 }
