@@ -153,8 +153,9 @@ public class AlarmDealAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         final ImageView arrowTopImg = (ImageView) helper.getView(R.id.arrowTopImg);
         final TextView alarmDesTxt = (TextView) helper.getView(R.id.alarmDesTxt);
 
-        // Expand state applies only when there is a rule level. Without a description the down
-        // arrow stays hidden even while the row is collapsed.
+        // Expand state applies only when there is a rule level; without one the row stays
+        // collapsed. Without a description the down arrow stays hidden even while the row is
+        // collapsed.
         if (!TextUtils.isEmpty(item.getAlarmRuleLevel())) {
             arrowDownTxt.setVisibility(item.isExpand() ? View.GONE : View.VISIBLE);
             if (!item.isExpand()) {
@@ -170,6 +171,7 @@ public class AlarmDealAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
             }
         } else {
             arrowDownTxt.setVisibility(View.GONE);
+            bottomLayout.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(item.getAlarmDesc())) {

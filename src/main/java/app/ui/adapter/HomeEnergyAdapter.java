@@ -99,13 +99,15 @@ public class HomeEnergyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         ImageView animateImg = (ImageView) helper.getView(R.id.animateImg);
         animateImg.setImageResource(item.getInnerBg());
 
-        // Rotation starts only for running stations, and the linear interpolator keeps the speed
-        // constant.
+        // Rotation runs only for running stations, and the linear interpolator keeps the speed
+        // constant; a stopped station's row stops it.
         if (item.isStationRun()) {
             LinearInterpolator lin = new LinearInterpolator();
             Animation operatingAnim = AnimationUtils.loadAnimation(mContext, R.anim.anim_rotate_center);
             operatingAnim.setInterpolator(lin);
             animateImg.startAnimation(operatingAnim);
+        } else {
+            animateImg.clearAnimation();
         }
 
         TextView temperatureTxt = (TextView) helper.getView(R.id.temperatureTxt);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.maotai.R;
 import com.eltalix.maotai.TestServer;
 import com.eltalix.maotai.activity.AlarmListActivity;
@@ -257,6 +258,10 @@ public class AlarmsTest {
         holder(tab0, 2).findViewById(R.id.arrowDownTxt).performClick();
         assertFalse(rows(list, 0).get(0).isExpand());
         assertTrue(rows(list, 0).get(2).isExpand());
+        // The open row's holder, bound again to the row without rule level, shows it closed.
+        RecyclerView.ViewHolder open = tab0.findViewHolderForAdapterPosition(2);
+        list.fragments.get(0).adapter.onBindViewHolder((BaseViewHolder) open, 1);
+        assertEquals(View.GONE, open.itemView.findViewById(R.id.bottomLayout).getVisibility());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.eltalix.maotai.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +17,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.maotai.MainActivity;
 import com.eltalix.maotai.R;
 import com.eltalix.maotai.TestServer;
@@ -121,6 +125,11 @@ public class HomePageTest {
         assertEquals("14/25", ((TextView) home.findView(R.id.monthDay1Txt)).getText().toString());
         assertEquals(View.VISIBLE, home.unReadTxt.getVisibility());
         assertEquals(String.valueOf(unread()), home.unReadTxt.getText().toString());
+        // Station 1 runs and its row turns; the row bound again to stopped station 4 stops turning.
+        RecyclerView.ViewHolder running = home.functionRecyclerView.findViewHolderForAdapterPosition(0);
+        assertNotNull(running.itemView.findViewById(R.id.animateImg).getAnimation());
+        home.adapter.onBindViewHolder((BaseViewHolder) running, 3);
+        assertNull(running.itemView.findViewById(R.id.animateImg).getAnimation());
     }
 
     /** A reply without weather (null result) still shows the stations; the weather views stay unset. */
