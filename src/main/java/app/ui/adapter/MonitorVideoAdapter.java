@@ -124,9 +124,9 @@ public class MonitorVideoAdapter extends BaseQuickAdapter<MonitorTotalModel.Vide
             // The container tag must equal the position, since the container loops read it back as
             // an index into getData().
             playContainer.setTag(helper.getAdapterPosition());
-            if (!playerContainers.containsKey(helper.getAdapterPosition())) {
-                playerContainers.put(helper.getAdapterPosition(), playContainer);
-            }
+            // A reused container leaves the position it showed before and is tracked under this one.
+            playerContainers.values().remove(playContainer);
+            playerContainers.put(helper.getAdapterPosition(), playContainer);
         } else {
             errorLayout.setVisibility(View.GONE);
             helper.setText(R.id.projectNameTxt, item.getVideoName());
@@ -141,8 +141,10 @@ public class MonitorVideoAdapter extends BaseQuickAdapter<MonitorTotalModel.Vide
             controller.addControlComponent(offlineView);
 
             player.setVideoController(controller);
-            // A reused cell keeps no earlier camera's tag, which would skip its next set-up.
+            // A reused cell keeps no earlier camera's tag, which would skip its next set-up, and
+            // is no longer tracked as a player.
             playContainer.setTag(helper.getAdapterPosition());
+            playerContainers.values().remove(playContainer);
         }
         // Runs after every bind so a newly bound cell starts or stops at once, based on what is
         // fully visible now.
@@ -257,12 +259,12 @@ public class MonitorVideoAdapter extends BaseQuickAdapter<MonitorTotalModel.Vide
                 if (playContainer != null) {
                     playContainer.getLocalVisibleRect(rect);
                     int height = playContainer.getHeight();
-                    // A null visiblePositions allows every fully shown cell; after
-                    // refreshVisiblePlayers runs, only the positions it recorded may start.
-                    if (rect.top == 0 && rect.bottom == height && (visiblePositions == null||visiblePositions.contains(helper))) {
+                    // A null or empty visiblePositions allows every fully shown cell; after
+                    // refreshVisiblePlayers records cells, only those positions may start.
+                    if (rect.top == 0 && rect.bottom == height && (visiblePositions == null || visiblePositions.isEmpty() || visiblePositions.contains(helper))) {
                         Logger.debug("helper ==== " + new Gson().toJson(rect) + "," + helper);
                         VideoView videoPlayer = (VideoView) playContainer.getChildAt(0);
-                        if (!getData().get(helper).isStop() && getData().get(helper).getOnline().equals("1") ) {
+                        if (!getData().get(helper).isStop() && "1".equals(getData().get(helper).getOnline())) {
                             if (!videoPlayer.isPlaying()) {
                                 Logger.debug("helper ==== " + new Gson().toJson(rect) + "," + helper);
                                 videoPlayer.start();
@@ -380,7 +382,7 @@ public class MonitorVideoAdapter extends BaseQuickAdapter<MonitorTotalModel.Vide
                     VideoView videoPlayer = holder.getView(R.id.player);
                     // Setting the URL again before start makes a player released earlier prepare
                     // anew; a playing one is paused first and then restarted.
-                    if (!getData().get(holder.getAdapterPosition()).isStop() && getData().get(holder.getAdapterPosition()).getOnline().equals("1") ) {
+                    if (!getData().get(holder.getAdapterPosition()).isStop() && "1".equals(getData().get(holder.getAdapterPosition()).getOnline())) {
                         if (!videoPlayer.isPlaying()) {
                             videoPlayer.setUrl(getData().get(holder.getAdapterPosition()).getVideoUrl());
                         } else {

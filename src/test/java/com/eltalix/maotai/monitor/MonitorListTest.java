@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.eltalix.maotai.model.js.JavaScriptModel;
 import com.eltalix.maotai.model.login.LoginResponseModel;
 import com.eltalix.maotai.model.monitor.MonitorTotalModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonNull;
 
 import app.data.remote.ApiRepository;
 import app.prefs.AppPrefs;
@@ -39,6 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -195,6 +198,22 @@ public class MonitorListTest {
         }
         assertEquals("机房", find(cell(a, 2), CameraInfoView.class).projectName.getText().toString());
         assertNull(find(cell(a, 2), CameraOfflineView.class));
+        // Each tracked player's cell shows the online camera it is tracked under.
+        for (Map.Entry<Integer, FrameLayout> tracked : a.adapter.playerContainers.entrySet()) {
+            assertEquals(tracked.getKey(), tracked.getValue().getTag());
+            assertEquals("1", a.adapter.getData().get(tracked.getKey()).getOnline());
+        }
+    }
+
+    @Test
+    public void aCameraWithoutOnlineValueIsOfflineAndPlayAllPassesIt() throws Exception {
+        TestServer.data().getAsJsonArray("videos").get(0).getAsJsonObject().getAsJsonArray("videoList")
+                .get(0).getAsJsonObject().add("online", JsonNull.INSTANCE);
+        MonitorListActivity a = open(new Intent()).get();
+        VideoView player = cell(a, 0).findViewById(R.id.player);
+        assertNotNull(find(player, CameraOfflineView.class));
+        a.startLayout.performClick();
+        assertEquals(VideoView.STATE_IDLE, player.getCurrentPlayState());
     }
 
     @Test
