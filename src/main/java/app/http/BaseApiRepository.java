@@ -184,8 +184,8 @@ public class BaseApiRepository {
     public static final TypeAdapter<String> stringAdapter = new TypeAdapter<String>() {
         @Override
         public String read(JsonReader in) {
-            // JSON null gives null. Any other read failure is printed and gives an empty string
-            // instead of propagating.
+            // JSON null gives null. Any other read failure is printed, the value is skipped and an
+            // empty string is given instead of propagating.
             try {
                 JsonToken token = in.peek();
                 if (token == JsonToken.NULL) {
@@ -195,6 +195,10 @@ public class BaseApiRepository {
                 return in.nextString();
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    in.skipValue();
+                } catch (Exception ignored) {
+                }
                 return "";
             }
         }

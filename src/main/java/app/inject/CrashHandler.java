@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.Toast;
 
 import com.eltalix.maotai.activity.LoginActivity;
@@ -80,8 +81,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent);
         //结束前执行的代码
         app.finishAllActivities();
-        // Exits after the alarm is set and activities are finished; the alarm fires about 1000 ms
-        // later and opens the login screen.
+        // Waits while the toast shows, then exits; the alarm fires about 1000 ms after it was set
+        // and opens the login screen.
+        SystemClock.sleep(2000);
         System.exit(0);
     }
 

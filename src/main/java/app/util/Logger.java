@@ -2,6 +2,7 @@ package app.util;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
@@ -13,10 +14,9 @@ import android.widget.TextView;
 public class Logger {
     public static LogPrinter printer;
     /**
-     * Created on the thread that loads Logger, so that thread needs a Looper. All logView updates
-     * run there.
+     * Bound to the main looper, whichever thread loads Logger. All logView updates run there.
      */
-    public static Handler handler = new Handler();
+    public static Handler handler = new Handler(Looper.getMainLooper());
     public static TextView logView;
 
     public static void warn(String msg) {

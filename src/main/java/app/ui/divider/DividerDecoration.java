@@ -75,9 +75,13 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Always reserves space below the item, whatever the orientation, so horizontal lists get
-        // a bottom gap instead of a side gap.
-        outRect.set(0, 0, 0, dividerHeight);
+        // The space sits where onDraw draws the divider: to the right of each item for VERTICAL,
+        // below it for HORIZONTAL.
+        if (orientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, dividerHeight, 0);
+        } else {
+            outRect.set(0, 0, 0, dividerHeight);
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.view.ids;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
@@ -19,10 +20,10 @@ public class Logger
 
     public static LogSink sink;
     /**
-     * Bound to the looper of the thread that first initializes Logger; appendToLogView needs that
-     * to be the UI thread.
+     * Bound to the main looper, whichever thread first initializes Logger, so appendToLogView runs
+     * on the UI thread.
      */
-    public static Handler mainHandler = new Handler();
+    public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @SuppressLint("DefaultLocale")
     public static String formatWithCaller(String message)

@@ -125,13 +125,14 @@ public class MonitorHzSlideView extends FrameLayout implements IControlComponent
 		Logger.logInfo("fixContainLayout == " + list.size());
 
 		// Old dots are removed at once, but new ones are added in post() so getWidth() is read
-		// after layout, when it is no longer 0.
+		// after layout, when it is no longer 0; each posted task clears the dots of an earlier one.
 		fixContainLayout.removeAllViews();
 		fixContainLayout.post(new Runnable()
 		{
 			@Override
 			public void run()
 			{
+				fixContainLayout.removeAllViews();
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fixContainLayout.getLayoutParams();
 				//容器宽度
 				int width = fixContainLayout.getWidth();
@@ -160,7 +161,7 @@ public class MonitorHzSlideView extends FrameLayout implements IControlComponent
 					}
 					RelativeLayout.LayoutParams textViewLayoutParams = new RelativeLayout.LayoutParams(DimenUtils.dp2px(6), DimenUtils.dp2px(6));
 					textViewLayoutParams.leftMargin = left;
-					layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+					textViewLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 					fixContainLayout.addView(textView, textViewLayoutParams);
 				}
 			}

@@ -140,8 +140,10 @@ public class CustomMessageDialog implements ChainDialog {
      * @return the dialog
      */
     public CustomMessageDialog showDialog() {
-        // Each call builds a fresh dialog from the builder and replaces the previous reference
-        // without dismissing it.
+        // Each call builds a fresh dialog from the builder; the previous one is dismissed first.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = builder.build();
         dialog.show();
         return this;

@@ -7,11 +7,14 @@ import java.io.Serializable;
 
 import net.talretra.framework.rx.model.BaseModel;
 
+import com.google.gson.Gson;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * JSON request body with three sources, in priority order: request, then object, then the
@@ -122,8 +125,9 @@ public class CernoHttpCommonRequest extends BaseRequest implements Serializable 
             try {
                 JSONObject jsonObject1 = new JSONObject();
                 if (object != null) {
-                    // The payload is wrapped, e.g. putObject(5) sends {"object":5}.
-                    jsonObject1.put("object", object);
+                    // The payload is wrapped as JSON, e.g. putObject(5) sends {"object":5} and a
+                    // model or list is sent as a nested object or array.
+                    jsonObject1.put("object", new JSONTokener(new Gson().toJson(object)).nextValue());
                     jsonStr = jsonObject1.toString();
                 } else {
                     jsonStr = jsonObject.toString();
