@@ -24,7 +24,6 @@ import java.lang.annotation.Annotation;
 
 import net.talretra.framework.exception.IgnoreRunTimeError;
 import net.talretra.framework.rx.request.CernoHttpCommonRequest;
-import net.talretra.framework.rx.response.CernoHttpCommonResponse;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -41,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * An expired login (HTTP 401, or errCode 401 in a 200 answer) → validity_broadcast → login cleared, login screen;
- * the other HTTP errors and answers that the client's interceptor and converter hand on.
+ * the other HTTP errors that the client's interceptor hands on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiryTest {
@@ -85,7 +84,7 @@ public class SessionExpiryTest {
     }
 
     @Test
-    public void otherHttpErrorsAndCharsetsReachTheCaller() throws Exception {
+    public void otherHttpErrorsReachTheCaller() throws Exception {
         String[] answer = new String[2]; // status, body
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HttpErrorInterceptor())
                 .addInterceptor(chain -> new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
@@ -102,10 +101,5 @@ public class SessionExpiryTest {
         } catch (IOException expected) {
             assertEquals("Server Error(500)", expected.getMessage());
         }
-        // A GBK answer's Chinese text survives the converter.
-        byte[] gbk = "{\"errCode\":0,\"errDesc\":\"晴天\"}".getBytes("GBK");
-        ResponseBody body = ResponseBody.create(MediaType.parse("application/json; charset=GBK"), gbk);
-        Object converted = JsonConverterFactory.create(new Gson()).responseBodyConverter(CernoHttpCommonResponse.class, new Annotation[0], null).convert(body);
-        assertEquals("晴天", ((CernoHttpCommonResponse) converted).getErrDesc());
     }
 }

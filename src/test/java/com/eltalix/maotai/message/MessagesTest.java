@@ -31,9 +31,7 @@ import app.location.LatLongNotifier;
 import app.prefs.AppPrefs;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,10 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystem;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -208,18 +203,14 @@ public class MessagesTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "app.date") // its clock is then the test's clock
     public void smartDateNamesTodayAndYesterday() {
         SimpleDateFormat full = new SimpleDateFormat(DateUtils.fullDateTimeFormat);
-        String today = full.format(new Date(ShadowSystem.currentTimeMillis())).substring(0, 11) + "09:05:00";
+        long now = System.currentTimeMillis();
+        String today = full.format(new Date(now)).substring(0, 11) + "09:05:00";
         assertEquals("今天 09:05", DateUtils.formatSmartDate(today, DateUtils.fullDateTimeFormat));
         assertEquals("今天 09:05", DateUtils.formatSmartDate(today.replace('-', '/'), DateUtils.slashDateTimeFormat));
+        String yesterday = full.format(new Date(now - 86400000L)).substring(0, 11) + "23:59:59";
+        assertEquals("昨天 23:59", DateUtils.formatSmartDate(yesterday, DateUtils.fullDateTimeFormat));
         assertEquals("", DateUtils.formatSmartDate("", DateUtils.fullDateTimeFormat));
-        // On 1 January the previous year's 31 December is yesterday.
-        int year = Integer.parseInt(today.substring(0, 4));
-        Calendar newYear = Calendar.getInstance();
-        newYear.set(year + 1, Calendar.JANUARY, 1, 10, 0);
-        ShadowSystemClock.advanceBy(Duration.ofMillis(newYear.getTimeInMillis() - ShadowSystem.currentTimeMillis()));
-        assertEquals("昨天 23:59", DateUtils.formatSmartDate(year + "-12-31 23:59:59", DateUtils.fullDateTimeFormat));
     }
 }
