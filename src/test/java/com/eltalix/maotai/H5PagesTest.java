@@ -146,8 +146,10 @@ public class H5PagesTest {
             assertEquals(EnergyHistoryCurveActivity.class.getName(), history.getComponent().getClassName());
             assertEquals("app/html/history.html?itemId=3", history.getStringExtra("string_key"));
 
-            // another page value opens nothing
+            // another page value opens nothing, and so does "page" only in a value
             call(a, "jumpIntent", "{\"page\":\"report\",\"stationId\":\"7\"}");
+            assertNull(s.getNextStartedActivity());
+            call(a, "jumpIntent", "{\"url\":\"homepage\",\"stationId\":\"7\"}");
             assertNull(s.getNextStartedActivity());
         }
     }
@@ -196,11 +198,11 @@ public class H5PagesTest {
         assertEquals("", AppPrefs.getInstance().getString("login_token", "x"));
     }
 
-    /** What the WebView reports when the main page fails to load. */
-    private static void loadFails(WebView w, int code, String description) {
+    /** What the WebView reports when the main page (or one of its images, scripts) fails to load. */
+    private static void loadFails(WebView w, boolean mainFrame, int code, String description) {
         WebResourceRequest request = new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(shadowOf(w).getLastLoadedUrl()); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
@@ -217,10 +219,10 @@ public class H5PagesTest {
         EnergyStationDetailActivity a = stationDetail();
         String url = shadowOf(webView(a)).getLastLoadedUrl();
         // an error that is not the network's (here a missing file) leaves the page showing
-        loadFails(webView(a), WebViewClient.ERROR_FILE_NOT_FOUND, "net::ERR_FILE_NOT_FOUND");
+        loadFails(webView(a), true, WebViewClient.ERROR_FILE_NOT_FOUND, "net::ERR_FILE_NOT_FOUND");
         assertEquals(View.GONE, a.noticeLayout.getVisibility());
         assertEquals(url, shadowOf(webView(a)).getLastLoadedUrl());
-        loadFails(webView(a), WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED");
+        loadFails(webView(a), true, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED");
         assertEquals(View.VISIBLE, a.noticeLayout.getVisibility());
         assertEquals(View.GONE, webView(a).getVisibility());
         assertEquals("about:blank", shadowOf(webView(a)).getLastLoadedUrl());
@@ -230,6 +232,17 @@ public class H5PagesTest {
         assertEquals(View.VISIBLE, webView(a).getVisibility());
         assertEquals(View.VISIBLE, a.loadImg.getVisibility());
         assertEquals(url, shadowOf(webView(a)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void failedImageOrScriptLeavesThePageShowing() {
+        for (Activity a : new Activity[]{stationDetail(), equipmentDetail(),
+                launch(EnergyPointSelectActivity.class, stringKey("a")), launch(EnergyHistoryCurveActivity.class, stringKey("a"))}) {
+            String url = shadowOf(webView(a)).getLastLoadedUrl();
+            loadFails(webView(a), false, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED");
+            assertEquals(View.VISIBLE, webView(a).getVisibility());
+            assertEquals(url, shadowOf(webView(a)).getLastLoadedUrl());
+        }
     }
 
     @Test

@@ -105,6 +105,8 @@ public class EnergyHistoryCurveActivity extends BaseActivity implements View.OnC
 
                 int errCode = error.getErrorCode();
                 Logger.log("onReceivedHttpError http== "+errCode+","+error.getDescription().toString());
+                // A failed sub-resource (image, script) leaves the loaded page showing.
+                if (!request.isForMainFrame()) return;
 
                 // Only network failures switch to the reload notice; other load errors keep the
                 // WebView showing.

@@ -132,6 +132,8 @@ public class EnergyPointSelectActivity extends BaseActivity implements View.OnCl
                 super.onReceivedError(view, request, error);
                 int http = error.getErrorCode();
                 Logger.log("onReceivedHttpError http== " + http+","+error.getDescription().toString());
+                // A failed sub-resource (image, script) leaves the loaded page showing.
+                if (!request.isForMainFrame()) return;
                 // Host lookup, connect and timeout codes, plus the two description texts, count as
                 // having no network; any other error leaves the page as it is.
                 if (http == ERROR_HOST_LOOKUP || http==ERROR_CONNECT || http==ERROR_TIMEOUT || error.getDescription().toString().contains("ERR_INTERNET_DISCONNECTED") || error.getDescription().toString().contains("net::net::<unknown>")) { //当没有网络的时候

@@ -139,6 +139,8 @@ public class EnergyStationDetailActivity extends BaseActivity implements View.On
                 super.onReceivedError(view, request, error);
                 int http = error.getErrorCode();
                 Logger.log("onReceivedHttpError http== " + http + "," + error.getDescription().toString());
+                // A failed sub-resource (image, script) leaves the loaded page showing.
+                if (!request.isForMainFrame()) return;
 
                 // Unlike the point-select page, the code checks and the description checks are two
                 // separate ifs, so one error can run the same blanking twice.
@@ -248,16 +250,16 @@ public class EnergyStationDetailActivity extends BaseActivity implements View.On
         public void jumpIntent(String dailyRoundModel) {
             Logger.log("dailyRoundModel = " + dailyRoundModel);
             // Only "video" and "warning" pages open screens; any other page value does nothing,
-            // and a page field that is missing after parsing makes getPage() null and throws.
+            // and so does a missing page field (the text "page" only in a value).
             if (dailyRoundModel.contains("page")) {
                 JavaScriptModel javaScriptModel = new Gson().fromJson(dailyRoundModel, JavaScriptModel.class);
-                if (javaScriptModel.getPage().equals("video")) {
+                if ("video".equals(javaScriptModel.getPage())) {
                     Intent intent = new Intent(EnergyStationDetailActivity.this, MonitorListActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("serial_key", javaScriptModel);
                     intent.putExtras(bundle);
                     startActivity(intent);
-                } else if (javaScriptModel.getPage().equals("warning")) {
+                } else if ("warning".equals(javaScriptModel.getPage())) {
                     Intent intent = new Intent(EnergyStationDetailActivity.this, AlarmListActivity.class);
                     Bundle bundle = new Bundle();
                     // The alarm list gets the station id from the page's JSON, not from

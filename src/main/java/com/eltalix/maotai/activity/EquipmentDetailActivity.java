@@ -133,6 +133,8 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
                 super.onReceivedError(view, request, error);
                 int errorCode = error.getErrorCode();
                 Logger.info("onReceivedHttpError http== " + errorCode + "," + error.getDescription().toString());
+                // A failed sub-resource (image, script) leaves the loaded page showing.
+                if (!request.isForMainFrame()) return;
                 // Only host lookup, connect or timeout codes, or a description naming a lost
                 // connection or "<unknown>", switch to the reload notice. Other errors leave the
                 // WebView showing. Loading about:blank clears the failed content before the view
@@ -214,13 +216,13 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
             Logger.info("dailyRoundModel = " + param);
             if (param.contains("page")) {
                 JavaScriptModel model = new Gson().fromJson(param, JavaScriptModel.class);
-                if (model.getPage().equals("video")) {
+                if ("video".equals(model.getPage())) {
                     Intent intent = new Intent(EquipmentDetailActivity.this, MonitorListActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("serial_key", model);
                     intent.putExtras(bundle);
                     EquipmentDetailActivity.this.startActivity(intent);
-                } else if (model.getPage().equals("warning")) {
+                } else if ("warning".equals(model.getPage())) {
                     Intent intent = new Intent(EquipmentDetailActivity.this, AlarmListActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("string_key", model.getStationId());
