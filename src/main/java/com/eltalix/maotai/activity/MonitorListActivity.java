@@ -227,11 +227,9 @@ public class MonitorListActivity extends BaseMvpActivity<PlaceholderPresenter> i
 
                             MonitorHeadModel headModel = new MonitorHeadModel();
                             headModel.setTitleName(model.getStationName());
-                            // The index is the station's position in the response, not among kept
-                            // tabs; skipping a station with no videos leaves a gap. Example:
-                            // stations 0 and 2 have videos and station 1 has none, so the tabs
-                            // carry 0 and 2.
-                            headModel.setIndexNo(i);
+                            // The index is the tab's position among kept tabs, not the station's
+                            // in the response, so a skipped station with no videos leaves no gap.
+                            headModel.setIndexNo(tabModels.size());
                             if(jsModel != null) {
                                 Logger.log("dailyRoundModel = " + new Gson().toJson(jsModel) + "," + model.getStationId());
                                 // With a station id from the intent, only the matching station is
@@ -250,9 +248,9 @@ public class MonitorListActivity extends BaseMvpActivity<PlaceholderPresenter> i
 
                                 tabModels.add(headModel);
                                 for (MonitorTotalModel.VideoListBean bean : videos) {
-                                    // Each video is tagged with its station index so list
+                                    // Each video is tagged with its tab index so list
                                     // positions can be mapped back to tabs.
-                                    bean.setIndexNo(i);
+                                    bean.setIndexNo(headModel.getIndexNo());
                                 }
                                 videoList.addAll(videos);
                             }
@@ -324,7 +322,7 @@ public class MonitorListActivity extends BaseMvpActivity<PlaceholderPresenter> i
                 centerTabLayout.scrollToIndex(selectedTab);
                 centerTabLayout.invalidate();
 
-                // selectedTab holds a station index here, so fromNet=true maps it to a list
+                // selectedTab holds a tab index here, so fromNet=true maps it to a list
                 // position first.
                 scrollToTab(selectedTab,true);
             }
@@ -355,7 +353,7 @@ public class MonitorListActivity extends BaseMvpActivity<PlaceholderPresenter> i
     }
 
     /**
-     * useIndexNo is not used; the tab is always taken from the item's station index at the
+     * useIndexNo is not used; the tab is always taken from the item's tab index at the
      * position.
      */
     public final void updateTabStyles(int position, boolean useIndexNo) {
@@ -375,8 +373,7 @@ public class MonitorListActivity extends BaseMvpActivity<PlaceholderPresenter> i
             TextView titleView = (TextView) tab.getChildAt(0);
             TextView bottomView = (TextView) tab.getChildAt(1);
 
-            // Compares the station index with the tab's ordinal, so they agree only while no
-            // station has been skipped.
+            // Compares the item's tab index with the tab's ordinal.
             if (selectedIndex == i) {
                 titleView.setTextColor(getResources().getColor(R.color.colorWhite));
                 bottomView.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -398,7 +395,7 @@ public class MonitorListActivity extends BaseMvpActivity<PlaceholderPresenter> i
 
 
     /**
-     * With fromNet true, the argument is a station index mapped to a list position; otherwise it
+     * With fromNet true, the argument is a tab index mapped to a list position; otherwise it
      * is already a position.
      */
     public final void scrollToTab(int scrollToTableUi,boolean fromNet) {

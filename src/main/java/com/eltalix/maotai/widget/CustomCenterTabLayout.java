@@ -13,13 +13,13 @@ import java.util.List;
 
 /**
  * Horizontally scrolling tab strip; its only child is the LinearLayout holding the tab views, in
- * the order of the list data. A tapped tab is reported with its station index (getIndexNo).
+ * the order of the list data. A tapped tab is reported with its tab index (getIndexNo).
  */
 public class CustomCenterTabLayout extends HorizontalScrollView {
 
     public interface UiNotify {
         /**
-         * notify is true when index is a station index rather than a list position.
+         * notify is true when index is a tab index rather than a list position.
          */
         void onTabSelected(int index, boolean notify);
     }
