@@ -135,6 +135,14 @@ public class HomePageTest {
     }
 
     @Test
+    public void failedWeatherStillShowsStations() throws Exception {
+        TestServer.data().addProperty("weather", "not a weather reply");
+        HomePageFragment home = openHome();
+        assertTrue(waitUntil(() -> loaded(home)));
+        assertEquals("", home.weatherTxt.getText().toString());
+    }
+
+    @Test
     public void pullToRefreshReloads() throws Exception {
         HomePageFragment home = openHome();
         assertTrue(waitUntil(() -> loaded(home)));

@@ -172,8 +172,9 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
     }
 
     /**
-     * Fires the weather, energy station and message requests together and combines them, so a
-     * failure in any one of them goes to onError and nothing is shown.
+     * Fires the weather, energy station and message requests together and combines them. A failed
+     * weather request gives the prepared error model, so the earlier weather is kept; a failure in
+     * either of the other two goes to onError and nothing is shown.
      */
     public final void loadData() {
         //获取信息内容列表
@@ -189,7 +190,7 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
         //获取实时天气
         WeatherTotalModel defaultWeatherModel = new WeatherTotalModel();
         defaultWeatherModel.setError(true);
-        Observable<WeatherTotalModel> todayWeatherObservable = ApiRepository.getInstance().getWeather().subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        Observable<WeatherTotalModel> todayWeatherObservable = ApiRepository.getInstance().getWeather().onErrorReturnItem(defaultWeatherModel).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         //首页能源站
         TreeMap<String, Object> energyStationMap = new TreeMap<>();
         Observable<List<HomeEnergyModel>> energyStationObservable = ApiRepository.getInstance().getEnergyStations(energyStationMap).subscribeOn(io.reactivex.schedulers.Schedulers.io());
