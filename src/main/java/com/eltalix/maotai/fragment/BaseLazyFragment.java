@@ -58,7 +58,7 @@ public class BaseLazyFragment extends BaseFragment {
 
     /**
      * With a lazy root, content is (re)inflated into the container. Otherwise rootView is replaced
-     * by a bare layout that is never attached to the returned view.
+     * by a bare layout that is never attached to the returned view, so only lazy fragments call it.
      */
     public void lazyInflateView(Bundle savedInstanceState) {
         // 支持延迟加载
@@ -176,8 +176,8 @@ public class BaseLazyFragment extends BaseFragment {
         Logger.debug("isVisibleToUser " + isViewCreated() + "," + isFragmentVisible() + "," + this);
 
         // setUserVisibleHint can arrive before onCreateView; the rootView check defers inflation
-        // until the container exists.
-        if (isVisibleToUser && !lazyInflated && getRootView() != null) {
+        // until the container exists. A fragment that is not lazy has its content already.
+        if (lazyLoad && isVisibleToUser && !lazyInflated && getRootView() != null) {
             this.lazyInflateView(savedBundle);
             lazyInflated = true;
             onResumeLazy2();

@@ -3,6 +3,7 @@ package com.eltalix.maotai.alarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,7 @@ public class AlarmsTest {
         ((ViewGroup) list.listTableLayout.getChildAt(0)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.viewPage.getCurrentItem());
+        assertSame(list.fragments.get(1).getView(), list.fragments.get(1).getRootView()); // shown page keeps its own root
         assertFalse(list.alarmTypes.get(5).isChecked());
     }
 
