@@ -3,6 +3,7 @@ package com.eltalix.maotai.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -35,6 +36,16 @@ public class MyGlideApp extends AppGlideModule {
                         // drawable.
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(resource);
                         container.setBackground(bitmapDrawable);
+                    }
+
+                    @Override
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        container.setBackground(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        container.setBackground(errorDrawable);
                     }
 
                 });

@@ -198,6 +198,15 @@ public class MonitorListTest {
     }
 
     @Test
+    public void pictureLoadingOrFailingShowsTheOfflineImage() throws Exception {
+        android.widget.FrameLayout box = new android.widget.FrameLayout(open(new Intent()).get());
+        com.eltalix.maotai.utils.MyGlideApp.loadBackground(box.getContext(), "http://127.0.0.1:1/none.png", box);
+        android.graphics.drawable.Drawable loading = box.getBackground();
+        assertNotNull(loading);
+        waitUntil(() -> box.getBackground() != loading && box.getBackground() != null);
+    }
+
+    @Test
     public void startStopPauseFullscreenAndBack() throws Exception {
         ActivityController<MonitorListActivity> c = open(new Intent());
         MonitorListActivity a = c.get();
