@@ -183,12 +183,11 @@ public class IKeyAppListProxy<T extends BaseModel> {
                 super.onError(e);
                 if (view == null || view.get() == null) return;
 
-                // Without a refresh layout this returns early, so the layout stays disabled and
-                // the progress stays visible.
+                // The progress is hidden first, so it goes away without a refresh layout too.
+                view.get().hideProgress();
                 if (view.get().getRefreshLayout() == null) return;
                     view.get().getRefreshLayout().setEnabled(true);
 
-                view.get().hideProgress();
                 view.get().getRefreshLayout().finishLoadMore(0);
             }
 
