@@ -105,7 +105,7 @@ public class H5PagesTest {
     @Test
     public void stationDetailLoadsStationPageWithToken() {
         EnergyStationDetailActivity a = stationDetail();
-        assertEquals("https://www.energy-portal.example/yun/app/html/real-station.html?stationId=7&token=tok&phoneType=1&stationName=一号站",
+        assertEquals("https://www.energy-portal.example/yun/app/html/real-station.html?stationId=7&token=tok&phoneType=1&stationName=%E4%B8%80%E5%8F%B7%E7%AB%99",
                 shadowOf(webView(a)).getLastLoadedUrl());
     }
 

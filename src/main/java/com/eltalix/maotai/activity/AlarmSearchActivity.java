@@ -63,6 +63,7 @@ public class AlarmSearchActivity extends BaseActivity implements View.OnClickLis
     public List<HomeEnergyModel> stations;
     public List<String> stationNames;
     public HomeEnergyModel currentStation;
+    public ResponseSubscriber<List<AlarmSearchModel>> searchSubscriber;
 
     @Override public void initData() {
         super.initData();
@@ -126,9 +127,8 @@ public class AlarmSearchActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Each call starts a new subscription to the text stream, and picking a station or hitting an
-     * error calls it again without disposing the old one, so earlier subscriptions keep firing
-     * too.
+     * Each call disposes the previous subscription to the text stream and starts a new one;
+     * picking a station or hitting an error calls it again.
      */
     public final void performSearch() {
 
@@ -175,7 +175,8 @@ public class AlarmSearchActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        RequestHelper.subscribe(source, new ResponseSubscriber<List<AlarmSearchModel>>(this) {
+        if (searchSubscriber != null) searchSubscriber.dispose();
+        RequestHelper.subscribe(source, searchSubscriber = new ResponseSubscriber<List<AlarmSearchModel>>(this) {
 
             @Override
             public void onNext(List<AlarmSearchModel> models) {

@@ -181,9 +181,9 @@ public class EnergyStationDetailActivity extends BaseActivity implements View.On
         // An empty string is used if no token is stored, so the page is still requested with
         // "token=".
         String token = AppPrefs.getInstance().getString("login_token", "");
-        // Station id and name go into the query without encoding; a name with '&' or '#' changes
-        // what the page receives. stationModel must be non-null or this throws.
-        detailUrl = "https://www.energy-portal.example/yun/app/html/real-station.html?stationId=" + stationModel.getStationId() + "&token=" + token + "&phoneType=1&stationName=" + stationModel.getStationName();
+        // The station name is encoded for the query, so a name with '&' or '#' reaches the page
+        // whole. stationModel must be non-null or this throws.
+        detailUrl = "https://www.energy-portal.example/yun/app/html/real-station.html?stationId=" + stationModel.getStationId() + "&token=" + token + "&phoneType=1&stationName=" + android.net.Uri.encode(stationModel.getStationName());
         // 加载需要显示的网页
 
         // the login token is masked before the url is logged

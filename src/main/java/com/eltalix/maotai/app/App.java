@@ -81,9 +81,8 @@ public class App extends BaseApp {
         initBugly();
         initExceptionHandler();
 
-        // The comparison result is discarded, so JPush below is initialised in every process, not
-        // just the main one.
-        getApplicationInfo().packageName.equals(BaseApp.getProcessName());
+        // JPush below is initialised in the main process only.
+        if (getApplicationInfo().packageName.equals(BaseApp.getProcessName()))
         //---jpush-begin---
         {
             JPushInterface.setDebugMode(true);
@@ -126,8 +125,6 @@ public class App extends BaseApp {
         // Upgrade prompts are limited to MainActivity; other activities never show them.
         Beta.canShowUpgradeActs.add(com.eltalix.maotai.MainActivity.class);
 
-        Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
-
         // Set is upload crash the process main
         Context context = getApplicationContext();
         String packageName = context.getPackageName();
@@ -136,6 +133,7 @@ public class App extends BaseApp {
         // A null process name counts as the main process, so uploads stay enabled when the name
         // can't be resolved.
         strategy.setUploadProcess(processName == null || processName.equals(packageName));
+        Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false, strategy);
 
         // set deviceId
         CrashReport.setUserId(Build.SERIAL.toUpperCase());

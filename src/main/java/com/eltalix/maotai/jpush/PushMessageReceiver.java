@@ -68,6 +68,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 context.startActivity(MainIntent);
             }
         } catch (Throwable e) {
+            Logger.error("[onNotifyMessageOpened] " + e);
         }
     }
 
