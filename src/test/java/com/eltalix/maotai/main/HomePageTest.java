@@ -159,7 +159,7 @@ public class HomePageTest {
         assertTrue(waitUntil(() -> home.unReadTxt.getVisibility() == View.GONE && loaded(home)));
     }
 
-    /** Any of the three requests failing shows the error view; its button reloads. */
+    /** The station or message request failing shows the error view; its button reloads. */
     @Test
     public void failedLoadShowsErrorViewAndReloadReloads() throws Exception {
         login();
