@@ -144,6 +144,14 @@ public class HomePageTest {
     }
 
     @Test
+    public void failedWeatherStillShowsStations() throws Exception {
+        TestServer.data().addProperty("weather", "not a weather reply");
+        HomePageFragment home = openHome();
+        assertTrue(waitUntil(() -> loaded(home)));
+        assertEquals("", home.weatherTxt.getText().toString());
+    }
+
+    @Test
     public void pullToRefreshReloads() throws Exception {
         HomePageFragment home = openHome();
         assertTrue(waitUntil(() -> loaded(home)));
@@ -160,7 +168,7 @@ public class HomePageTest {
         assertTrue(waitUntil(() -> home.unReadTxt.getVisibility() == View.GONE && loaded(home)));
     }
 
-    /** Any of the three requests failing shows the error view; its button reloads. */
+    /** The station or message request failing shows the error view; its button reloads. */
     @Test
     public void failedLoadShowsErrorViewAndReloadReloads() throws Exception {
         login();
