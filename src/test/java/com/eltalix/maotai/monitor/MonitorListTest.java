@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.eltalix.maotai.activity.MonitorListActivity;
 import com.eltalix.maotai.model.js.JavaScriptModel;
 import com.eltalix.maotai.model.login.LoginResponseModel;
 import com.eltalix.maotai.model.monitor.MonitorTotalModel;
+import com.eltalix.maotai.utils.MyGlideApp;
 import com.google.gson.Gson;
 import com.google.gson.JsonNull;
 
@@ -218,9 +220,9 @@ public class MonitorListTest {
 
     @Test
     public void pictureLoadingOrFailingShowsTheOfflineImage() throws Exception {
-        android.widget.FrameLayout box = new android.widget.FrameLayout(open(new Intent()).get());
-        com.eltalix.maotai.utils.MyGlideApp.loadBackground(box.getContext(), "http://127.0.0.1:1/none.png", box);
-        android.graphics.drawable.Drawable loading = box.getBackground();
+        FrameLayout box = new FrameLayout(open(new Intent()).get());
+        MyGlideApp.loadBackground(box.getContext(), "http://127.0.0.1:1/none.png", box);
+        Drawable loading = box.getBackground();
         assertNotNull(loading);
         waitUntil(() -> box.getBackground() != loading && box.getBackground() != null);
     }
