@@ -10,7 +10,7 @@ import com.eltalix.maotai.model.message.MessageModel;
 import java.util.List;
 
 import app.date.DateUtils;
-import app.location.LatLongNotifier;
+import app.location.UnreadCountNotifier;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import app.util.Logger;
@@ -33,11 +33,11 @@ public class MessageAdapter extends BaseQuickAdapter<MessageModel.ResultBean, Ba
     @Override
     public void setBanner(Object data) {
         // The registered data must be an Integer status; null or a missing listener skips both the
-        // listener call and the location notification.
+        // listener call and the unread-count notification.
         Logger.debug("4dFFFFFF = "+data);
         if(data != null && listener != null) {
             listener.onStatusChanged((Integer) data);
-            LatLongNotifier.getInstance().notifyLatLong((Integer) data);
+            UnreadCountNotifier.getInstance().notifyUnreadCount((Integer) data);
         }
     }
 

@@ -31,7 +31,7 @@ import net.talretra.framework.rx.view.TitleManager;
 
 import app.ui.adapter.MessageAdapter;
 import app.ui.divider.DividerDecoration;
-import app.location.LatLongNotifier;
+import app.location.UnreadCountNotifier;
 import app.presenter.MessagePresenter;
 import app.ui.view.MessageListView;
 
@@ -155,7 +155,7 @@ public class MessageCenterActivity extends BaseMvpActivity<MessagePresenter> imp
     @Override
     public void startLoading() {
         // The value 0 is passed to the location notifier before the list reloads.
-        LatLongNotifier.getInstance().notifyLatLong(0);
+        UnreadCountNotifier.getInstance().notifyUnreadCount(0);
         loadImg.setVisibility(View.VISIBLE);
         loadLoadingGif(loadImg);
         presenter.refresh();

@@ -32,7 +32,7 @@ import com.eltalix.maotai.model.login.LoginResponseModel;
 import com.google.gson.Gson;
 
 import app.data.remote.ApiRepository;
-import app.location.LatLongNotifier;
+import app.location.UnreadCountNotifier;
 import app.prefs.AppPrefs;
 import app.util.ClickUtils;
 
@@ -119,9 +119,9 @@ public class MePageTest {
             // The home page's load brings the server's unread count (12 messages) to the badge.
             assertTrue(waitUntil(() -> "12".equals(me.unReadTxt.getText().toString())));
             assertEquals(View.VISIBLE, me.unReadTxt.getVisibility());
-            LatLongNotifier.getInstance().notifyLatLong(100);
+            UnreadCountNotifier.getInstance().notifyUnreadCount(100);
             assertEquals("99+", me.unReadTxt.getText().toString());
-            LatLongNotifier.getInstance().notifyLatLong(0);
+            UnreadCountNotifier.getInstance().notifyUnreadCount(0);
             assertEquals(View.GONE, me.unReadTxt.getVisibility());
             started(Activity.class, -1);
             me.alarmBtn.performClick();

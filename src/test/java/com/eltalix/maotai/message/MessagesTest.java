@@ -26,8 +26,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.data.remote.ApiRepository;
 import app.date.DateUtils;
-import app.location.LatLongListener;
-import app.location.LatLongNotifier;
+import app.location.UnreadCountListener;
+import app.location.UnreadCountNotifier;
 import app.prefs.AppPrefs;
 
 import java.text.SimpleDateFormat;
@@ -54,7 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private final List<Integer> badges = new ArrayList<>();
-    private final LatLongListener badge = badges::add;
+    private final UnreadCountListener badge = badges::add;
 
     @Before
     public void setUp() {
@@ -62,12 +62,12 @@ public class MessagesTest {
         CernoHttpCommonRequest login = new CernoHttpCommonRequest().put("userName", "admin").put("passwd", "123456");
         String token = ApiRepository.getInstance().login(login.toRequestBody()).blockingFirst().getToken();
         AppPrefs.getInstance().putString("login_token", token);
-        LatLongNotifier.getInstance().addListener(badge);
+        UnreadCountNotifier.getInstance().addListener(badge);
     }
 
     @After
     public void tearDown() {
-        LatLongNotifier.getInstance().removeListener(badge);
+        UnreadCountNotifier.getInstance().removeListener(badge);
     }
 
     private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {

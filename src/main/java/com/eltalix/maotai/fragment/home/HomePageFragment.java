@@ -38,8 +38,8 @@ import app.ui.adapter.HomeEnergyAdapter;
 import app.data.remote.ApiRepository;
 import app.ui.listener.EnergyClickListener;
 import app.main.core.listener.SpanSizeProvider;
-import app.location.LatLongListener;
-import app.location.LatLongNotifier;
+import app.location.UnreadCountListener;
+import app.location.UnreadCountNotifier;
 import app.main.core.util.CustomTagHandler;
 import app.date.DateUtils;
 import app.date.WeekUtils;
@@ -64,7 +64,7 @@ import net.talretra.framework.rx.request.CernoHttpCommonRequest;
  * 首页fragment
  */
 @ContentLayout(R.layout.fragment_home_page)
-public class HomePageFragment extends BaseLazyFragment implements View.OnClickListener, EnergyClickListener, LatLongListener {
+public class HomePageFragment extends BaseLazyFragment implements View.OnClickListener, EnergyClickListener, UnreadCountListener {
     /**
      * View fields are assigned by HomePageFragment_ViewBinding and set back to null when the
      * binding is cleared, so they hold values only between those two points.
@@ -128,7 +128,7 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
      */
     public boolean appBarCollapsed;//抽屉未完全收起时为true
     /**
-     * Taken from the message list reply and passed to LatLongNotifier after each successful load.
+     * Taken from the message list reply and passed to UnreadCountNotifier after each successful load.
      */
     public int bannerId;//消息列表返回的banner
 
@@ -214,7 +214,7 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
             @Override
             public void onNext(List<HomeEnergyModel> homeEnergyModels) {
                 super.onNext(homeEnergyModels);
-                LatLongNotifier.getInstance().notifyLatLong(bannerId);
+                UnreadCountNotifier.getInstance().notifyUnreadCount(bannerId);
                 // Ends the pull-to-refresh spinner; onError does the same so the spinner never
                 // hangs.
                 smartRefreshLayout.finishRefresh();
@@ -299,7 +299,7 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
     }
 
     @Override
-    public void onLatLong(int warnNumber) {
+    public void onUnreadCount(int warnNumber) {
         Logger.log("notifyWarnNumber = " + warnNumber);
         unReadTxt.setVisibility(warnNumber == 0 ? View.GONE : View.VISIBLE);
         unReadTxt.setText(warnNumber > 99 ? "99+" : String.valueOf(warnNumber));
@@ -381,7 +381,7 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         // Unregisters before destruction so the notifier keeps no reference to a dead fragment.
-        LatLongNotifier.getInstance().removeListener(this);
+        UnreadCountNotifier.getInstance().removeListener(this);
         super.onDestroy();
     }
 
@@ -406,7 +406,7 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
     public void initArguments() {
         super.initArguments();
         // Registers here, in the earliest hook shown; onDestroy removes it.
-        LatLongNotifier.getInstance().addListener(this);
+        UnreadCountNotifier.getInstance().addListener(this);
         adapterItems = new ArrayList<>();
 
         // The list is given to the adapter once; later loads only change its contents.

@@ -25,8 +25,8 @@ import com.eltalix.maotai.model.login.LoginResponseModel;
 
 import app.data.remote.ApiRepository;
 import app.date.CacheCleaner;
-import app.location.LatLongListener;
-import app.location.LatLongNotifier;
+import app.location.UnreadCountListener;
+import app.location.UnreadCountNotifier;
 import app.prefs.AppPrefs;
 
 import io.reactivex.Observable;
@@ -39,7 +39,7 @@ import app.util.Logger;
 import app.util.ToastUtils;
 
 @ContentLayout(R.layout.fragment_me)
-public class MePageFragment extends BaseLazyFragment implements View.OnClickListener, LatLongListener {
+public class MePageFragment extends BaseLazyFragment implements View.OnClickListener, UnreadCountListener {
     @BindView(R.id.headerPortraitImg)
     public ImageView headerPortraitImg;//用户头像
 
@@ -70,7 +70,7 @@ public class MePageFragment extends BaseLazyFragment implements View.OnClickList
     @Override
     public void initArguments() {
         super.initArguments();
-        LatLongNotifier.getInstance().addListener(this);
+        UnreadCountNotifier.getInstance().addListener(this);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class MePageFragment extends BaseLazyFragment implements View.OnClickList
     }
 
     @Override
-    public void onLatLong(int notifyWarnNumber) {
+    public void onUnreadCount(int notifyWarnNumber) {
         Logger.log("notifyWarnNumber = " + notifyWarnNumber);
         unReadTxt.setVisibility(notifyWarnNumber == 0 ? View.GONE : View.VISIBLE);
         unReadTxt.setText(notifyWarnNumber > 99 ? "99+" : String.valueOf(notifyWarnNumber));
@@ -199,7 +199,7 @@ public class MePageFragment extends BaseLazyFragment implements View.OnClickList
 
     @Override
     public void onDestroy() {
-        LatLongNotifier.getInstance().removeListener(this);
+        UnreadCountNotifier.getInstance().removeListener(this);
         super.onDestroy();
     }
 }

@@ -5,39 +5,39 @@ import app.util.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LatLongNotifier {
-    public static LatLongNotifier instance;
+public class UnreadCountNotifier {
+    public static UnreadCountNotifier instance;
 
     /**
      * Listeners are held in a static list, so every notifier instance shares them and they stay
      * registered until removed.
      */
-    public static List<LatLongListener> listeners = new ArrayList<>();
+    public static List<UnreadCountListener> listeners = new ArrayList<>();
 
-    public static LatLongNotifier getInstance() {
+    public static UnreadCountNotifier getInstance() {
         if (instance == null) {
-            instance = new LatLongNotifier();
+            instance = new UnreadCountNotifier();
         }
         return instance;
     }
 
-    public void addListener(LatLongListener listener) {
+    public void addListener(UnreadCountListener listener) {
         // Registering the same listener twice is a no-op, so it is called once per notification.
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void notifyLatLong(int bnBoLocation) {
-        Logger.log("notifyLatLong ");
+    public void notifyUnreadCount(int unreadCount) {
+        Logger.log("notifyUnreadCount ");
         // Listeners run in registration order on the calling thread; removing one from inside its
         // callback would modify the list mid-iteration.
-        for (LatLongListener listener : listeners) {
-            listener.onLatLong(bnBoLocation);
+        for (UnreadCountListener listener : listeners) {
+            listener.onUnreadCount(unreadCount);
         }
     }
 
-    public void removeListener(LatLongListener listener) {
+    public void removeListener(UnreadCountListener listener) {
         listeners.remove(listener);
     }
 
