@@ -70,7 +70,7 @@ public class PageRequestBuilder {
         return this;
     }
 
-    public boolean hasMore() {
+    public boolean isFirstPage() {
         return pageNumber == 1;
     }
 

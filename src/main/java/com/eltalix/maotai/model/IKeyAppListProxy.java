@@ -227,7 +227,7 @@ public class IKeyAppListProxy<T extends BaseModel> {
                     Logger.warn("没有 getRefreshLayout"+wrap.getTotalRow()+","+ view.get().getAdapter().getItemCount());
 
                     // 当没有检测到额外的分页，才需要显示加载完成
-                    view.get().onLoadDataEnd( !builder.hasMore() );
+                    view.get().onLoadDataEnd( !builder.isFirstPage() );
                     if (view.get().getRefreshLayout() != null){
                         view.get().getRefreshLayout().setEnableLoadMore(false);
                     }else{
@@ -236,9 +236,9 @@ public class IKeyAppListProxy<T extends BaseModel> {
                 }
                 if (totalIndicator != null)
                     totalIndicator.updateTotal(wrap.getTotalRow());
-                // The empty-data flag can only show while the builder reports more pages;
+                // The empty-data flag can only show while the builder is on its first page;
                 // otherwise it is always hidden.
-                view.get().showDataFlag(builder.hasMore() ? wrap.getList().isEmpty() : false);
+                view.get().showDataFlag(builder.isFirstPage() ? wrap.getList().isEmpty() : false);
 
 
                 if (!wrap.getList().isEmpty()) {
