@@ -18,14 +18,14 @@ public final class SmoothScrollTask extends TimerTask {
         // Kept unclamped; the working velocity below gets the clamped copy on the first run.
         this.initialVelocity = velocity;
         // 标记值：表示速度尚未按初速度初始化
-        this.velocity = 2.1474836E9F;
+        this.velocity = Integer.MAX_VALUE;
     }
 
     @Override
     public final void run() {
         // First run only: the sentinel is swapped for the clamped initial velocity, e.g. -3500
         // becomes -2000 and 800 stays 800.
-        if (this.velocity == 2.1474836E9F) {
+        if (this.velocity == Integer.MAX_VALUE) {
             // 初速度的绝对值最大取 2000
             this.velocity = Math.abs(this.initialVelocity) > 2000.0F
                     ? this.initialVelocity > 0.0F ? 2000.0F
@@ -41,25 +41,24 @@ public final class SmoothScrollTask extends TimerTask {
         } else {
             // Per-run step in px, truncated toward zero: 2000 gives 20, 150 gives 1, and anything
             // in (20, 100) gives 0, so the wheel stops moving but the velocity still decays.
-            int velocity = (int) ((this.velocity) / 100.0F);
-            WheelView wheelview = this.wheelView;
+            int step = (int) (this.velocity / 100.0F);
             // Positive velocity decreases totalScrollY.
-            wheelview.setTotalScrollY(wheelview.getTotalScrollY() - velocity);
+            this.wheelView.setTotalScrollY(this.wheelView.getTotalScrollY() - step);
             // isLoop() 为 false 时，滚动范围限制在首项与末项之间
             if (!this.wheelView.isLoop()) {
                 // Limits in scroll px, relative to initPosition: top is item 0, bottom the last
                 // item. E.g. initPosition 2, 10 items, height 50: top -100, bottom 350.
-                float ItemHeight = this.wheelView.getItemHeight();
-                float top = (-this.wheelView.getInitPosition()) * ItemHeight;
-                float bottom = (-this.wheelView.getInitPosition() + this.wheelView.getItemsCount() - 1) * ItemHeight; // 最后一项的位置
-                double doubleValue = (double) this.wheelView.getTotalScrollY();
-                double d = (double) (ItemHeight) * 0.25;
+                float itemHeight = this.wheelView.getItemHeight();
+                float top = (-this.wheelView.getInitPosition()) * itemHeight;
+                float bottom = (-this.wheelView.getInitPosition() + this.wheelView.getItemsCount() - 1) * itemHeight; // 最后一项的位置
+                double totalScrollY = this.wheelView.getTotalScrollY();
+                double quarterItem = itemHeight * 0.25;
                 // Within a quarter item of an end, that end becomes the position before this run's
                 // step, so the check below snaps back and undoes the step.
-                if (doubleValue - d < (double) top) {
-                    top = this.wheelView.getTotalScrollY() + (float) velocity;
-                } else if (doubleValue + d > (double) bottom) {
-                    bottom = this.wheelView.getTotalScrollY() + (float) velocity;
+                if (totalScrollY - quarterItem < top) {
+                    top = this.wheelView.getTotalScrollY() + step;
+                } else if (totalScrollY + quarterItem > bottom) {
+                    bottom = this.wheelView.getTotalScrollY() + step;
                 }
 
                 if (this.wheelView.getTotalScrollY() <= top) {
