@@ -62,7 +62,7 @@ public class AlarmListPresenter extends BasePresenter<AlarmListView> implements 
                 });
         RequestHelper.subscribe(stationAlarmList.flatMap(new Function<AlarmStationAlarmLevel, ObservableSource<AppList<AlarmListDetailModel.ResultBean>>>() {
             @Override
-            public ObservableSource<AppList<AlarmListDetailModel.ResultBean>> apply(AlarmStationAlarmLevel map) throws Exception {
+            public ObservableSource<AppList<AlarmListDetailModel.ResultBean>> apply(AlarmStationAlarmLevel alarmLevel) throws Exception {
                 // The refresh builder of the list proxy supplies the first-page request body, so
                 // refresh always restarts paging.
                 return api.getAlarmList(AlarmListPresenter.this.getListProxy().getRefreshBuild().buildQuery());

@@ -35,16 +35,16 @@ public class MessagePresenter extends BasePresenter<MessageListView> implements 
 
     public void refresh() {
 
-        RequestBody result = getListProxy().getRefreshBuild().build().toRequestBody();
+        RequestBody requestBody = getListProxy().getRefreshBuild().build().toRequestBody();
         // Refresh requests the first page and reports errors to the view without a loading
         // indicator.
-        RequestHelper.subscribe(api.getMessageList(result), getListProxy().createRefreshListDataObserver().setErrorUIReference(getView()).setShow(false));
+        RequestHelper.subscribe(api.getMessageList(requestBody), getListProxy().createRefreshListDataObserver().setErrorUIReference(getView()).setShow(false));
 
     }
 
     public void loadMore() {
-        RequestBody build = getListProxy().getRequireBuild().build().toRequestBody();
-        RequestHelper.subscribe(api.getMessageList(build), getListProxy().createRequireListDataObserver().setErrorUIReference(getView()).setShow(false));
+        RequestBody requestBody = getListProxy().getRequireBuild().build().toRequestBody();
+        RequestHelper.subscribe(api.getMessageList(requestBody), getListProxy().createRequireListDataObserver().setErrorUIReference(getView()).setShow(false));
     }
 
     public MessagePresenter(App app) {
@@ -55,8 +55,8 @@ public class MessagePresenter extends BasePresenter<MessageListView> implements 
      * Sends an empty request body; on success the view reloads so read states are updated.
      */
     public void markAllRead() {
-        RequestBody result = new CernoHttpCommonRequest().toRequestBody();
-        RequestHelper.subscribe(api.markAllMessagesRead(result), new ResponseSubscriber<Boolean>(this) {
+        RequestBody requestBody = new CernoHttpCommonRequest().toRequestBody();
+        RequestHelper.subscribe(api.markAllMessagesRead(requestBody), new ResponseSubscriber<Boolean>(this) {
             @Override
             public void onNext(Boolean b) {
                 super.onNext(b);

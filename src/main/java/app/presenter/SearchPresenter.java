@@ -63,57 +63,57 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Presen
                             // Empty input yields an empty list without a network call.
                             return Observable.just(new ArrayList<MultiItemEntity>());
                         }
-                        CernoHttpCommonRequest result = new CernoHttpCommonRequest();
-                        result.put("sysType", "6");
-                        result.put("name", charSequence);
-                        result.put("projectType", "2");
-                        return api.searchHome(result.toRequestBody()).map(new Function<HomeSearchModel, List<MultiItemEntity>>() {
+                        CernoHttpCommonRequest request = new CernoHttpCommonRequest();
+                        request.put("sysType", "6");
+                        request.put("name", charSequence);
+                        request.put("projectType", "2");
+                        return api.searchHome(request.toRequestBody()).map(new Function<HomeSearchModel, List<MultiItemEntity>>() {
                             @Override
-                            public List<MultiItemEntity> apply(HomeSearchModel hybridModeData) throws Exception {
+                            public List<MultiItemEntity> apply(HomeSearchModel searchModel) throws Exception {
                                 List<MultiItemEntity> data = new ArrayList<MultiItemEntity>();
                                 // Each non-empty group is prefixed by a title row; empty groups
                                 // add neither title nor items.
-                                if (hybridModeData.getProjectList().size() > 0) {
+                                if (searchModel.getProjectList().size() > 0) {
                                     HomeSearchItemModel projectTitleModel = new HomeSearchItemModel();
                                     projectTitleModel.setName("项目");
                                     data.add(projectTitleModel);
 
-                                    final int count = hybridModeData.getProjectList().size();
+                                    final int count = searchModel.getProjectList().size();
                                     for (int i = 0; i < count; i++) {
-                                        HomeSearchModel.ProjectListBean project = hybridModeData.getProjectList().get(i);
+                                        HomeSearchModel.ProjectListBean project = searchModel.getProjectList().get(i);
                                         // Only the last item of each group is flagged, marking
                                         // where the group ends for the view; other items are left
                                         // unchanged.
                                         if (i == count - 1) project.setTopOrEnd(true);
                                     }
-                                    data.addAll(hybridModeData.getProjectList());
+                                    data.addAll(searchModel.getProjectList());
                                 }
 
-                                if (hybridModeData.getStationList().size() > 0) {
+                                if (searchModel.getStationList().size() > 0) {
                                     HomeSearchItemModel stationTitleModel = new HomeSearchItemModel();
                                     stationTitleModel.setName("能源站");
                                     data.add(stationTitleModel);
 
-                                    final int count = hybridModeData.getStationList().size();
+                                    final int count = searchModel.getStationList().size();
                                     for (int i = 0; i < count; i++) {
-                                        HomeSearchModel.StationListBean station = hybridModeData.getStationList().get(i);
+                                        HomeSearchModel.StationListBean station = searchModel.getStationList().get(i);
                                         if (i == count - 1) station.setTopOrEnd(true);
                                     }
-                                    data.addAll(hybridModeData.getStationList());
+                                    data.addAll(searchModel.getStationList());
                                 }
 
                                 //设备
-                                if (hybridModeData.getItemSetList().size() > 0) {
+                                if (searchModel.getItemSetList().size() > 0) {
                                     HomeSearchItemModel itemTitleModel = new HomeSearchItemModel();
                                     itemTitleModel.setName("设备");
                                     data.add(itemTitleModel);
 
-                                    final int count = hybridModeData.getItemSetList().size();
+                                    final int count = searchModel.getItemSetList().size();
                                     for (int i = 0; i < count; i++) {
-                                        HomeSearchModel.ItemSetListBean device = hybridModeData.getItemSetList().get(i);
+                                        HomeSearchModel.ItemSetListBean device = searchModel.getItemSetList().get(i);
                                         if (i == count - 1) device.setTopOrEnd(true);
                                     }
-                                    data.addAll(hybridModeData.getItemSetList());
+                                    data.addAll(searchModel.getItemSetList());
                                 }
                                 return data;
                             }
