@@ -38,12 +38,12 @@ public class PermissionRequest {
                     .request(permissions)
                     .subscribe(new ResponseSubscriber<Boolean>((DisposableOwner) activity.get()) {
                         @Override
-                        public void onNext(Boolean aBoolean) {
-                            super.onNext(aBoolean);
+                        public void onNext(Boolean granted) {
+                            super.onNext(granted);
                             // The listener may have been collected by the time the result arrives,
                             // in which case the result is discarded.
                             if (callback.get() != null) {
-                                callback.get().onResult(aBoolean);
+                                callback.get().onResult(granted);
                             }
                         }
                     }.setShow(false));
