@@ -89,9 +89,9 @@ public class ApiRepository extends BaseApiRepository {
     public String getToken() {
         // A non-empty saved login token takes precedence; an empty or missing one falls back to
         // the base repository's token.
-        String messageObservable = AppPrefs.getInstance().getString("login_token", "");
-        if (!TextUtils.isEmpty(messageObservable)) {
-            return messageObservable;
+        String savedToken = AppPrefs.getInstance().getString("login_token", "");
+        if (!TextUtils.isEmpty(savedToken)) {
+            return savedToken;
         }
         return super.getToken();
     }
