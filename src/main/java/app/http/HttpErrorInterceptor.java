@@ -48,7 +48,7 @@ public class HttpErrorInterceptor implements Interceptor {
                 Logger.info("commonResponse = ");
                 CernoHttpCommonResponse commonResponse;
                 try {
-                    commonResponse = (CernoHttpCommonResponse) new com.google.gson.Gson().fromJson(bodyString, CernoHttpCommonResponse.class);
+                    commonResponse = new com.google.gson.Gson().fromJson(bodyString, CernoHttpCommonResponse.class);
                 } catch (JsonSyntaxException e) {
                     // A body that is not JSON, such as an HTML error page, fails as I/O too.
                     throw new IOException(response.message() + "(" + response.code() + ")", e);
