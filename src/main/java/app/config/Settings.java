@@ -55,10 +55,7 @@ public final class Settings {
     }
 
     public static String getDeviceId() { return deviceId; }
-    /**
-     * Writes the same deviceId field that getDeviceId reads, even though the name differs.
-     */
-    public static void setDeviceIdAlt(String value) {
+    public static void setDeviceId(String value) {
         if (value != null) deviceId = value;
     }
 
