@@ -95,7 +95,7 @@ public class DateUtils {
      */
     public static SimpleDateFormat getThreadDateFormat() {
         if (threadLocalFormat.get() == null)
-            threadLocalFormat.set(new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA));
+            threadLocalFormat.set(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA));
         return threadLocalFormat.get();
     }
 
@@ -130,10 +130,10 @@ public class DateUtils {
      * @return 转换后的字符串
      */
     public static String convertDate(String dateStr, String fromFmt, String toFmt) {
-        SimpleDateFormat df1 = new SimpleDateFormat(fromFmt);
-        SimpleDateFormat df2 = new SimpleDateFormat(toFmt);
+        SimpleDateFormat fromFormat = new SimpleDateFormat(fromFmt);
+        SimpleDateFormat toFormat = new SimpleDateFormat(toFmt);
         try {
-            return df2.format(df1.parse(dateStr));
+            return toFormat.format(fromFormat.parse(dateStr));
         } catch (ParseException e) {
             e.printStackTrace();
         }
