@@ -16,8 +16,8 @@ public class JsonModel extends BaseEntity implements Serializable {
      */
     public RequestBody toRequestBody() {
         Gson gson = new Gson();
-        String s = gson.toJson(this);
+        String json = gson.toJson(this);
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-        return RequestBody.create(mediaType, s);
+        return RequestBody.create(mediaType, json);
     }
 }
