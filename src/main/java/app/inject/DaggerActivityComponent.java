@@ -30,9 +30,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
    */
   private Provider<App> appProvider;
 
-  private Provider<SearchPresenter> presenterProvider;
+  private Provider<SearchPresenter> searchPresenterProvider;
 
-  private MembersInjector<BaseMvpActivity<SearchPresenter>> baseActivityInjector;
+  private MembersInjector<BaseMvpActivity<SearchPresenter>> baseSearchActivityInjector;
 
   private MembersInjector<HomeSearchActivity> homeSearchActivityInjector;
 
@@ -92,14 +92,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
     };
     // The first argument to each factory and injector is MembersInjectors.noOp(), and the order
     // stays the same for every screen.
-    this.presenterProvider = SearchPresenterFactory.create(MembersInjectors.noOp(), appProvider);
-    this.baseActivityInjector = PresenterInjector.create(MembersInjectors.noOp(), presenterProvider);
+    this.searchPresenterProvider = SearchPresenterFactory.create(MembersInjectors.noOp(), appProvider);
+    this.baseSearchActivityInjector = PresenterInjector.create(MembersInjectors.noOp(), searchPresenterProvider);
     // The base injector is passed to MembersInjectors.delegatingTo before the cast, as for each
     // screen below.
-    MembersInjectors.delegatingTo(baseActivityInjector);
+    MembersInjectors.delegatingTo(baseSearchActivityInjector);
     // The screen injector is the base injector cast twice; the screen gets nothing beyond its
     // presenter.
-    this.homeSearchActivityInjector = (MembersInjector)(MembersInjector)baseActivityInjector;
+    this.homeSearchActivityInjector = (MembersInjector)(MembersInjector)baseSearchActivityInjector;
     // Same steps for the monitor list screen.
     this.monitorPresenterProvider = PlaceholderPresenterFactory.create(MembersInjectors.noOp(), appProvider);
     this.baseMonitorActivityInjector = PresenterInjector.create(MembersInjectors.noOp(), monitorPresenterProvider);
