@@ -85,14 +85,14 @@ public class AlarmDealAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
     /**
      * 把除了指定的position之外的展开状态全部置为指定的值
      */
-    public final void setExpandedExcept(boolean exwaitingLayout, int expandIndex) {
+    public final void setExpandedExcept(boolean expanded, int expandIndex) {
         // Every row except expandIndex is cast to ResultBean, so a row of any other type throws
         // ClassCastException here. Passing -1 changes every row.
         int dataSize = getData().size();
 
         for (int i = 0; i < dataSize; i++) {
             if (i != expandIndex) {
-                ((AlarmListDetailModel.ResultBean) getData().get(i)).setExpand(exwaitingLayout);
+                ((AlarmListDetailModel.ResultBean) getData().get(i)).setExpand(expanded);
                 notifyItemChanged(i);
             }
         }
@@ -110,7 +110,7 @@ public class AlarmDealAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
     public final void bindAlarmItem(final BaseViewHolder helper, final AlarmListDetailModel.ResultBean item) {
 
-        final ConstraintLayout card = ((ConstraintLayout) helper.getView(R.id.card_view));
+        final ConstraintLayout card = helper.getView(R.id.card_view);
         // Rows without a rule level get bottom padding from a 15 value, since they have no
         // expandable part; rows with one get no padding.
         if (TextUtils.isEmpty(item.getAlarmRuleLevel())) {
@@ -148,10 +148,10 @@ public class AlarmDealAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
         helper.setText(R.id.testNameValueTxt, item.testItemName());
 
-        final ConstraintLayout bottomLayout = (ConstraintLayout) helper.getView(R.id.bottomLayout);
-        final TextViewDrawable arrowDownTxt = (TextViewDrawable) helper.getView(R.id.arrowDownTxt);
-        final ImageView arrowTopImg = (ImageView) helper.getView(R.id.arrowTopImg);
-        final TextView alarmDesTxt = (TextView) helper.getView(R.id.alarmDesTxt);
+        final ConstraintLayout bottomLayout = helper.getView(R.id.bottomLayout);
+        final TextViewDrawable arrowDownTxt = helper.getView(R.id.arrowDownTxt);
+        final ImageView arrowTopImg = helper.getView(R.id.arrowTopImg);
+        final TextView alarmDesTxt = helper.getView(R.id.alarmDesTxt);
 
         // Expand state applies only when there is a rule level; without one the row stays
         // collapsed. Without a description the down arrow stays hidden even while the row is
@@ -217,13 +217,13 @@ public class AlarmDealAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
     }
 
     @Override
-    public void setTotalRow(int position) {
+    public void setTotalRow(int totalRow) {
 
     }
 
     @Override
-    public void setBanner(Object target) {
-        ListUtils.setBanner(this, target);
+    public void setBanner(Object banner) {
+        ListUtils.setBanner(this, banner);
     }
 
     @Override
