@@ -68,18 +68,18 @@ public class MessageAdapter extends BaseQuickAdapter<MessageModel.ResultBean, Ba
         helper.setText(R.id.titleTxt, item.getTitle());
         helper.setText(R.id.messageTxt, item.getContent());
         helper.setText(R.id.typeTxt, DateUtils.formatSmartDate(item.getCreateTime(),DateUtils.fullDateTimeFormat));
-        TextView txt =(TextView) helper.getView(R.id.messageStatus);
+        TextView statusTxt = helper.getView(R.id.messageStatus);
 
         // Message states map to colour and label: 0 not dealt with, 1 no longer valid, anything
         // else agreed.
         if (item.getMsgState() == 0) {
-            txt.setTextColor(Color.parseColor("#FFCC99"));
+            statusTxt.setTextColor(Color.parseColor("#FFCC99"));
             helper.setText(R.id.messageStatus,mContext.getResources().getString(R.string.not_deal));
         } else if (item.getMsgState() == 1) {
-            txt.setTextColor(Color.parseColor("#4dFFFFFF"));
+            statusTxt.setTextColor(Color.parseColor("#4dFFFFFF"));
             helper.setText(R.id.messageStatus,mContext.getResources().getString(R.string.lose_efficacy));
         } else {
-            txt.setTextColor(Color.parseColor("#5274E1"));
+            statusTxt.setTextColor(Color.parseColor("#5274E1"));
             helper.setText(R.id.messageStatus,mContext.getResources().getString(R.string.message_agree));
         }
     }
@@ -94,8 +94,8 @@ public class MessageAdapter extends BaseQuickAdapter<MessageModel.ResultBean, Ba
     }
 
     @Override
-    public void setTotalRow(int position) {
-        ListUtils.setTotalRow(this,position);
+    public void setTotalRow(int totalRow) {
+        ListUtils.setTotalRow(this,totalRow);
     }
 
     public interface OnStatusChangedListener {

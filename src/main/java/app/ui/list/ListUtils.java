@@ -9,7 +9,7 @@ public final class ListUtils {
     public static <T> void setBanner(PageAdapter<T> adapter, Object data) {
     }
 
-    public static void setTotalRow(PageAdapter adapter, int status) {
+    public static void setTotalRow(PageAdapter adapter, int totalRow) {
     }
 
     public static boolean isEmpty(PageAdapter adapter) {

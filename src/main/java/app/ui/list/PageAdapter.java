@@ -3,18 +3,18 @@ package app.ui.list;
 import java.util.List;
 
 /**
- * A list adapter that tracks its current page and can append items page by page.
+ * A list adapter filled page by page; it is also told the total row count of the list.
  */
 public interface PageAdapter<T> {
-    void setBanner(Object object);
+    void setBanner(Object banner);
 
     boolean isEmpty();
 
-    void setData(List<T> List);
+    void setData(List<T> list);
 
     int getItemCount();
 
     void addData(List<T> list);
 
-    void setTotalRow(int page);
+    void setTotalRow(int totalRow);
 }
