@@ -69,10 +69,10 @@ public class HomeEnergyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     }
 
     public final void bindButtonItem(BaseViewHolder helper, HomeEnergyButtonModel item) {
-        cardLayout = (ConstraintLayout) helper.getView(R.id.card_view);
+        cardLayout = helper.getView(R.id.card_view);
 
-        RelativeLayout monitorLayout = (RelativeLayout) helper.getView(R.id.monitorLayout);
-        RelativeLayout alarmLayout = (RelativeLayout) helper.getView(R.id.alarmLayout);
+        RelativeLayout monitorLayout = helper.getView(R.id.monitorLayout);
+        RelativeLayout alarmLayout = helper.getView(R.id.alarmLayout);
 
         monitorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,8 +95,8 @@ public class HomeEnergyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     }
 
     public void bindStationItem(BaseViewHolder helper, HomeEnergyModel item) {
-        ImageView circleLiquidLevelImg = (ImageView) helper.getView(R.id.circleLiquidLevelImg);
-        ImageView animateImg = (ImageView) helper.getView(R.id.animateImg);
+        ImageView circleLiquidLevelImg = helper.getView(R.id.circleLiquidLevelImg);
+        ImageView animateImg = helper.getView(R.id.animateImg);
         animateImg.setImageResource(item.getInnerBg());
 
         // Rotation runs only for running stations, and the linear interpolator keeps the speed
@@ -110,17 +110,17 @@ public class HomeEnergyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             animateImg.clearAnimation();
         }
 
-        TextView temperatureTxt = (TextView) helper.getView(R.id.temperatureTxt);
+        TextView temperatureTxt = helper.getView(R.id.temperatureTxt);
         boolean tempNormal = item.isTempNormal();
         // Red text marks an abnormal temperature.
         temperatureTxt.setTextColor(Color.parseColor(!tempNormal ? "#FF4C52" : "#4dFFFFFF"));
         temperatureTxt.setText(item.getPrimaryTemp());
         helper.setText(R.id.numberTxt, item.getStationName());
 
-        // The liquid background is wrapped in two drawables before it is shown.
-        ResourceStreamLoader drawable = new ResourceStreamLoader(mContext, item.getLiquidBg());
-        APNGDrawable colorDrawable = new APNGDrawable(drawable);
-        circleLiquidLevelImg.setImageDrawable(colorDrawable);
+        // The liquid background is an animated PNG, streamed from its resource.
+        ResourceStreamLoader liquidLoader = new ResourceStreamLoader(mContext, item.getLiquidBg());
+        APNGDrawable liquidDrawable = new APNGDrawable(liquidLoader);
+        circleLiquidLevelImg.setImageDrawable(liquidDrawable);
     }
 
     public final void bindWeatherItem(BaseViewHolder helper, HomeEnergyWeatherModel item) {
@@ -128,25 +128,25 @@ public class HomeEnergyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         List<WeatherTotalModel.RecentWeatherBean> totalWeatherList = item.getTotalWeatherList();
 
         Logger.log("weatherLayout = " + (totalWeatherList == null));
-        ConstraintLayout todayLayout = (ConstraintLayout) helper.getView(R.id.todayLayout);
+        ConstraintLayout todayLayout = helper.getView(R.id.todayLayout);
 
-        TextView[] weekDayTxts = new TextView[]{(TextView) helper.getView(R.id.weekDay1Txt)
-                , (TextView) helper.getView(R.id.weekDay2Txt)
-                , (TextView) helper.getView(R.id.weekDay3Txt)
-                , (TextView) helper.getView(R.id.weekDay4Txt)
-                , (TextView) helper.getView(R.id.weekDay5Txt)};
+        TextView[] weekDayTxts = new TextView[]{helper.getView(R.id.weekDay1Txt)
+                , helper.getView(R.id.weekDay2Txt)
+                , helper.getView(R.id.weekDay3Txt)
+                , helper.getView(R.id.weekDay4Txt)
+                , helper.getView(R.id.weekDay5Txt)};
 
-        ImageView[] weatherImgs = new ImageView[]{(ImageView) helper.getView(R.id.weather1Img)
-                , (ImageView) helper.getView(R.id.weather2Img)
-                , (ImageView) helper.getView(R.id.weather3Img)
-                , (ImageView) helper.getView(R.id.weather4Img)
-                , (ImageView) helper.getView(R.id.weather5Img)};
+        ImageView[] weatherImgs = new ImageView[]{helper.getView(R.id.weather1Img)
+                , helper.getView(R.id.weather2Img)
+                , helper.getView(R.id.weather3Img)
+                , helper.getView(R.id.weather4Img)
+                , helper.getView(R.id.weather5Img)};
 
-        TextView[] monthDayTxts = new TextView[]{(TextView) helper.getView(R.id.monthDay1Txt)
-                , (TextView) helper.getView(R.id.monthDay2Txt)
-                , (TextView) helper.getView(R.id.monthDay3Txt)
-                , (TextView) helper.getView(R.id.monthDay4Txt)
-                , (TextView) helper.getView(R.id.monthDay5Txt)};
+        TextView[] monthDayTxts = new TextView[]{helper.getView(R.id.monthDay1Txt)
+                , helper.getView(R.id.monthDay2Txt)
+                , helper.getView(R.id.monthDay3Txt)
+                , helper.getView(R.id.monthDay4Txt)
+                , helper.getView(R.id.monthDay5Txt)};
 
         // The list must be non-null and hold at most five entries, one per slot; a sixth entry
         // throws ArrayIndexOutOfBoundsException. Entry 2 is labelled today, so the list is
