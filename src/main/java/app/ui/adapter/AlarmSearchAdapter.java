@@ -25,7 +25,7 @@ public class AlarmSearchAdapter extends BaseQuickAdapter<AlarmSearchModel, BaseV
 
     @Override
     public void convert(BaseViewHolder helper, AlarmSearchModel item) {
-        TextView projectNameTxt = (TextView) helper.getView(R.id.projectNameTxt);
+        TextView projectNameTxt = helper.getView(R.id.projectNameTxt);
         projectNameTxt.setText(item.getSearchName());
         List<Integer> includeIndexList = item.getIncludeIndexList();
         // Plain text is set first and highlighting is added only when there are indices and a

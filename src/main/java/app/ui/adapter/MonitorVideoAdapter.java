@@ -252,7 +252,7 @@ public class MonitorVideoAdapter extends BaseQuickAdapter<MonitorTotalModel.Vide
     public void autoPlayVisible() {
         for (Map.Entry<Integer, FrameLayout> entry : playerContainers.entrySet()) {
             FrameLayout playContainer = entry.getValue();
-            int helper = (int) playContainer.getTag();
+            int index = (int) playContainer.getTag();
             if (playContainer != null) {
                 // 当前视频的显示位置
                 Rect rect = new Rect();
@@ -261,12 +261,12 @@ public class MonitorVideoAdapter extends BaseQuickAdapter<MonitorTotalModel.Vide
                     int height = playContainer.getHeight();
                     // A null or empty visiblePositions allows every fully shown cell; after
                     // refreshVisiblePlayers records cells, only those positions may start.
-                    if (rect.top == 0 && rect.bottom == height && (visiblePositions == null || visiblePositions.isEmpty() || visiblePositions.contains(helper))) {
-                        Logger.debug("helper ==== " + new Gson().toJson(rect) + "," + helper);
+                    if (rect.top == 0 && rect.bottom == height && (visiblePositions == null || visiblePositions.isEmpty() || visiblePositions.contains(index))) {
+                        Logger.debug("helper ==== " + new Gson().toJson(rect) + "," + index);
                         VideoView videoPlayer = (VideoView) playContainer.getChildAt(0);
-                        if (!getData().get(helper).isStop() && "1".equals(getData().get(helper).getOnline())) {
+                        if (!getData().get(index).isStop() && "1".equals(getData().get(index).getOnline())) {
                             if (!videoPlayer.isPlaying()) {
-                                Logger.debug("helper ==== " + new Gson().toJson(rect) + "," + helper);
+                                Logger.debug("helper ==== " + new Gson().toJson(rect) + "," + index);
                                 videoPlayer.start();
                             }
                         }
@@ -275,7 +275,7 @@ public class MonitorVideoAdapter extends BaseQuickAdapter<MonitorTotalModel.Vide
                         VideoView videoPlayer = (VideoView) playContainer.getChildAt(0);
                         if (videoPlayer != null) {
                             try {
-                                Logger.info("helper ===total =2= :" + new Gson().toJson(rect) + "," + helper);
+                                Logger.info("helper ===total =2= :" + new Gson().toJson(rect) + "," + index);
                                 videoPlayer.release();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -283,10 +283,10 @@ public class MonitorVideoAdapter extends BaseQuickAdapter<MonitorTotalModel.Vide
                         }
                     }
                 } else {
-                    Logger.debug("helper ==== " + helper);
+                    Logger.debug("helper ==== " + index);
                 }
             } else {
-                Logger.debug("helper ==== " + helper);
+                Logger.debug("helper ==== " + index);
             }
         }
     }
