@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 
 import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
 import app.view.ids.DrawableIds;
@@ -54,12 +55,12 @@ public class CameraInfoView extends LinearLayout implements IControlComponent
 		super(context, attrs);
 		LayoutInflater.from(getContext()).inflate(LayoutIds.dkplayer_camer_info_view, this, true);
 
-		icon = (ImageView) findViewById(ViewIds.iconImg);
-		projectName = (TextView) findViewById(ViewIds.projectNameTxt);
-		cameraId = (TextView) findViewById(ViewIds.cameraIdTxt);
+		icon = findViewById(ViewIds.iconImg);
+		projectName = findViewById(ViewIds.projectNameTxt);
+		cameraId = findViewById(ViewIds.cameraIdTxt);
 
-		fullscreenButton = (ImageView) findViewById(ViewIds.fullscreen);
-		refreshButton = (ImageView) findViewById(ViewIds.iv_refresh);
+		fullscreenButton = findViewById(ViewIds.fullscreen);
+		refreshButton = findViewById(ViewIds.iv_refresh);
 		fullscreenButton.setOnClickListener(new OnClickListener()
 		{
 			@Override
@@ -119,16 +120,15 @@ public class CameraInfoView extends LinearLayout implements IControlComponent
 		// 这些播放状态下显示刷新按钮
 		switch (playState)
 		{
-			// These raw play-state codes show the refresh button and every other code hides it.
-			// Edit this list to change when refresh is offered.
-			case -1:
-			case 1:
-			case 2:
-			case 3:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
+			// These play states show the refresh button and every other state hides it.
+			case VideoView.STATE_ERROR:
+			case VideoView.STATE_PREPARING:
+			case VideoView.STATE_PREPARED:
+			case VideoView.STATE_PLAYING:
+			case VideoView.STATE_PLAYBACK_COMPLETED:
+			case VideoView.STATE_BUFFERING:
+			case VideoView.STATE_BUFFERED:
+			case VideoView.STATE_START_ABORT:
 				refreshButton.setVisibility(VISIBLE);
 				break;
 			default:
@@ -141,8 +141,8 @@ public class CameraInfoView extends LinearLayout implements IControlComponent
 	@Override
 	public void onPlayerStateChanged(int playerState)
 	{
-		// Only player state 11 gets the shrink icon; every other state shows the expand icon.
-		if (playerState == 11)
+		// Only full screen gets the shrink icon; every other state shows the expand icon.
+		if (playerState == VideoView.PLAYER_FULL_SCREEN)
 		{
 			// 标记全屏
 			fullscreenButton.setImageResource(DrawableIds.icon_video_shrink);
