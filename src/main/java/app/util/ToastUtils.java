@@ -267,11 +267,11 @@ public class ToastUtils {
             tintIcon = isTintIcon();
 
             // Not copied from the static flag, so build() sets singleToast to true unless
-            // setEnabled changed it.
+            // setSingleToast changed it.
             singleToast = true;
         }
 
-        public Builder setEnabled(boolean singleToast) {
+        public Builder setSingleToast(boolean singleToast) {
             this.singleToast = singleToast;
             return this;
         }

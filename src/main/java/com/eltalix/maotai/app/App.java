@@ -157,7 +157,7 @@ public class App extends BaseApp {
 
     public final void initSdk() {
         ToastUtils.Builder builder = ToastUtils.Builder.create();
-        builder.setEnabled(false);
+        builder.setSingleToast(false);
         builder.build();
         ToastUtils.showText(getInstance(), "");
     }
