@@ -54,18 +54,18 @@ public class CameraOfflineView extends LinearLayout implements IControlComponent
 	{
 		super(context, attrs);
 		LayoutInflater.from(getContext()).inflate(LayoutIds.dkplayer_camer_off_line_view, this, true);
-		back = (ImageView) findViewById(ViewIds.back);
-		projectName = (TextView) findViewById(ViewIds.projectNameTxt);
-		errorLayout = (RelativeLayout) findViewById(ViewIds.errorLayout);
-		cameraId = (TextView) findViewById(ViewIds.cameraIdTxt);
+		back = findViewById(ViewIds.back);
+		projectName = findViewById(ViewIds.projectNameTxt);
+		errorLayout = findViewById(ViewIds.errorLayout);
+		cameraId = findViewById(ViewIds.cameraIdTxt);
 
-		fullscreenButton = (ImageView) findViewById(ViewIds.fullscreen);
+		fullscreenButton = findViewById(ViewIds.fullscreen);
 		fullscreenButton.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				Activity activity = (Activity) PlayerUtils.scanForActivity(getContext());
+				Activity activity = PlayerUtils.scanForActivity(getContext());
 				if (controlWrapper.isFullScreen())
 				{
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -82,7 +82,7 @@ public class CameraOfflineView extends LinearLayout implements IControlComponent
 			@Override
 			public void onClick(View v)
 			{
-				Activity activity = (Activity) PlayerUtils.scanForActivity(getContext());
+				Activity activity = PlayerUtils.scanForActivity(getContext());
 
 				// Back only leaves full screen. When the view is not full screen, or no Activity
 				// is found, a click does nothing.
@@ -153,7 +153,7 @@ public class CameraOfflineView extends LinearLayout implements IControlComponent
 
 		// Padding follows the orientation the Activity requested, not the current screen rotation.
 		// Any other requested value leaves the padding as it was.
-		Activity activity = (Activity) PlayerUtils.scanForActivity(getContext());
+		Activity activity = PlayerUtils.scanForActivity(getContext());
 
 		if (activity != null)
 		{
@@ -165,12 +165,10 @@ public class CameraOfflineView extends LinearLayout implements IControlComponent
 				fullscreenButton.setPadding(DimenUtils.dp2px(12), 0, DimenUtils.dp2px(12), 0);
 			} else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 			{
-				int topPadding = DimenUtils.dp2px(10);
 				fullscreenButton.setPadding(DimenUtils.dp2px(12), 0, DimenUtils.dp2px(16), 0);
 			} else if (orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)
 			{
 
-				int topPadding = DimenUtils.dp2px(10);
 				fullscreenButton.setPadding(DimenUtils.dp2px(12), 0, DimenUtils.dp2px(16), 0);
 
 			}

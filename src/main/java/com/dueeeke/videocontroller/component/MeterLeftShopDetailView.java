@@ -30,8 +30,8 @@ public class MeterLeftShopDetailView extends FrameLayout implements IControlComp
 		super(context);
 		LayoutInflater.from(getContext()).inflate(LayoutIds.dkplayer_meter_left_shop_detail_view, this, true);
 		locationTxt = findViewById(ViewIds.locationTxt);
-		shopNameTxt = (TextView) findViewById(ViewIds.shopNameTxt);
-		carNoTxt = (TextView) findViewById(ViewIds.carNoTxt);
+		shopNameTxt = findViewById(ViewIds.shopNameTxt);
+		carNoTxt = findViewById(ViewIds.carNoTxt);
 	}
 
 	@Override

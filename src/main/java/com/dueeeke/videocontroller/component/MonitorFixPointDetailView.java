@@ -39,8 +39,8 @@ public class MonitorFixPointDetailView extends FrameLayout implements IControlCo
 		// it is left to the listener.
 		setVisibility(GONE);
 		LayoutInflater.from(getContext()).inflate(LayoutIds.dkplayer_layout_monitor_fix_point_detail_view, this, true);
-		layout = (FrameLayout) findViewById(ViewIds.layout);
-		fixPointRecycler = (RecyclerView) findViewById(ViewIds.shopFixRecycler);
+		layout = findViewById(ViewIds.layout);
+		fixPointRecycler = findViewById(ViewIds.shopFixRecycler);
 		// A tap on the inner layout is forwarded as onLayoutClick.
 		layout.setOnClickListener(new OnClickListener()
 		{

@@ -27,8 +27,8 @@ public class MonitorLeftShopDetailView extends FrameLayout implements IControlCo
 	{
 		super(context);
 		LayoutInflater.from(getContext()).inflate(LayoutIds.dkplayer_layout_monitor_left_shop_detail_view, this, true);
-		shopNameTxt = (TextView) findViewById(ViewIds.shopNameTxt);
-		carNoTxt = (TextView) findViewById(ViewIds.carNoTxt);
+		shopNameTxt = findViewById(ViewIds.shopNameTxt);
+		carNoTxt = findViewById(ViewIds.carNoTxt);
 	}
 
 	@Override
