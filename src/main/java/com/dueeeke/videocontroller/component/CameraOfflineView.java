@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
 import app.view.ids.DrawableIds;
@@ -136,9 +137,9 @@ public class CameraOfflineView extends LinearLayout implements IControlComponent
 	public void onPlayerStateChanged(int playerState)
 	{
 		Logger.logInfo("back ======= ");
-		// State 11 shows the shrink icon and the back button; any other state hides back and shows
-		// the expand icon.
-		if (playerState == 11)
+		// Full screen shows the shrink icon and the back button; any other state hides back and
+		// shows the expand icon.
+		if (playerState == VideoView.PLAYER_FULL_SCREEN)
 		{
 			// 全屏
 			fullscreenButton.setImageResource(DrawableIds.icon_video_shrink);

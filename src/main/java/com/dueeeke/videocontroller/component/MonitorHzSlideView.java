@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import com.dueeeke.videocontroller.CameraControlRecordModel;
 import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.player.VideoView;
 
 import app.view.ids.DrawableIds;
 import app.view.ids.LayoutIds;
@@ -74,10 +75,10 @@ public class MonitorHzSlideView extends FrameLayout implements IControlComponent
 	@Override
 	public void onPlayerStateChanged(int playerState)
 	{
-		if (playerState == 11)
+		if (playerState == VideoView.PLAYER_FULL_SCREEN)
 		{
 			setVisibility(VISIBLE);
-			// dataList must already be set when state 11 arrives, because renderFixPoints calls
+			// dataList must already be set when full screen starts, because renderFixPoints calls
 			// models.size() straight away.
 			renderFixPoints(dataList);
 		} else
