@@ -107,10 +107,10 @@ public class MonitorHzSlideView extends FrameLayout implements IControlComponent
 		Logger.logInfo("fixContainLayout == " + models.size());
 
 		Gson gson = new Gson();
-		String test = gson.toJson(models);
-		Logger.logInfo("fixContainLayout == " + test);
+		String modelsJson = gson.toJson(models);
+		Logger.logInfo("fixContainLayout == " + modelsJson);
 		dataList = models;
-		List<Integer> list = new ArrayList<>();
+		List<Integer> values = new ArrayList<>();
 		for (CameraControlRecordModel model : models)
 		{
 			// Blank values are skipped; any other non-integer value throws NumberFormatException.
@@ -119,11 +119,11 @@ public class MonitorHzSlideView extends FrameLayout implements IControlComponent
 			{
 				continue;
 			}
-			list.add(Integer.parseInt(model.getValue()));
+			values.add(Integer.parseInt(model.getValue()));
 		}
 
 		//显示位置的点
-		Logger.logInfo("fixContainLayout == " + list.size());
+		Logger.logInfo("fixContainLayout == " + values.size());
 
 		// Old dots are removed at once, but new ones are added in post() so getWidth() is read
 		// after layout, when it is no longer 0; each posted task clears the dots of an earlier one.
@@ -143,20 +143,20 @@ public class MonitorHzSlideView extends FrameLayout implements IControlComponent
 					{
 						continue;
 					}
-					Integer integer = Integer.parseInt(model.getValue());
+					Integer percent = Integer.parseInt(model.getValue());
 					TextView textView = new TextView(getContext());
 					textView.setTag(model.getId());
 					textView.setBackgroundResource(DrawableIds.shape_fix_point_circle_bg);
 					// The value is a percentage of the container width, shifted left by half the
 					// 6dp dot to centre it. Example: width 600px, dp2px(3) = 6px, value 50 gives
 					// 300 - 6 = 294.
-					int left = integer * width / 100 - DimenUtils.dp2px(3);
+					int left = percent * width / 100 - DimenUtils.dp2px(3);
 					// 0 is pinned to the left edge and 100 to width minus one dot, so the end dots
 					// stay inside the container.
-					if (integer == 0)
+					if (percent == 0)
 					{
 						left = 0;
-					} else if (integer == 100)
+					} else if (percent == 100)
 					{
 						left = width - DimenUtils.dp2px(6);
 					}
