@@ -113,8 +113,8 @@ public class MeterLeftShopDetailView extends FrameLayout implements IControlComp
 		locationTxt.setText(locationText);
 	}
 
-	public void setmStopFullscreen(ImageView mStopFullscreen)
+	public void setStopFullscreenView(ImageView stopFullscreen)
 	{
-		stopFullscreenView = mStopFullscreen;
+		stopFullscreenView = stopFullscreen;
 	}
 }
