@@ -27,7 +27,7 @@ public class MonitorFixPointDetailView extends FrameLayout implements IControlCo
 
 	public interface DetailListener
 	{
-		void onVisibilityChanged2(boolean isVisible);
+		void onDetailVisibilityChanged(boolean isVisible);
 
 		void onLayoutClick();
 	}
@@ -70,7 +70,7 @@ public class MonitorFixPointDetailView extends FrameLayout implements IControlCo
 	{
 
 		if (listener != null)
-			listener.onVisibilityChanged2(isVisible);
+			listener.onDetailVisibilityChanged(isVisible);
 	}
 
 	@Override
