@@ -166,12 +166,12 @@ public class MainActivity extends BaseActivity {
         // Both tabs share this one empty Bundle instance.
         Bundle bundle = new Bundle();
         List<BaseFragmentArgs> fragmentArgs = new ArrayList<>();
-        BaseFragmentArgs todayLiveFragmentArgs = new BaseFragmentArgs(HomePageFragment.class, R.string.home, R.drawable.selector_icon_back);
-        BaseFragmentArgs accountFragmentArgs = new BaseFragmentArgs(MePageFragment.class, R.string.me, R.drawable.selector_icon_back);
-        todayLiveFragmentArgs.addBundle(bundle);
-        fragmentArgs.add(todayLiveFragmentArgs);
-        accountFragmentArgs.addBundle(bundle);
-        fragmentArgs.add(accountFragmentArgs);
+        BaseFragmentArgs homeFragmentArgs = new BaseFragmentArgs(HomePageFragment.class, R.string.home, R.drawable.selector_icon_back);
+        BaseFragmentArgs meFragmentArgs = new BaseFragmentArgs(MePageFragment.class, R.string.me, R.drawable.selector_icon_back);
+        homeFragmentArgs.addBundle(bundle);
+        fragmentArgs.add(homeFragmentArgs);
+        meFragmentArgs.addBundle(bundle);
+        fragmentArgs.add(meFragmentArgs);
         fragmentAdapter = new MainPagerAdapter(getSupportFragmentManager(), getContext(), fragmentArgs);
         // The limit equals the page count (2), so neither page is destroyed when the user switches
         // tabs.
@@ -307,8 +307,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // 双击退出
-        long currentBackPressTime;
-        currentBackPressTime = System.currentTimeMillis();
+        long currentBackPressTime = System.currentTimeMillis();
         // Integer division truncates. A gap of 3999 ms gives 3, which is not over 3, so the app
         // exits. Only a gap of at least 4000 ms shows the toast again and restarts the window.
         if ((currentBackPressTime - lastBackPressTime) / 1000 > 3) {
