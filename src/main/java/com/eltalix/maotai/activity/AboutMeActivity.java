@@ -67,11 +67,11 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
 
                 break;
             case R.id.privacyText:
-                Intent intent1=new Intent(this, ProtocolActivity.class);
-                Bundle bundle1=new Bundle();
-                bundle1.putInt("int_key",2);
-                intent1.putExtras(bundle1);
-                startActivity(intent1);
+                Intent privacyIntent=new Intent(this, ProtocolActivity.class);
+                Bundle privacyBundle=new Bundle();
+                privacyBundle.putInt("int_key",2);
+                privacyIntent.putExtras(privacyBundle);
+                startActivity(privacyIntent);
                 break;
         }
     }
