@@ -130,31 +130,31 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
         }
         checkedStates = new TreeMap<>();
         titles = new ArrayList<>();
-        String[] odrderArray = this.getResources().getStringArray(R.array.alarm_array);
-        Collections.addAll(titles, odrderArray);
+        String[] titleArray = this.getResources().getStringArray(R.array.alarm_array);
+        Collections.addAll(titles, titleArray);
 
         // Fragments are added in tab order; their position in the list must equal the int_key they
         // get, because the pager and the item click look them up by tab position.
-        AlarmListFragment alarmListFragment2 = new AlarmListFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("int_key", 0);
-        bundle2.putSerializable("serial_key", currentStation);
-        alarmListFragment2.setArguments(bundle2);
-        fragments.add(alarmListFragment2);
+        AlarmListFragment allFragment = new AlarmListFragment();
+        Bundle allBundle = new Bundle();
+        allBundle.putInt("int_key", 0);
+        allBundle.putSerializable("serial_key", currentStation);
+        allFragment.setArguments(allBundle);
+        fragments.add(allFragment);
 
-        AlarmListFragment alarmListFragment = new AlarmListFragment();
+        AlarmListFragment clearedFragment = new AlarmListFragment();
         bundle = new Bundle();
         bundle.putInt("int_key", 1);
         bundle.putSerializable("serial_key", currentStation);
-        alarmListFragment.setArguments(bundle);
-        fragments.add(alarmListFragment);
+        clearedFragment.setArguments(bundle);
+        fragments.add(clearedFragment);
 
-        AlarmListFragment alarmListFragment1 = new AlarmListFragment();
+        AlarmListFragment unclearedFragment = new AlarmListFragment();
         bundle = new Bundle();
         bundle.putInt("int_key", 2);
         bundle.putSerializable("serial_key", currentStation);
-        alarmListFragment1.setArguments(bundle);
-        fragments.add(alarmListFragment1);
+        unclearedFragment.setArguments(bundle);
+        fragments.add(unclearedFragment);
 
         alarmTypes = new ArrayList<>();
         alarmTypeAdapter = new AlarmTypeAdapter(R.layout.item_alarm_type_list_layout, alarmTypes);
@@ -165,11 +165,11 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
         Logger.log("initTagMap = " + models.size());
         List<AlarmTypeDetailModel> copyModels = new ArrayList<>();
         copyModels.addAll(models);
-        List<Boolean> tmp = new ArrayList<>();
-        for (AlarmTypeDetailModel module : copyModels) {
-            tmp.add(module.isChecked());
+        List<Boolean> checkedFlags = new ArrayList<>();
+        for (AlarmTypeDetailModel model : copyModels) {
+            checkedFlags.add(model.isChecked());
         }
-        checkedStates.put(pos, tmp);
+        checkedStates.put(pos, checkedFlags);
 
         alarmTypes.clear();
         alarmTypes.addAll(models);
@@ -208,9 +208,7 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
                 if (alpha < 0) alpha = 0;
                 // Below 0.65 the title is fully transparent instead of fading further.
                 search_tv_title.setAlpha(alpha < 0.65 ? 0 : alpha);
-                int rightStartWidth;
-
-                rightStartWidth = DimenUtils.dp2px(92);
+                int maxLeftMargin = DimenUtils.dp2px(92);
 
                 // With alpha 0.84, the scale is 0.16 * 1.8, about 0.29, giving a left margin of
                 // about 26dp. When expanded (alpha 1) the scale is 0, and the margin is raised to
@@ -219,17 +217,16 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
                 if (marginScale > 1) {
                     marginScale = 1;
                 }
-                int rightEndWidth;
-                rightEndWidth = (int) (rightStartWidth * marginScale);
-                if (rightEndWidth < DimenUtils.dp2px(10)) {
-                    rightEndWidth = DimenUtils.dp2px(10);
+                int leftMargin = (int) (maxLeftMargin * marginScale);
+                if (leftMargin < DimenUtils.dp2px(10)) {
+                    leftMargin = DimenUtils.dp2px(10);
                 }
-                Logger.log("translationY " + translationY + "," + offset + "," + alpha + "," + (maxScrollOffset - 0) + "," + offset / 2 + "," + marginScale + "," + rightEndWidth);
+                Logger.log("translationY " + translationY + "," + offset + "," + alpha + "," + (maxScrollOffset - 0) + "," + offset / 2 + "," + marginScale + "," + leftMargin);
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) search_ll_search.getLayoutParams();
                 // The app bar reports its offset on every layout: laying out again only on a change
                 // keeps this from starting a new layout each frame.
-                if (lp.leftMargin != rightEndWidth || lp.topMargin != 0) {
-                    lp.setMargins(rightEndWidth, 0, DimenUtils.dp2px(10), 0);
+                if (lp.leftMargin != leftMargin || lp.topMargin != 0) {
+                    lp.setMargins(leftMargin, 0, DimenUtils.dp2px(10), 0);
                     search_ll_search.setLayoutParams(lp);
                 }
             }
@@ -281,24 +278,24 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
                 if (fragment.isProgressing()) {
                     return;
                 }
-                AlarmTypeDetailModel module = alarmTypes.get(position);
-                boolean last = module.isChecked();
-                module.setChecked(!last);
+                AlarmTypeDetailModel alarmType = alarmTypes.get(position);
+                boolean wasChecked = alarmType.isChecked();
+                alarmType.setChecked(!wasChecked);
                 alarmTypeAdapter.notifyDataSetChanged();
                 // The saved flags for the current tab must already exist and be at least as long
                 // as position.
-                saveCheckedState(viewPage.getCurrentItem(), position, module.isChecked(), checkedStates);
+                saveCheckedState(viewPage.getCurrentItem(), position, alarmType.isChecked(), checkedStates);
                 String urgent = "";
                 String noUrgent = "";
                 // Checked types whose value is "1" go to urgent and all others to noUrgent, each
                 // as a comma-joined list of request names, such as "a,b". A list stays empty when
                 // none are checked.
-                for (AlarmTypeDetailModel select : alarmTypes) {
-                    if (select.isChecked()) {
-                        if (select.getValue().equals("1")) {
-                            urgent += select.getRequestName() + ",";
+                for (AlarmTypeDetailModel type : alarmTypes) {
+                    if (type.isChecked()) {
+                        if (type.getValue().equals("1")) {
+                            urgent += type.getRequestName() + ",";
                         } else {
-                            noUrgent += select.getRequestName() + ",";
+                            noUrgent += type.getRequestName() + ",";
                         }
                     }
                 }
@@ -393,10 +390,10 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
      * Updates the stored list in place. A NullPointerException is thrown if no list was stored for
      * position.
      */
-    public final void saveCheckedState(int position, int arithmeticPos, boolean select, TreeMap<Integer, List<Boolean>> map) {
-        List<Boolean> position0 = map.get(position);
-        position0.set(arithmeticPos, select);
-        map.put(position, position0);
+    public final void saveCheckedState(int position, int typeIndex, boolean checked, TreeMap<Integer, List<Boolean>> map) {
+        List<Boolean> states = map.get(position);
+        states.set(typeIndex, checked);
+        map.put(position, states);
     }
 
     /**
