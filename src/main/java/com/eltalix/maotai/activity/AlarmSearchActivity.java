@@ -103,7 +103,7 @@ public class AlarmSearchActivity extends BaseActivity implements View.OnClickLis
                 Bundle bundle = new Bundle();
                 // Reads through the adapter's own data list, which is the same list as
                 // searchResults.
-                bundle.putString("string_key", ((AlarmSearchModel) resultAdapter.getData().get(position)).getSearchName());
+                bundle.putString("string_key", resultAdapter.getData().get(position).getSearchName());
                 bundle.putSerializable("serial_key", currentStation);
                 intent.putExtras(bundle);
                 setResult(RESULT_OK, intent);
@@ -153,11 +153,11 @@ public class AlarmSearchActivity extends BaseActivity implements View.OnClickLis
                     params.put("alarmName", keyword);
                 }
 
-                ObservableSource<List<AlarmSearchModel>> source = ApiRepository.getInstance().getAlarmNames(params)
+                return ApiRepository.getInstance().getAlarmNames(params)
                         .flatMap(new Function<List<String>, ObservableSource<List<AlarmSearchModel>>>() {
-                    @Override public ObservableSource<List<AlarmSearchModel>> apply(List<String> strings) throws Exception {
+                    @Override public ObservableSource<List<AlarmSearchModel>> apply(List<String> names) throws Exception {
                         List<AlarmSearchModel> models = new ArrayList<>();
-                        for (String name : strings) {
+                        for (String name : names) {
                             // Highlight positions are worked out on the client, one list per
                             // returned name.
                             List<Integer> indexList = findMatchIndexes(name, keyword);
@@ -170,8 +170,6 @@ public class AlarmSearchActivity extends BaseActivity implements View.OnClickLis
                         return Observable.just(models);
                     }
                 });
-
-                return source;
             }
         });
 
@@ -244,17 +242,17 @@ public class AlarmSearchActivity extends BaseActivity implements View.OnClickLis
         if (TextUtils.isEmpty(pattern)) {
             return new ArrayList<>();
         }
-        List<Integer> rs = new ArrayList<>();
+        List<Integer> indexes = new ArrayList<>();
 
         int position = 0;
-        // Starts past the last possible match fail in regionMatches, so no bounds check is needed.
+        // Positions past the last possible match fail in regionMatches, so no bounds check is needed.
         while (position < content.length()) {
             if (content.regionMatches(true, position, pattern, 0, pattern.length())) { // true 不区分大小写敏感
-                rs.add(position);
+                indexes.add(position);
             }
             position++;
         }
 
-        return rs;
+        return indexes;
     }
 }
