@@ -150,12 +150,12 @@ public class EnergyHistoryCurveActivity extends BaseActivity implements View.OnC
         // Returns from EnergyPointSelectActivity hand their "string_key" value to the page's
         // refreshPage function.
         if (resultCode == RESULT_OK) {
-            String dailyRoundModel = data.getExtras().getString("string_key");
-            Logger.log("dailyRoundModel = "+dailyRoundModel);
+            String json = data.getExtras().getString("string_key");
+            Logger.log("dailyRoundModel = "+json);
 
             // The value is put inside single quotes in the script, so a quote in it ends the
             // string early.
-            webView.loadUrl("javascript:refreshPage('" + dailyRoundModel + "')");
+            webView.loadUrl("javascript:refreshPage('" + json + "')");
         }
     }
 
@@ -219,15 +219,15 @@ public class EnergyHistoryCurveActivity extends BaseActivity implements View.OnC
         }
 
         @JavascriptInterface
-        public void jumpIntent(String dailyRoundModel) {
-            Logger.log("dailyRoundModel = "+dailyRoundModel);
+        public void jumpIntent(String json) {
+            Logger.log("dailyRoundModel = "+json);
 
             // Payloads containing "page" open nothing; any other value starts point selection with
             // request code 10003.
-            if (!dailyRoundModel.contains("page")) {
+            if (!json.contains("page")) {
                 Intent intent = new Intent(EnergyHistoryCurveActivity.this, EnergyPointSelectActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("string_key", dailyRoundModel);
+                bundle.putString("string_key", json);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 10003);
             }

@@ -130,13 +130,13 @@ public class EnergyPointSelectActivity extends BaseActivity implements View.OnCl
             public void onReceivedError(WebView view, WebResourceRequest request,
                                         WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                int http = error.getErrorCode();
-                Logger.log("onReceivedHttpError http== " + http+","+error.getDescription().toString());
+                int errorCode = error.getErrorCode();
+                Logger.log("onReceivedHttpError http== " + errorCode+","+error.getDescription().toString());
                 // A failed sub-resource (image, script) leaves the loaded page showing.
                 if (!request.isForMainFrame()) return;
                 // Host lookup, connect and timeout codes, plus the two description texts, count as
                 // having no network; any other error leaves the page as it is.
-                if (http == ERROR_HOST_LOOKUP || http==ERROR_CONNECT || http==ERROR_TIMEOUT || error.getDescription().toString().contains("ERR_INTERNET_DISCONNECTED") || error.getDescription().toString().contains("net::net::<unknown>")) { //当没有网络的时候
+                if (errorCode == ERROR_HOST_LOOKUP || errorCode==ERROR_CONNECT || errorCode==ERROR_TIMEOUT || error.getDescription().toString().contains("ERR_INTERNET_DISCONNECTED") || error.getDescription().toString().contains("net::net::<unknown>")) { //当没有网络的时候
                     // Blanking the page first keeps a partly loaded or error page from reappearing
                     // when the WebView is shown again on reload.
                     view.loadUrl("about:blank");
@@ -230,14 +230,14 @@ public class EnergyPointSelectActivity extends BaseActivity implements View.OnCl
 
         /*当json中不携带page 字段时进入历史曲线界面*/
         @JavascriptInterface
-        public void jumpIntent(String dailyRoundModel) {
-            Logger.log("dailyRoundModel = " + dailyRoundModel);
+        public void jumpIntent(String json) {
+            Logger.log("dailyRoundModel = " + json);
             // Any string containing "page" anywhere, not only as a key, is ignored here; the
             // others open the history curve with the raw JSON as "string_key".
-            if (!dailyRoundModel.contains("page")) {
+            if (!json.contains("page")) {
                 Intent intent = new Intent(EnergyPointSelectActivity.this, EnergyHistoryCurveActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("string_key", dailyRoundModel);
+                bundle.putString("string_key", json);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -260,11 +260,11 @@ public class EnergyPointSelectActivity extends BaseActivity implements View.OnCl
         }
 
         @JavascriptInterface
-        public void getPointSelect(String dailyRoundModel) {
-            Logger.log("dailyRoundModel = " + dailyRoundModel);
+        public void getPointSelect(String json) {
+            Logger.log("dailyRoundModel = " + json);
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putString("string_key", dailyRoundModel);
+            bundle.putString("string_key", json);
             intent.putExtras(bundle);
             // The raw JSON from the page becomes the result under "string_key" before this screen
             // closes; callers read it in onActivityResult.

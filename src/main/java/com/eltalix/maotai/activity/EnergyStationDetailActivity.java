@@ -137,14 +137,14 @@ public class EnergyStationDetailActivity extends BaseActivity implements View.On
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                int http = error.getErrorCode();
-                Logger.log("onReceivedHttpError http== " + http + "," + error.getDescription().toString());
+                int errorCode = error.getErrorCode();
+                Logger.log("onReceivedHttpError http== " + errorCode + "," + error.getDescription().toString());
                 // A failed sub-resource (image, script) leaves the loaded page showing.
                 if (!request.isForMainFrame()) return;
 
                 // Unlike the point-select page, the code checks and the description checks are two
                 // separate ifs, so one error can run the same blanking twice.
-                if (http == ERROR_HOST_LOOKUP || http == ERROR_CONNECT || http == ERROR_TIMEOUT ) {
+                if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT ) {
                     //当没有网络的时候
 
                     view.loadUrl("about:blank");
@@ -247,12 +247,12 @@ public class EnergyStationDetailActivity extends BaseActivity implements View.On
         /*当json中不携带page 字段时默认为进入历史曲线界面，当页面中page为video时进入视频列表
         为warning时进入告警列表*/
         @JavascriptInterface
-        public void jumpIntent(String dailyRoundModel) {
-            Logger.log("dailyRoundModel = " + dailyRoundModel);
+        public void jumpIntent(String json) {
+            Logger.log("dailyRoundModel = " + json);
             // Only "video" and "warning" pages open screens; any other page value does nothing,
             // and so does a missing page field (the text "page" only in a value).
-            if (dailyRoundModel.contains("page")) {
-                JavaScriptModel javaScriptModel = new Gson().fromJson(dailyRoundModel, JavaScriptModel.class);
+            if (json.contains("page")) {
+                JavaScriptModel javaScriptModel = new Gson().fromJson(json, JavaScriptModel.class);
                 if ("video".equals(javaScriptModel.getPage())) {
                     Intent intent = new Intent(EnergyStationDetailActivity.this, MonitorListActivity.class);
                     Bundle bundle = new Bundle();
@@ -274,7 +274,7 @@ public class EnergyStationDetailActivity extends BaseActivity implements View.On
                 // "string_key".
                 Intent intent = new Intent(EnergyStationDetailActivity.this, EnergyHistoryCurveActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("string_key", dailyRoundModel);
+                bundle.putString("string_key", json);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
