@@ -27,7 +27,7 @@ public class MonitorFixPointDetailView extends FrameLayout implements IControlCo
 
 	public interface DetailListener
 	{
-		void onVisibilityChanged2(boolean isVisible);
+		void onDetailVisibilityChanged(boolean isVisible);
 
 		void onLayoutClick();
 	}
@@ -39,8 +39,8 @@ public class MonitorFixPointDetailView extends FrameLayout implements IControlCo
 		// it is left to the listener.
 		setVisibility(GONE);
 		LayoutInflater.from(getContext()).inflate(LayoutIds.dkplayer_layout_monitor_fix_point_detail_view, this, true);
-		layout = (FrameLayout) findViewById(ViewIds.layout);
-		fixPointRecycler = (RecyclerView) findViewById(ViewIds.shopFixRecycler);
+		layout = findViewById(ViewIds.layout);
+		fixPointRecycler = findViewById(ViewIds.shopFixRecycler);
 		// A tap on the inner layout is forwarded as onLayoutClick.
 		layout.setOnClickListener(new OnClickListener()
 		{
@@ -70,7 +70,7 @@ public class MonitorFixPointDetailView extends FrameLayout implements IControlCo
 	{
 
 		if (listener != null)
-			listener.onVisibilityChanged2(isVisible);
+			listener.onDetailVisibilityChanged(isVisible);
 	}
 
 	@Override
