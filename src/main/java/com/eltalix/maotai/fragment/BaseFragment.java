@@ -103,8 +103,7 @@ public class BaseFragment extends RxBaseFragment implements LoadingView {
 
         // A @ContentLayout annotation takes priority over getLayout().
         if (getClass().getAnnotation(ContentLayout.class) != null) {
-            int annoLayout = ((ContentLayout) getClass().getAnnotation(ContentLayout.class)).value();
-            layoutId = annoLayout;
+            layoutId = getClass().getAnnotation(ContentLayout.class).value();
         } else {
             layoutId = getLayout();
         }
