@@ -69,27 +69,26 @@ public class BaseLazyFragment extends BaseFragment {
             if (contentView != null) {
                 frameLayout.removeView(contentView);
             }
-            View contentView2 = layoutInflater.inflate(layoutId, (ViewGroup) rootView, false);
-            contentView = contentView2;
+            contentView = layoutInflater.inflate(layoutId, (ViewGroup) rootView, false);
             frameLayout.addView(contentView);
         } else {
             rootView = layoutInflater.inflate(layoutId, container, false);
         }
     }
 
-    public void onFragmentStartLazy2() {
+    public void onFragmentStartLazy() {
         Log.d("TAG", "onFragmentStartLazy() called with: ");
     }
 
-    public void onFragmentStopLazy2() {
+    public void onFragmentStopLazy() {
         Log.d("TAG", "onFragmentStopLazy() called with: ");
     }
 
-    public void onResumeLazy2() {
+    public void onResumeLazy() {
         Log.d("TAG", "onResumeLazy() called with: ");
     }
 
-    public void onPauseLazy2() {
+    public void onPauseLazy() {
         Log.d("TAG", "onPauseLazy() called with: ");
     }
 
@@ -147,14 +146,14 @@ public class BaseLazyFragment extends BaseFragment {
 
     public void onPause() {
         super.onPause();
-        onPauseLazy2();
+        onPauseLazy();
     }
 
     public void onResume() {
         super.onResume();
         // The lazy resume hook fires only while the fragment is marked visible.
         if(isFragmentVisible()){
-            onResumeLazy2();
+            onResumeLazy();
         }
     }
 
@@ -180,13 +179,13 @@ public class BaseLazyFragment extends BaseFragment {
         if (lazyLoad && isVisibleToUser && !lazyInflated && getRootView() != null) {
             this.lazyInflateView(savedBundle);
             lazyInflated = true;
-            onResumeLazy2();
+            onResumeLazy();
         }
         if (lazyInflated && getRootView() != null) {
             if (isVisibleToUser) {
-                onFragmentStartLazy2();
+                onFragmentStartLazy();
             } else {
-                onFragmentStopLazy2();
+                onFragmentStopLazy();
             }
         }
 
