@@ -1,6 +1,7 @@
 package com.eltalix.maotai.fragment;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,7 +23,7 @@ import app.util.DimenUtils;
 
 /**
  * A DialogFragment with a non-default constructor; after recreation only the no-arg constructor
- * runs, so _contentView and the listeners are lost.
+ * runs, so customContentView and the listeners are lost.
  */
 @SuppressLint("ValidFragment")
 public class CommonDialog extends DialogFragment {
@@ -32,16 +33,16 @@ public class CommonDialog extends DialogFragment {
     public String cancelLabel, continueLabel, resultFlag;
     public boolean fullWidth;
     public TextView cancelButton, continueButton, resultFlagView, dividerView;
-    public View _contentView = null;
-    public boolean statusBarDark;
+    public View customContentView = null;
+    public boolean cancelable;
 
     public CommonDialog() {
         setStyle(STYLE_NO_FRAME, R.style.common_dialog_style);
     }
 
-    public CommonDialog(View _contentView) {
+    public CommonDialog(View customContentView) {
         setStyle(STYLE_NO_FRAME, R.style.common_dialog_style);
-        this._contentView = _contentView;
+        this.customContentView = customContentView;
     }
 
     public CommonDialog setCancelText(String cancelLabel) {
@@ -81,13 +82,13 @@ public class CommonDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Transparent window background, so only the layout's own shape shows.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-        View view = _contentView == null ? inflater.inflate(R.layout.dialog_common, container, false) : _contentView;
-        // Cancelable follows statusBarDark, which is never set here, so by default the dialog
-        // can't be dismissed with back or an outside tap.
-        setCancelable(statusBarDark);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        View view = customContentView == null ? inflater.inflate(R.layout.dialog_common, container, false) : customContentView;
+        // The cancelable field is never set here, so by default the dialog can't be dismissed with
+        // back or an outside tap.
+        setCancelable(cancelable);
         // A custom content view gets no labels or listeners; the caller wires it.
-        if (_contentView == null) {
+        if (customContentView == null) {
 
             continueButton = view.findViewById(R.id.tvContinue);
             cancelButton = view.findViewById(R.id.tvCancel);
@@ -111,7 +112,7 @@ public class CommonDialog extends DialogFragment {
 
             //监听器
             if (continueButton != null) {
-                continueButton.setOnClickListener(view1 -> {
+                continueButton.setOnClickListener(v -> {
                     // Dismisses before calling the listener, so the callback runs with the dialog
                     // already closing.
                     dismiss();
@@ -121,7 +122,7 @@ public class CommonDialog extends DialogFragment {
                 });
             }
             if (cancelButton != null) {
-                cancelButton.setOnClickListener(view1 -> {
+                cancelButton.setOnClickListener(v -> {
                     dismiss();
                     if (cancelListener != null) {
                         cancelListener.onCancel();
@@ -165,15 +166,15 @@ public class CommonDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (this._contentView == null || this.fullWidth) {
-            Window localWindow = getDialog().getWindow();
-            WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-            localLayoutParams.gravity = Gravity.CENTER;
+        if (this.customContentView == null || this.fullWidth) {
+            Window window = getDialog().getWindow();
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.gravity = Gravity.CENTER;
             // Width is 90% of the screen, e.g. 1080px gives 972px; applies to the default layout,
             // or when fullWidth is set.
-            localLayoutParams.width = (int) (DimenUtils.getScreenWidth() * 0.9);// 屏幕的90%
-            localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            localWindow.setAttributes(localLayoutParams);
+            params.width = (int) (DimenUtils.getScreenWidth() * 0.9);// 屏幕的90%
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(params);
         }
     }
 
