@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void initViews() {
         super.initViews();
-        initPresenter();
+        requestAppPermissions();
 
         // The agreement dialog appears until the user accepts it, because only the accept button
         // clears "first_login".
@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Permission results are ignored in onResult, so a denied permission does not block login.
      */
-    public final void initPresenter() {
+    public final void requestAppPermissions() {
         PermissionRequest permissionRequest = new PermissionRequest(this);
         permissionRequest.setCallback(this);
         permissionRequest.requestPermissions(getPermissions());
@@ -126,9 +126,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     public final void login() {
         // Both fields are trimmed, so input made only of spaces counts as empty.
-        String acount = accountEdit.getText().toString().trim();
+        String account = accountEdit.getText().toString().trim();
         String pwd = pwdEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(acount)) {
+        if (TextUtils.isEmpty(account)) {
             ToastUtils.makeText(this, "请输入账号").show();
             return;
         }
@@ -160,10 +160,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     public final void showProtocolDialog() {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View diaLogView = inflater.inflate(R.layout.dialog_service_protocol, null);
-        TextView abortTxt = diaLogView.findViewById(R.id.tvAbort);
-        TextView goTxt = diaLogView.findViewById(R.id.tvGo);
-        TextView serviceTxt = diaLogView.findViewById(R.id.serviceTxt);
+        View dialogView = inflater.inflate(R.layout.dialog_service_protocol, null);
+        TextView abortTxt = dialogView.findViewById(R.id.tvAbort);
+        TextView goTxt = dialogView.findViewById(R.id.tvGo);
+        TextView serviceTxt = dialogView.findViewById(R.id.serviceTxt);
         serviceTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 startActivity(intent);
             }
         });
-        TextView lawTxt = diaLogView.findViewById(R.id.lawTxt);
+        TextView lawTxt = dialogView.findViewById(R.id.lawTxt);
         lawTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 startActivity(intent);
             }
         });
-        CommonDialog commonDialog = new CommonDialog(diaLogView);
+        CommonDialog commonDialog = new CommonDialog(dialogView);
         commonDialog.setFullWidth(true);
         abortTxt.setOnClickListener(new View.OnClickListener() {
             @Override
