@@ -35,27 +35,27 @@ public class ProtocolActivity extends BaseActivity {
     }
 
     @Override
-    public TitleManager.TitleBuilder configTitle(TitleManager.TitleBuilder servicesBuilder) {
+    public TitleManager.TitleBuilder configTitle(TitleManager.TitleBuilder titleBuilder) {
         switch (type) {
             case 4:
                 // Types 4 and 3 load remote pages, while 1 and 2 load bundled asset files; the
                 // title and URL switches must stay matched by type.
-                servicesBuilder.setTitle("租赁合同");
+                titleBuilder.setTitle("租赁合同");
                 break;
 
             case 2:
-                servicesBuilder.setTitle("法律声明及隐私政策");
+                titleBuilder.setTitle("法律声明及隐私政策");
                 break;
 
             case 1:
-                servicesBuilder.setTitle("服务协议");
+                titleBuilder.setTitle("服务协议");
 
                 break;
             case 3:
-                servicesBuilder.setTitle("帮助中心");
+                titleBuilder.setTitle("帮助中心");
                 break;
         }
-        return servicesBuilder;
+        return titleBuilder;
     }
 
     @Override
