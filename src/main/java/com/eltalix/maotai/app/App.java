@@ -98,9 +98,9 @@ public class App extends BaseApp {
     public void finishAllActivities() {
         // Only finishes the activities; entries stay in the list until each one calls
         // removeActivity.
-        for (Activity i : activities) {
-            if (i != null) {
-                i.finish();
+        for (Activity activity : activities) {
+            if (activity != null) {
+                activity.finish();
             }
         }
     }
@@ -123,9 +123,9 @@ public class App extends BaseApp {
         BuglyLog.setCache(30 * 1024);
 
         // Upgrade prompts are limited to MainActivity; other activities never show them.
-        Beta.canShowUpgradeActs.add(com.eltalix.maotai.MainActivity.class);
+        Beta.canShowUpgradeActs.add(MainActivity.class);
 
-        // Set is upload crash the process main
+        // Crashes are uploaded from the main process only.
         Context context = getApplicationContext();
         String packageName = context.getPackageName();
         String processName = BaseApp.getProcessName();
