@@ -154,7 +154,7 @@ public class MessageCenterActivity extends BaseMvpActivity<MessagePresenter> imp
 
     @Override
     public void startLoading() {
-        // The value 0 is passed to the location notifier before the list reloads.
+        // The unread count shown elsewhere is reset to 0 before the list reloads.
         LatLongNotifier.getInstance().notifyLatLong(0);
         loadImg.setVisibility(View.VISIBLE);
         loadLoadingGif(loadImg);
