@@ -185,10 +185,10 @@ public class MonitorListActivity extends BaseMvpActivity<PlaceholderPresenter> i
      * Returns the first list position whose item belongs to the given tab index, or 0 when none
      * matches.
      */
-    public final int findPositionByIndexNo(int scrollToTableUi){
+    public final int findPositionByIndexNo(int indexNo){
         List<MonitorTotalModel.VideoListBean> data  = adapter.getData();
         for(int i = 0; i < data.size(); i++){
-            if(data.get(i).getIndexNo() == scrollToTableUi){
+            if(data.get(i).getIndexNo() == indexNo){
                 Logger.log("scrollToTableUi = " + i);
 
                 return i;
@@ -211,19 +211,19 @@ public class MonitorListActivity extends BaseMvpActivity<PlaceholderPresenter> i
         RequestHelper
                 .subscribe(ApiRepository.getInstance().getVideoMonitors(), new ResponseSubscriber<List<MonitorTotalModel>>(this) {
                     @Override
-                    public void onNext(List<MonitorTotalModel> dailyRoundModel) {
-                        super.onNext(dailyRoundModel);
+                    public void onNext(List<MonitorTotalModel> stations) {
+                        super.onNext(stations);
 
                         // Both lists are cleared so that a reload through onErrorReload does not
                         // duplicate tabs or videos.
                         tabModels.clear();
                         videoList.clear();
 
-                        Logger.log("dailyRoundModel " + dailyRoundModel.size());
+                        Logger.log("dailyRoundModel " + stations.size());
                         List<MonitorTotalModel.VideoListBean> videos;
 
-                        for (int i = 0, mSize = dailyRoundModel.size(); i < mSize; i++) {
-                            MonitorTotalModel model = dailyRoundModel.get(i);
+                        for (int i = 0, mSize = stations.size(); i < mSize; i++) {
+                            MonitorTotalModel model = stations.get(i);
 
                             MonitorHeadModel headModel = new MonitorHeadModel();
                             headModel.setTitleName(model.getStationName());
@@ -283,8 +283,8 @@ public class MonitorListActivity extends BaseMvpActivity<PlaceholderPresenter> i
             // The margins are raw pixels, 25 on each side, not dp.
             params.leftMargin = 25;
             params.rightMargin = 25;
-            TextView titleView = (TextView) view.findViewById(R.id.titleTxt);
-            TextView bottomView = (TextView) view.findViewById(R.id.bottomTxt);
+            TextView titleView = view.findViewById(R.id.titleTxt);
+            TextView bottomView = view.findViewById(R.id.bottomTxt);
             titleView.setText(model.getTitleName());
 
             if (model.isSelect()) {
@@ -369,7 +369,7 @@ public class MonitorListActivity extends BaseMvpActivity<PlaceholderPresenter> i
         // Assumes tab views are ConstraintLayouts with the title at child 0 and the bottom marker
         // at child 1, in the same order as tabModels.
         for (int i = 0; i < tabModels.size(); i++) {
-            android.view.ViewGroup tab = (ConstraintLayout) tabRow.getChildAt(i);
+            ConstraintLayout tab = (ConstraintLayout) tabRow.getChildAt(i);
             TextView titleView = (TextView) tab.getChildAt(0);
             TextView bottomView = (TextView) tab.getChildAt(1);
 
@@ -398,29 +398,29 @@ public class MonitorListActivity extends BaseMvpActivity<PlaceholderPresenter> i
      * With fromNet true, the argument is a tab index mapped to a list position; otherwise it
      * is already a position.
      */
-    public final void scrollToTab(int scrollToTableUi,boolean fromNet) {
+    public final void scrollToTab(int index,boolean fromNet) {
         if (adapter != null) {
             if(fromNet){
-                scrollToTableUi = findPositionByIndexNo(scrollToTableUi);
+                index = findPositionByIndexNo(index);
             }
-            adapter.scrollToPosition(scrollToTableUi);
+            adapter.scrollToPosition(index);
             scheduleScrollRefresh();
         }
     }
 
     @Override
-    public void onTabSelected(final int scrollToTableUi, boolean notify) {
+    public void onTabSelected(final int index, boolean notify) {
         Logger.log("dailyRoundModel ");
-        selectedTab = scrollToTableUi;
-        scrollToTab(scrollToTableUi,notify);
+        selectedTab = index;
+        scrollToTab(index,notify);
 
         LinearLayout tabRow = (LinearLayout) centerTabLayout.getChildAt(0);
         for (int i = 0; i < tabModels.size(); i++) {
-            android.view.ViewGroup tab = (ConstraintLayout) tabRow.getChildAt(i);
+            ConstraintLayout tab = (ConstraintLayout) tabRow.getChildAt(i);
             TextView titleView = (TextView) tab.getChildAt(0);
             TextView bottomView = (TextView) tab.getChildAt(1);
 
-            if (scrollToTableUi == i) {
+            if (index == i) {
                 titleView.setTextColor(getResources().getColor(R.color.colorWhite));
                 bottomView.setTextColor(getResources().getColor(R.color.colorWhite));
                 bottomView.setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public class MonitorListActivity extends BaseMvpActivity<PlaceholderPresenter> i
             }
         }
 
-        centerTabLayout.scrollToIndex(scrollToTableUi);
+        centerTabLayout.scrollToIndex(index);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class MonitorListActivity extends BaseMvpActivity<PlaceholderPresenter> i
     }
 
     @Override
-    public void showDataFlag(boolean hasData) {
+    public void showDataFlag(boolean isEmpty) {
 
     }
 
