@@ -258,11 +258,10 @@ public class AlarmListFragment
     }
 
     @Override
-    public void showDataFlag(boolean hasData) {
-        Logger.log("showDataFlag = " + hasData);
-        // The visibility is set the opposite way from the parameter name: true shows the no-data
-        // text.
-        if (hasData) {
+    public void showDataFlag(boolean isEmpty) {
+        Logger.log("showDataFlag = " + isEmpty);
+        // An empty list shows the no-data text.
+        if (isEmpty) {
             noDataTxt.setVisibility(View.VISIBLE);
         } else {
             noDataTxt.setVisibility(View.GONE);
