@@ -123,10 +123,10 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
     public List<HomeEnergyModel> energyStations;
 
     /**
-     * Despite the name, true means the bar is at least partly expanded; the offset listener sets
-     * it and the arrow handlers read it to choose the toggle direction.
+     * True while the bar is at least partly expanded; the offset listener sets it and the arrow
+     * handlers read it to choose the toggle direction.
      */
-    public boolean appBarCollapsed;//抽屉未完全收起时为true
+    public boolean appBarExpanded;//抽屉未完全收起时为true
     /**
      * Taken from the message list reply and passed to LatLongNotifier after each successful load.
      */
@@ -328,7 +328,7 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
             case R.id.headImg://头像
                 // Shares the toggle logic with arrowDownBtn: an open bar is collapsed, a collapsed
                 // one expanded, both animated.
-                if (appBarCollapsed) {
+                if (appBarExpanded) {
                     appBarLayout.setExpanded(false, true);
                     arrowDownBtn.setBackgroundResource(R.mipmap.icon_arrow_down);
                 } else {
@@ -351,8 +351,8 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
                 startActivity(new Intent(getHostActivity(), MessageCenterActivity.class));
                 break;
             case R.id.monitorLayout://设备监控
-                Intent intent0 = new Intent(getHostActivity(), MonitorListActivity.class);
-                startActivity(intent0);
+                Intent monitorIntent = new Intent(getHostActivity(), MonitorListActivity.class);
+                startActivity(monitorIntent);
                 break;
             case R.id.alarmLayout://告警详情
                 // Blocks opening alarms until a load has filled the station list.
@@ -360,14 +360,14 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
                     ToastUtils.makeText(getHostActivity(), "获取能源站失败").show();
                     return;
                 }
-                Intent intent1 = new Intent(getHostActivity(), AlarmListActivity.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("serial_key", (Serializable) energyStations);
-                intent1.putExtras(bundle1);
-                startActivity(intent1);
+                Intent alarmIntent = new Intent(getHostActivity(), AlarmListActivity.class);
+                Bundle alarmBundle = new Bundle();
+                alarmBundle.putSerializable("serial_key", (Serializable) energyStations);
+                alarmIntent.putExtras(alarmBundle);
+                startActivity(alarmIntent);
                 break;
             case R.id.arrowDownBtn:
-                if (appBarCollapsed) {
+                if (appBarExpanded) {
                     appBarLayout.setExpanded(false, true);
                     arrowDownBtn.setBackgroundResource(R.mipmap.icon_arrow_down);
                 } else {
@@ -448,7 +448,7 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
                     ToastUtils.makeText(getHostActivity(), "获取能源站失败").show();
                     return;
                 }
-                com.chad.library.adapter.base.entity.MultiItemEntity item = (com.chad.library.adapter.base.entity.MultiItemEntity) HomePageFragment.this.adapter.getData().get(position);
+                com.chad.library.adapter.base.entity.MultiItemEntity item = HomePageFragment.this.adapter.getData().get(position);
                 // Only energy station items open details; other item types ignore clicks.
                 if (item instanceof HomeEnergyModel) {//点击能源站详情
                     Intent intent = new Intent(getHostActivity(), EnergyStationDetailActivity.class);
@@ -466,10 +466,10 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 //展开verticalOffset=0，收起为负数
                 if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
-                    appBarCollapsed = false;//完全收起
+                    appBarExpanded = false;//完全收起
                     arrowDownBtn.setBackgroundResource(R.mipmap.icon_arrow_down);
                 } else {
-                    appBarCollapsed = true;//展开
+                    appBarExpanded = true;//展开
                     arrowDownBtn.setBackgroundResource(R.mipmap.icon_arrow_up);
                 }
             }
