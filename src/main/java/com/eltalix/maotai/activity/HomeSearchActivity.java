@@ -85,9 +85,9 @@ public class HomeSearchActivity extends BaseMvpActivity<SearchPresenter> impleme
         super.initData();
         stationList = (List<HomeEnergyModel>) getIntent().getExtras().getSerializable("home_energy_station");
         historyList = new ArrayList<>();
-        String historyStation = AppPrefs.getInstance().getString("search_history", "");
-        if (!TextUtils.isEmpty(historyStation)) {
-            List<BaseSearchModel> list = new Gson().fromJson(historyStation, new TypeToken<List<BaseSearchModel>>() {
+        String historyJson = AppPrefs.getInstance().getString("search_history", "");
+        if (!TextUtils.isEmpty(historyJson)) {
+            List<BaseSearchModel> list = new Gson().fromJson(historyJson, new TypeToken<List<BaseSearchModel>>() {
             }.getType());
             if (list != null) {
                 historyList.addAll(list);
@@ -108,39 +108,39 @@ public class HomeSearchActivity extends BaseMvpActivity<SearchPresenter> impleme
                 if (resultAdapter.getData().get(position) instanceof HomeSearchItemModel) {
                     return;
                 }
-                BaseSearchModel station = (BaseSearchModel) resultAdapter.getData().get(position);
+                BaseSearchModel item = (BaseSearchModel) resultAdapter.getData().get(position);
                 // History is capped at 10. The duplicate is removed before the last entry is
                 // dropped, so re-picking an entry already in a full list keeps 10.
-                removeHistoryModel(station);
+                removeHistoryModel(item);
                 if (historyList.size() >= 10) {
                     historyList.remove(historyList.size() - 1);//移除最后一个元素
                 }
                 // The newest pick goes first and is saved at once, so it survives leaving the
                 // screen.
-                historyList.add(0, station);
+                historyList.add(0, item);
                 AppPrefs.getInstance().putString("search_history", new Gson().toJson(historyList));
                 // A project only closes the search. An item set opens equipment detail with its id
                 // as "string_key". A station opens station detail. Both of the last two also pass
                 // on stationList.
-                if (station instanceof HomeSearchModel.ProjectListBean) {
+                if (item instanceof HomeSearchModel.ProjectListBean) {
                     finish();
-                } else if (station instanceof HomeSearchModel.ItemSetListBean) {
+                } else if (item instanceof HomeSearchModel.ItemSetListBean) {
                     Intent intent = new Intent(HomeSearchActivity.this, EquipmentDetailActivity.class);
                     Bundle bundle = new Bundle();
                     HomeSearchActivity.this.station = new HomeEnergyModel();
-                    HomeSearchActivity.this.station.setStationId(station.getId());
-                    HomeSearchActivity.this.station.setStationName(station.getName());
+                    HomeSearchActivity.this.station.setStationId(item.getId());
+                    HomeSearchActivity.this.station.setStationName(item.getName());
                     // Stored as a Serializable String. EquipmentDetailActivity can still read it
                     // with getString because the stored value is a String.
-                    bundle.putSerializable("string_key", "" + station.getId());
+                    bundle.putSerializable("string_key", "" + item.getId());
                     bundle.putSerializable("serial_key", HomeSearchActivity.this.station);
                     bundle.putSerializable("home_energy_station", (Serializable) stationList);
                     intent.putExtras(bundle);
                     HomeSearchActivity.this.startActivity(intent);
-                } else if (station instanceof HomeSearchModel.StationListBean) {
+                } else if (item instanceof HomeSearchModel.StationListBean) {
                     HomeSearchActivity.this.station = new HomeEnergyModel();
-                    HomeSearchActivity.this.station.setStationId(station.getId());
-                    HomeSearchActivity.this.station.setStationName(station.getName());
+                    HomeSearchActivity.this.station.setStationId(item.getId());
+                    HomeSearchActivity.this.station.setStationName(item.getName());
                     Intent intent = new Intent(HomeSearchActivity.this, EnergyStationDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("serial_key", HomeSearchActivity.this.station);
@@ -161,10 +161,10 @@ public class HomeSearchActivity extends BaseMvpActivity<SearchPresenter> impleme
         presenter.bindInput(searchEdit);
         historyAdapter = new TagAdapter<BaseSearchModel>(historyList) {
             @Override
-            public View getView(FlowLayout parent, final int position, final BaseSearchModel station) {
+            public View getView(FlowLayout parent, final int position, final BaseSearchModel item) {
                 View view = LayoutInflater.from(HomeSearchActivity.this).inflate(R.layout.item_search_product_tag_flow_layout, null);
                 TextView txtTitle = view.findViewById(R.id.routeTxt);
-                txtTitle.setText(station.getName());
+                txtTitle.setText(item.getName());
                 view.setOnClickListener(v -> {
                     Logger.info("stationName = " + position);
                     if (ClickUtils.isClickAllowed()) {
@@ -180,25 +180,25 @@ public class HomeSearchActivity extends BaseMvpActivity<SearchPresenter> impleme
                 // Type 2 only closes the screen. Type 1 opens equipment detail, and type 3 opens
                 // station detail. Any other type does nothing. Tapping a history tag does not
                 // reorder the history.
-                BaseSearchModel station = historyList.get(position);
+                BaseSearchModel item = historyList.get(position);
                 Logger.info("stationName = " + position);
-                if (station.getType() == 2) {
+                if (item.getType() == 2) {
                     finish();
-                } else if (station.getType() == 1) {
+                } else if (item.getType() == 1) {
                     Intent intent = new Intent(HomeSearchActivity.this, EquipmentDetailActivity.class);
                     Bundle bundle = new Bundle();
                     HomeSearchActivity.this.station = new HomeEnergyModel();
-                    HomeSearchActivity.this.station.setStationId(station.getId());
-                    HomeSearchActivity.this.station.setStationName(station.getName());
-                    bundle.putSerializable("string_key", "" + station.getId());
+                    HomeSearchActivity.this.station.setStationId(item.getId());
+                    HomeSearchActivity.this.station.setStationName(item.getName());
+                    bundle.putSerializable("string_key", "" + item.getId());
                     bundle.putSerializable("serial_key", HomeSearchActivity.this.station);
                     bundle.putSerializable("home_energy_station", (Serializable) stationList);
                     intent.putExtras(bundle);
                     HomeSearchActivity.this.startActivity(intent);
-                } else if (station.getType() == 3) {
+                } else if (item.getType() == 3) {
                     HomeSearchActivity.this.station = new HomeEnergyModel();
-                    HomeSearchActivity.this.station.setStationId(station.getId());
-                    HomeSearchActivity.this.station.setStationName(station.getName());
+                    HomeSearchActivity.this.station.setStationId(item.getId());
+                    HomeSearchActivity.this.station.setStationName(item.getName());
                     Intent intent = new Intent(HomeSearchActivity.this, EnergyStationDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("serial_key", HomeSearchActivity.this.station);
@@ -221,12 +221,12 @@ public class HomeSearchActivity extends BaseMvpActivity<SearchPresenter> impleme
      * Removes only the first entry with a matching id. Every insert in this class goes through
      * here first, so each id is stored once.
      */
-    public final void removeHistoryModel(BaseSearchModel station) {
+    public final void removeHistoryModel(BaseSearchModel item) {
         if (historyList != null) {
             Iterator<BaseSearchModel> iterator = historyList.iterator();
             while (iterator.hasNext()) {
                 BaseSearchModel model = iterator.next();
-                if (model.getId() == station.getId()) {
+                if (model.getId() == item.getId()) {
                     iterator.remove();
                     break;
                 }
@@ -240,9 +240,9 @@ public class HomeSearchActivity extends BaseMvpActivity<SearchPresenter> impleme
      */
     public final void reloadHistory() {
         historyList.clear();
-        String historyStation = AppPrefs.getInstance().getString("search_history", "");
-        if (!TextUtils.isEmpty(historyStation)) {
-            List<BaseSearchModel> list = new Gson().fromJson(historyStation, new TypeToken<List<BaseSearchModel>>() {
+        String historyJson = AppPrefs.getInstance().getString("search_history", "");
+        if (!TextUtils.isEmpty(historyJson)) {
+            List<BaseSearchModel> list = new Gson().fromJson(historyJson, new TypeToken<List<BaseSearchModel>>() {
             }.getType());
             if (list != null) {
                 historyList.addAll(list);
