@@ -63,7 +63,7 @@ public class AlarmListFragment
      * Tab index from the arguments; getRequest maps 1 to alarmState 2 and 2 to alarmState 1, and
      * any other value sends no alarmState filter.
      */
-    public  int alarmState = 0;
+    public  int tabIndex = 0;
     /**
      * Only loads started by initData, reloadWithModel or searchByLevels show the progress UI;
      * swipe-driven loads clear this flag because the refresh header already shows progress.
@@ -88,7 +88,7 @@ public class AlarmListFragment
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                ((AlarmListActivity) getRxActivity()).updateAlarmTypes((List<AlarmTypeDetailModel>) msg.obj, alarmState);
+                ((AlarmListActivity) getRxActivity()).updateAlarmTypes((List<AlarmTypeDetailModel>) msg.obj, tabIndex);
             }
         }
     };
@@ -122,7 +122,7 @@ public class AlarmListFragment
         // Both argument keys are required; a missing Bundle makes getArguments() null and this
         // throws.
         energyModel = (HomeEnergyModel) getArguments().getSerializable("serial_key");
-        alarmState = getArguments().getInt("int_key");
+        tabIndex = getArguments().getInt("int_key");
         alarmList = new ArrayList<>();
         // The adapter wraps alarmList itself, so the list must not be replaced with another
         // instance later.
@@ -242,9 +242,9 @@ public class AlarmListFragment
         if (!TextUtils.isEmpty(alarmRuleLevels)) {
             params.put("alarmRuleLevels", alarmRuleLevels);
         }
-        if (alarmState == 1) {
+        if (tabIndex == 1) {
             params.put("alarmState", 2);
-        } else if (alarmState == 2) {
+        } else if (tabIndex == 2) {
             params.put("alarmState", 1);
         }
         return params;
