@@ -30,9 +30,8 @@ public class SplashActivity extends BaseActivity {
         RequestHelper
                 .subscribe(RequestHelper.countdown(4, 1L, TimeUnit.SECONDS), new ResponseSubscriber<Long>(this) {
                     @Override
-                    public void onNext(Long aLong) {
-                        super.onNext(aLong);
-                        aLong.longValue();
+                    public void onNext(Long tick) {
+                        super.onNext(tick);
                     }
 
                     @Override
