@@ -19,7 +19,7 @@ import com.eltalix.maotai.widget.FeedRootRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Holds the fragment until a() clears the binding; the view lookups are done once in the
+ * Holds the fragment until unbind() clears the binding; the view lookups are done once in the
  * constructor.
  */
 public class HomePageFragment_ViewBinding implements Unbinder {
