@@ -27,8 +27,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onRegister(Context context, String s) {
-        Logger.log("[onRegister] " + s);
+    public void onRegister(Context context, String registrationId) {
+        Logger.log("[onRegister] " + registrationId);
     }
 
     @Override
@@ -51,21 +51,21 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         Logger.log("[onNotifyMessageOpened] " + notificationMessage);
         try {
             //打开自定义的Activity
-            Intent MainIntent = new Intent(context, MainActivity.class);
+            Intent mainIntent = new Intent(context, MainActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", notificationMessage.notificationTitle);
             bundle.putString("cn.jpush.android.ALERT", notificationMessage.notificationContent);
             String notificationExtras = notificationMessage.notificationExtras;
             JSONObject messageParam = new JSONObject(notificationExtras);
             String code = messageParam.optString("title");
-            String open_jpush_alarm = messageParam.optString("content");
+            String alarmJson = messageParam.optString("content");
             if ("1".equals(code)) {//预警消息
-                JPushAlarmDetailModel model = new Gson().fromJson(open_jpush_alarm, JPushAlarmDetailModel.class);
+                JPushAlarmDetailModel model = new Gson().fromJson(alarmJson, JPushAlarmDetailModel.class);
                 bundle.putSerializable("jpush_alarm", model);
-                MainIntent.putExtras(bundle);
-                MainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                mainIntent.putExtras(bundle);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                context.startActivity(MainIntent);
+                context.startActivity(mainIntent);
             }
         } catch (Throwable e) {
             Logger.error("[onNotifyMessageOpened] " + e);
