@@ -7,6 +7,7 @@ import android.util.Log;
 
 import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
@@ -53,8 +54,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             //打开自定义的Activity
             Intent mainIntent = new Intent(context, MainActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", notificationMessage.notificationTitle);
-            bundle.putString("cn.jpush.android.ALERT", notificationMessage.notificationContent);
+            bundle.putString(JPushInterface.EXTRA_NOTIFICATION_TITLE, notificationMessage.notificationTitle);
+            bundle.putString(JPushInterface.EXTRA_ALERT, notificationMessage.notificationContent);
             String notificationExtras = notificationMessage.notificationExtras;
             JSONObject messageParam = new JSONObject(notificationExtras);
             String code = messageParam.optString("title");
