@@ -201,8 +201,8 @@ public class IAppListProxy<T extends BaseModel> {
 
 
             @Override
-            public void onNext(AppList<T> t) {
-                super.onNext(t);
+            public void onNext(AppList<T> pagingList) {
+                super.onNext(pagingList);
                 if (view == null || view.get() == null) {
                     Logger.error("没有 View");
                     return;
@@ -220,13 +220,13 @@ public class IAppListProxy<T extends BaseModel> {
                     return;
                 }
 
-                view.get().getAdapter().setBanner(t.getBanner());
+                view.get().getAdapter().setBanner(pagingList.getBanner());
 
                 // Appends to the existing data. For example, 20 items plus a page of 20 with
                 // totalRow 40 reaches the end.
-                view.get().getAdapter().addData(t.getList());
+                view.get().getAdapter().addData(pagingList.getList());
 
-                if (view.get().getAdapter().getItemCount() >= t.getTotalRow()) {
+                if (view.get().getAdapter().getItemCount() >= pagingList.getTotalRow()) {
                     // The flag is false when everything fit on the first page.
                     view.get().onLoadDataEnd(!builder.isFirstPage());
                     if (view.get().getRefreshLayout() != null) {
@@ -237,14 +237,14 @@ public class IAppListProxy<T extends BaseModel> {
                 }
 
                 if (totalIndicator != null) {
-                    totalIndicator.updateTotal(t.getTotalRow());
+                    totalIndicator.updateTotal(pagingList.getTotalRow());
                 }
                 // The empty-data flag is raised only when the first page is empty. It is checked
                 // before nextPage, which would otherwise make the page no longer the first.
-                view.get().showDataFlag(builder.isFirstPage() && t.getList().isEmpty());
+                view.get().showDataFlag(builder.isFirstPage() && pagingList.getList().isEmpty());
 
                 // An empty page does not advance, so the same page is asked for again next time.
-                if (!t.getList().isEmpty()) {
+                if (!pagingList.getList().isEmpty()) {
                     builder.nextPage();
                 }
             }
