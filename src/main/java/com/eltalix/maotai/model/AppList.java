@@ -38,8 +38,7 @@ public class AppList<T extends BaseModel> {
         AppList<T> appList = new AppList<>();
         appList.totalRow = serverListBean.getTotalRow();
         for(S s : sList) {
-            T t = converter.createBy(s);
-            appList.list.add(t);
+            appList.list.add(converter.createBy(s));
         }
         return appList;
     }

@@ -87,8 +87,7 @@ public class AlarmTypeDetailModel extends BaseModel {
         String[] arithmeticValueArray = App.getInstance().getResources().getStringArray(R.array.arithmetic_array_value);
         List<AlarmTypeDetailModel> list = new ArrayList<>();
         for (int i = 0; i < arithmeticArray.length; i++) {
-            AlarmTypeDetailModel bean = new AlarmTypeDetailModel(arithmeticArray[i], arithmeticValueArray[i]);
-            list.add(bean);
+            list.add(new AlarmTypeDetailModel(arithmeticArray[i], arithmeticValueArray[i]));
         }
         return list;
     }
