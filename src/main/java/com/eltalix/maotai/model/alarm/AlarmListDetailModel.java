@@ -116,10 +116,6 @@ public class AlarmListDetailModel extends BaseModel implements MultiItemEntity {
             this.orgName = orgName;
         }
 
-        /**
-         * Declared below its accessors; the order of fields has no effect on how they are read or
-         * written.
-         */
         public String orgName;
 
         public String getItemValue() {

@@ -162,7 +162,7 @@ public class HomeEnergyModel extends BaseModel implements MultiItemEntity, SpanS
 
     /**
      * The isIsX accessors read and write the same fields as isX and setX, so bindings using either
-     * name name reach the same value.
+     * name reach the same value.
      */
     public boolean isIsStationRun() {
         return isStationRun;
