@@ -22,8 +22,8 @@ public class BaseFragmentArgs implements Serializable{
     public Fragment instance;
     public transient Bundle bundle;
 
-    public BaseFragmentArgs(Class<? extends BaseFragment> classFragment, int name, int drawable) {
-        this.fragment = classFragment;
+    public BaseFragmentArgs(Class<? extends BaseFragment> fragmentClass, int name, int drawable) {
+        this.fragment = fragmentClass;
         // A zero resource id means "not given" and falls back to the app name and launcher icon.
         this.name = name == 0 ? R.string.app_name : name;
         this.drawable = drawable == 0 ? R.mipmap.ic_launcher : drawable;
