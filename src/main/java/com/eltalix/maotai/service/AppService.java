@@ -32,7 +32,7 @@ public class AppService extends Service {
         builder.setDefaults(8);
         builder.setContentText("应用运行中");
         builder.setContentTitle("智慧茅台");
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setSmallIcon(R.mipmap.icon_logo);
         RemoteViews bitmapView = new RemoteViews(getPackageName(), R.layout.item_app_service_layout);
         ///区别8.0 需要渠道
@@ -54,7 +54,7 @@ public class AppService extends Service {
             notificationChannel.enableVibration(true);
             notificationManager.createNotificationChannel(notificationChannel);
         } else { ///8.0以下需要设置的
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setSmallIcon(R.mipmap.icon_logo);
             builder.setVibrate(new long[]{100, 250});
             builder.setLights(Color.YELLOW, 500, 5000);
