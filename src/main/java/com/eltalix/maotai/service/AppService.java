@@ -34,7 +34,7 @@ public class AppService extends Service {
         builder.setContentTitle("智慧茅台");
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setSmallIcon(R.mipmap.icon_logo);
-        RemoteViews bitmapView = new RemoteViews(getPackageName(), R.layout.item_app_service_layout);
+        RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.item_app_service_layout);
         ///区别8.0 需要渠道
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On 8.0+ the channel must exist before the notification is posted, or it will not
