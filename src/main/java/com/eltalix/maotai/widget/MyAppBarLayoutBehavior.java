@@ -78,15 +78,15 @@ public class MyAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int[] consumed) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed) {
         Logger.log("barLayoutBehavior = " + scale);
         // The header stretches only while the bar is at or below its initial bottom. A downward
         // pull may start from exactly that point, but an upward scroll needs it to be already
         // stretched. Any other case falls back to normal collapsing.
-        if (appBarView != null && ((dyConsumed < 0 && child.getBottom() >= initialBottom) || (dyConsumed > 0 && child.getBottom() > initialBottom))) {
-            stretchHeader(child, target, dyConsumed);
+        if (appBarView != null && ((dy < 0 && child.getBottom() >= initialBottom) || (dy > 0 && child.getBottom() > initialBottom))) {
+            stretchHeader(child, target, dy);
         } else {
-            super.onNestedPreScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, consumed);
+            super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed);
         }
     }
 
@@ -119,8 +119,8 @@ public class MyAppBarLayoutBehavior extends AppBarLayout.Behavior {
                         ViewCompat.setScaleY(getAppBarView(MyAppBarLayoutBehavior.this), value);
                         // This interpolates from the stretched bottom back to the initial one. For
                         // example, 600 to 500 at fraction 0.4 gives 560.
-                        int animatedFraction = (int) (getCurrentBottom(MyAppBarLayoutBehavior.this) - (getCurrentBottom(MyAppBarLayoutBehavior.this) - getInitialBottom(MyAppBarLayoutBehavior.this)) * animation.getAnimatedFraction());
-                        child.setBottom(animatedFraction);
+                        int animatedBottom = (int) (getCurrentBottom(MyAppBarLayoutBehavior.this) - (getCurrentBottom(MyAppBarLayoutBehavior.this) - getInitialBottom(MyAppBarLayoutBehavior.this)) * animation.getAnimatedFraction());
+                        child.setBottom(animatedBottom);
 
                     }
                 });
