@@ -31,8 +31,8 @@ public class CustomLoadingDialog extends Dialog implements SimpleDialog{
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
-        tipText = (TextView) view.findViewById(R.id.tvTip);
-        loadImage = (ImageView) view.findViewById(R.id.loadImg);
+        tipText = view.findViewById(R.id.tvTip);
+        loadImage = view.findViewById(R.id.loadImg);
         // The icon is loaded once here; a failure to decode it is only printed, leaving the image
         // view as inflated.
         loadIcon(loadImage);
@@ -76,11 +76,11 @@ public class CustomLoadingDialog extends Dialog implements SimpleDialog{
      * Any exception while decoding the resource, or a GIF native library that fails to load, is
      * caught and printed, so the dialog still constructs.
      */
-    public void loadIcon(ImageView iconimageview){
+    public void loadIcon(ImageView imageView){
         try {
-            Resources mResources=iconimageview.getResources();
-            Drawable backg=  new GifDrawable(mResources,R.mipmap.icon_loading);
-            iconimageview.setImageDrawable(backg);
+            Resources resources=imageView.getResources();
+            Drawable drawable=  new GifDrawable(resources,R.mipmap.icon_loading);
+            imageView.setImageDrawable(drawable);
         }catch (Exception | LinkageError e){
             e.printStackTrace();
         }
