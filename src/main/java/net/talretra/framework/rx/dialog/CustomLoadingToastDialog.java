@@ -38,8 +38,8 @@ public class CustomLoadingToastDialog extends Dialog implements SimpleDialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
-        tipText = (TextView) view.findViewById(R.id.tvTip);
-        loadImage = (ImageView) view.findViewById(R.id.loadImg);
+        tipText = view.findViewById(R.id.tvTip);
+        loadImage = view.findViewById(R.id.loadImg);
         // Runs after loadImage is assigned; loadGif dereferences it and would throw on null.
         loadGif();
     }
@@ -87,26 +87,26 @@ public class CustomLoadingToastDialog extends Dialog implements SimpleDialog {
                 if (resource instanceof GifDrawable) {
                     try {
                         //获取GifDrawable中的state
-                        Field field0 = GifDrawable.class.getDeclaredField("state");
-                        field0.setAccessible(true);
-                        Object mState = field0.get(resource);
+                        Field stateField = GifDrawable.class.getDeclaredField("state");
+                        stateField.setAccessible(true);
+                        Object gifState = stateField.get(resource);
 
-                        Class<?> state = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$GifState");
+                        Class<?> gifStateClass = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$GifState");
                         //获取state中的frameLoader
-                        Field mLoopCount = state.getDeclaredField("frameLoader");
+                        Field frameLoaderField = gifStateClass.getDeclaredField("frameLoader");
                         //设置可以访问private的属性
-                        mLoopCount.setAccessible(true);
+                        frameLoaderField.setAccessible(true);
 
                         //获取frameLoader中的gifDecoder
-                        Field field = Class.forName("com.bumptech.glide.load.resource.gif.GifFrameLoader").getDeclaredField("gifDecoder");
-                        field.setAccessible(true);
-                        Class<?> c = Class.forName("com.bumptech.glide.gifdecoder.GifDecoder");
+                        Field gifDecoderField = Class.forName("com.bumptech.glide.load.resource.gif.GifFrameLoader").getDeclaredField("gifDecoder");
+                        gifDecoderField.setAccessible(true);
+                        Class<?> gifDecoderClass = Class.forName("com.bumptech.glide.gifdecoder.GifDecoder");
 
                         // The decoder and the getDelay method are fetched but not used further
                         // here.
-                        Object gifDecoder = field.get(mLoopCount.get(mState));
-                        Method d = c.getDeclaredMethod("getDelay", int.class);
-                        d.setAccessible(true);
+                        Object gifDecoder = gifDecoderField.get(frameLoaderField.get(gifState));
+                        Method getDelay = gifDecoderClass.getDeclaredMethod("getDelay", int.class);
+                        getDelay.setAccessible(true);
 
                         // Only reached if every reflective lookup above succeeded; a failure skips
                         // setting the loop count and Glide's default looping stays.
