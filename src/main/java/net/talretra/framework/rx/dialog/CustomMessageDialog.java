@@ -56,8 +56,8 @@ public class CustomMessageDialog implements ChainDialog {
     }
 
     @Override
-    public ChainDialog setCancelable(boolean b) {
-        applyCancelable(b);
+    public ChainDialog setCancelable(boolean cancelable) {
+        applyCancelable(cancelable);
         return this;
     }
 
@@ -99,19 +99,19 @@ public class CustomMessageDialog implements ChainDialog {
     /**
      *
      * @Description 头部
-     * @param message
+     * @param title
      * @return the dialog
      */
-    public CustomMessageDialog applyTitle(CharSequence message) {
+    public CustomMessageDialog applyTitle(CharSequence title) {
         if (builder != null) {
-            builder.title(message);
+            builder.title(title);
         }
         return this;
     }
 
-    public CustomMessageDialog applyConfirmText(CharSequence message) {
+    public CustomMessageDialog applyConfirmText(CharSequence confirmText) {
         if (builder != null) {
-            builder.positiveText(message);
+            builder.positiveText(confirmText);
         }
         return this;
     }
@@ -127,9 +127,9 @@ public class CustomMessageDialog implements ChainDialog {
         return this;
     }
 
-    public CustomMessageDialog applyCancelable(boolean b) {
+    public CustomMessageDialog applyCancelable(boolean cancelable) {
         if (builder != null) {
-            builder.cancelable(b);
+            builder.cancelable(cancelable);
         }
         return this;
     }
