@@ -41,54 +41,54 @@ public class CernoHttpCommonRequest extends BaseRequest implements Serializable 
     /**
      * A JSONException from any put overload is only printed and the key is skipped.
      */
-    public CernoHttpCommonRequest put(String key1, String value1) {
+    public CernoHttpCommonRequest put(String key, String value) {
         try {
-            jsonObject.put(key1, value1);
+            jsonObject.put(key, value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return this;
     }
 
-    public CernoHttpCommonRequest put(String key1, int value1) {
+    public CernoHttpCommonRequest put(String key, int value) {
         try {
-            jsonObject.put(key1, value1);
+            jsonObject.put(key, value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return this;
     }
 
-    public CernoHttpCommonRequest put(String key1, boolean value1) {
+    public CernoHttpCommonRequest put(String key, boolean value) {
         try {
-            jsonObject.put(key1, value1);
+            jsonObject.put(key, value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return this;
     }
 
-    public CernoHttpCommonRequest put(String key1, double value1) {
+    public CernoHttpCommonRequest put(String key, double value) {
         try {
-            jsonObject.put(key1, value1);
+            jsonObject.put(key, value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return this;
     }
 
-    public CernoHttpCommonRequest put(String key1, long value1) {
+    public CernoHttpCommonRequest put(String key, long value) {
         try {
-            jsonObject.put(key1, value1);
+            jsonObject.put(key, value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return this;
     }
 
-    public CernoHttpCommonRequest put(String key1, Object value1) {
+    public CernoHttpCommonRequest put(String key, Object value) {
         try {
-            jsonObject.put(key1, value1);
+            jsonObject.put(key, value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -123,12 +123,12 @@ public class CernoHttpCommonRequest extends BaseRequest implements Serializable 
             jsonStr = request.toString();
         } else {
             try {
-                JSONObject jsonObject1 = new JSONObject();
+                JSONObject wrapper = new JSONObject();
                 if (object != null) {
                     // The payload is wrapped as JSON, e.g. putObject(5) sends {"object":5} and a
                     // model or list is sent as a nested object or array.
-                    jsonObject1.put("object", new JSONTokener(new Gson().toJson(object)).nextValue());
-                    jsonStr = jsonObject1.toString();
+                    wrapper.put("object", new JSONTokener(new Gson().toJson(object)).nextValue());
+                    jsonStr = wrapper.toString();
                 } else {
                     jsonStr = jsonObject.toString();
                 }
@@ -137,7 +137,6 @@ public class CernoHttpCommonRequest extends BaseRequest implements Serializable 
             }
         }
         Logger.info("request:" + jsonStr);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 }
