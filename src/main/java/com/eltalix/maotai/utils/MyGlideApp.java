@@ -34,8 +34,7 @@ public class MyGlideApp extends AppGlideModule {
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // Wraps the decoded bitmap so a ViewGroup can use it as a background
                         // drawable.
-                        BitmapDrawable bitmapDrawable = new BitmapDrawable(resource);
-                        container.setBackground(bitmapDrawable);
+                        container.setBackground(new BitmapDrawable(resource));
                     }
 
                     @Override

@@ -27,9 +27,7 @@ public class BaseModel implements Serializable {
      */
     @Override
     public String toString(){
-        Gson gson = new Gson();
-        String msg = gson.toJson(this);
-        return msg;
+        return new Gson().toJson(this);
     }
 
 }
