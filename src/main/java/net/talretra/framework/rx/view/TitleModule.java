@@ -44,10 +44,10 @@ public class TitleModule extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.module_layout_top_bar, this, true);
         titleLayout = view.findViewById(R.id.rlTitle);
-        leftTitle = (TextView) view.findViewById(R.id.tvTitleLeft);
-        centerTitle = (TextView) view.findViewById(R.id.tvTitleCenter);
-        backImage = (ImageView) view.findViewById(R.id.ivBack);
-        rightArea = (ViewGroup) view.findViewById(R.id.toolbar_right_area);
+        leftTitle = view.findViewById(R.id.tvTitleLeft);
+        centerTitle = view.findViewById(R.id.tvTitleCenter);
+        backImage = view.findViewById(R.id.ivBack);
+        rightArea = view.findViewById(R.id.toolbar_right_area);
         // Start with the centered title, matching TitleBuilder's default of 2.
         setTitleGravity(2);
     }
