@@ -13,7 +13,7 @@ public class MonitorDividerDecorate extends Y_DividerItemDecoration {
     }
 
     @Override
-    public Y_Divider getDivider(int i) {
+    public Y_Divider getDivider(int itemPosition) {
         Y_DividerBuilder builder = new Y_DividerBuilder();
         // Every item gets the same divider: one dark gray (0xFF363A43) line 8 units thick with no
         // start or end padding, whatever position is passed.
