@@ -34,7 +34,7 @@ public class BetterRecyclerView extends RecyclerView {
 
     public int initialTouchX;
     public int initialTouchY;
-    public int activePointerId = -1;
+    public int activePointerId = MotionEvent.INVALID_POINTER_ID;
 
     // Only intercepts a move once it passes the touch slop along an axis the layout manager can scroll.
     @Override
