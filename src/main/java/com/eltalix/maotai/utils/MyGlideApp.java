@@ -21,13 +21,13 @@ import com.eltalix.maotai.R;
 public class MyGlideApp extends AppGlideModule {
 
     /**
-     * Loads object as a bitmap and sets it as the background of container. The same offline image
+     * Loads model as a bitmap and sets it as the background of container. The same offline image
      * is used while loading and when the load fails.
      */
-    public static void loadBackground(Context context, Object object, final ViewGroup container) {
+    public static void loadBackground(Context context, Object model, final ViewGroup container) {
         Glide.with(context)
                 .asBitmap()
-                .load(object)
+                .load(model)
                 .apply(RequestOptions.placeholderOf(R.mipmap.icon_camera_off_line_bg).error(R.mipmap.icon_camera_off_line_bg))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
