@@ -199,8 +199,8 @@ public class TitleModule extends LinearLayout {
         this.centerTitle.setTextColor(this.getResources().getColor(id));
     }
 
-    public void setLeftButtonVisibility(boolean visibility) {
-        this.backImage.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
+    public void setLeftButtonVisibility(boolean visible) {
+        this.backImage.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void setLeftImageRes(int resImg) {
