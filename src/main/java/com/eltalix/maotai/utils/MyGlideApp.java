@@ -21,21 +21,20 @@ import com.eltalix.maotai.R;
 public class MyGlideApp extends AppGlideModule {
 
     /**
-     * Loads object as a bitmap and sets it as the background of container. The same offline image
+     * Loads model as a bitmap and sets it as the background of container. The same offline image
      * is used while loading and when the load fails.
      */
-    public static void loadBackground(Context context, Object object, final ViewGroup container) {
+    public static void loadBackground(Context context, Object model, final ViewGroup container) {
         Glide.with(context)
                 .asBitmap()
-                .load(object)
+                .load(model)
                 .apply(RequestOptions.placeholderOf(R.mipmap.icon_camera_off_line_bg).error(R.mipmap.icon_camera_off_line_bg))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // Wraps the decoded bitmap so a ViewGroup can use it as a background
                         // drawable.
-                        BitmapDrawable bitmapDrawable = new BitmapDrawable(resource);
-                        container.setBackground(bitmapDrawable);
+                        container.setBackground(new BitmapDrawable(resource));
                     }
 
                     @Override
