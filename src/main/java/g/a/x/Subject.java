@@ -6,5 +6,5 @@ import io.reactivex.Observer;
 /**
  * Declares nothing of its own; it only combines Observable with Observer.
  */
-public abstract class b_2<T> extends Observable<T> implements Observer<T> {
+public abstract class Subject<T> extends Observable<T> implements Observer<T> {
 }
