@@ -18,8 +18,9 @@ public final class Schedulers {
   public static final Scheduler IO;
 
   static {
-    // Runs once at class load. COMPUTATION and IO hold whatever RxJavaPlugins.initComputationScheduler and
-    // initIoScheduler return for their Callables, not the Callables' own values.
+    // Runs once at class load. COMPUTATION and IO hold whatever
+    // RxJavaPlugins.initComputationScheduler and initIoScheduler return for their Callables, not
+    // the Callables' own values.
     RxJavaPlugins.initSingleScheduler(new SingleTask());
     COMPUTATION = RxJavaPlugins.initComputationScheduler(new ComputationTask());
     IO = RxJavaPlugins.initIoScheduler(new IOTask());
